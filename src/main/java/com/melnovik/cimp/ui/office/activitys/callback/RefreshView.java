@@ -1,0 +1,6 @@
+package com.melnovik.cimp.ui.office.activitys.callback;
+
+public interface RefreshView{
+
+    public void onEmpty();
+}

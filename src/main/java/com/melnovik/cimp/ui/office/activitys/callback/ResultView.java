@@ -1,0 +1,10 @@
+package com.melnovik.cimp.ui.office.activitys.callback;
+
+import com.melnovik.common.network.BaseUICallBack;
+
+public interface ResultView extends BaseUICallBack {
+
+    void isBroadcastReceiverRegistered();
+
+    void onFailed();
+}

@@ -1,0 +1,13 @@
+package com.melnovik.cimp.ui.office.activitys.callback;
+
+import com.melnovik.common.network.BaseUICallBack;
+
+public interface ReviewsView extends BaseUICallBack {
+
+    void isBroadcastReceiverRegistered();
+
+    void onEmpty();
+
+    void onReviewFailed();
+
+}

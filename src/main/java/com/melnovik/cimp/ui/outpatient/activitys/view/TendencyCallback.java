@@ -1,0 +1,14 @@
+package com.melnovik.cimp.ui.outpatient.activitys.view;
+
+import com.melnovik.cimp.ui.outpatient.beans.Moretendency;
+import com.melnovik.common.network.BaseUICallBack;
+
+import java.util.List;
+
+/**
+ * Description  趋势回调
+ */
+public abstract class TendencyCallback implements BaseUICallBack{
+    public void onTendencyLoaded(List<Moretendency> moretendencies) {}
+    public void onError(String err) {}
+}

@@ -1,0 +1,13 @@
+package com.melnovik.cimp.ui.outpatient.activitys.view;
+
+import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
+import com.melnovik.common.network.BaseUICallBack;
+
+public interface UserInfoCallback extends BaseUICallBack {
+
+	void onUserInfoStart();
+
+	void onUserInfoLoaded(UserInfo userInfo);
+
+
+}

@@ -1,0 +1,18 @@
+package com.melnovik.cimp.ui.outpatient.activitys.view;
+
+import com.melnovik.cimp.ui.outpatient.beans.response.WorkContactsData;
+import com.melnovik.common.network.BaseUICallBack;
+
+import java.util.List;
+
+public interface WorkContactsView extends BaseUICallBack {
+
+	void showWorkContacts(List<WorkContactsData> workContactList);
+
+	void showEmptyView();
+
+	void showLoading();
+
+	void hideLoading();
+
+}

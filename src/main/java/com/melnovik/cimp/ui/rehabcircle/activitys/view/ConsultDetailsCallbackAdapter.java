@@ -1,0 +1,20 @@
+package com.melnovik.cimp.ui.rehabcircle.activitys.view;
+
+import com.melnovik.cimp.ui.rehabcircle.beans.response.ConsultDetailsData;
+import com.melnovik.common.network.BaseUICallBack;
+
+/**
+ * All bodies are empty, so a subclass overrides only the outcomes it handles.
+ */
+public abstract class ConsultDetailsCallbackAdapter implements BaseUICallBack {
+	
+    public void onConsultDetailsLoaded(ConsultDetailsData data) {
+    }
+    
+    public void onConsultDetailsWarning(String msgCode) {
+    }
+    
+    public void onConsultDetailsFail(String errMsg) {
+    }
+
+}

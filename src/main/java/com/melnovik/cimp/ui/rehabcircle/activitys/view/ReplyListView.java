@@ -1,0 +1,22 @@
+package com.melnovik.cimp.ui.rehabcircle.activitys.view;
+
+/**
+ * 评论，回复我的界面
+ */
+public interface ReplyListView {
+    /**
+     * 请求错误的时候处理
+     */
+    public abstract void onFailCode(int failCode);
+
+    public abstract void isBroadcastReceiverRegistered();
+
+    /**
+     * Takes no argument, unlike onFailCode.
+     */
+    public abstract void onRequestFail();
+    /**
+     * 请求结束
+     */
+    public abstract void onRequestEnd();
+}

@@ -1,0 +1,5 @@
+package com.melnovik.cimp.utils;
+
+public interface StringCallback {
+	public void onResult(String result);
+}
