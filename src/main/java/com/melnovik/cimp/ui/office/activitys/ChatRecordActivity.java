@@ -38,7 +38,7 @@ public class ChatRecordActivity extends BaseActivity {
         recordBundle.putString("userId", getIntent().getStringExtra("groupId"));
         recordBundle.putInt("group_type", EaseChatFragment.CusChatType.HISTORY.getType());
         recordFragment.setArguments(recordBundle);
-        getSupportFragmentManager().a().b(R.id.frame_chat_record_container, recordFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.frame_chat_record_container, recordFragment).commit();
     }
 
     @Override
