@@ -36,6 +36,7 @@ public class StubServer {
     static Api[] apis() {
         return new Api[]{
                 new AccountApi(),
+                new OfficeApi(),
         };
     }
 
