@@ -40,7 +40,7 @@ import com.melnovik.cimp.utils.DialogConfig;
 import com.melnovik.cimp.utils.ImageOptionsUtil;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.cimp.utils.viewutils.coursecharttip.CourseChartTipDialog;
-import com.melnovik.cimp.utils.viewutils.DisclaimerDialog;
+import com.melnovik.cimp.utils.viewutils.DialogUtil.DisclaimerDialog;
 import com.melnovik.common.circleimageview.CircleImageView;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.DateFormatUtils;
