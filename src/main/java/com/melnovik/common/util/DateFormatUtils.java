@@ -127,4 +127,25 @@ public class DateFormatUtils {
         }
         return Math.max(age, 0);
     }
+
+    /**
+     * 动态时间：一分钟内"刚刚"，一小时内"N分钟前"，今天"N小时前"，否则同getHXMsgTime
+     */
+    public static String getDynamicTime2(long millis) {
+        long diff = System.currentTimeMillis() - millis;
+        if (diff >= 0 && diff < 60 * 1000) {
+            return "刚刚";
+        }
+        if (diff >= 0 && diff < 60 * 60 * 1000) {
+            return diff / (60 * 1000) + "分钟前";
+        }
+        Calendar now = Calendar.getInstance();
+        Calendar time = Calendar.getInstance();
+        time.setTimeInMillis(millis);
+        if (diff >= 0 && now.get(Calendar.YEAR) == time.get(Calendar.YEAR)
+                && now.get(Calendar.DAY_OF_YEAR) == time.get(Calendar.DAY_OF_YEAR)) {
+            return diff / (60 * 60 * 1000) + "小时前";
+        }
+        return getHXMsgTime(millis);
+    }
 }
