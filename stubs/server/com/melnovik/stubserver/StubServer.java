@@ -24,10 +24,10 @@ import java.util.regex.Pattern;
 /**
  * The stand-in of the app's backend (the real one can't be had here): the JDK's HTTP server on
  * 127.0.0.1 at the manifest's SERVER_PORT, with in-memory tables seeded from
- * stubs/server/seed.json. Each area's endpoints live in one Api file listed in APIS; every answer
- * is computed from the tables and the request. It also stands in for the SMS gateway (codes are
- * drawn at random and printed), keeps uploads (POST /upload, GET /files/id) and serves the news
- * pages under /ly/json/hzd/sy/ from the seed.
+ * stubs/server/seed.json. Each area's endpoints live in one Api file listed in apis(); every
+ * answer is computed from the tables and the request. It also stands in for the SMS gateway
+ * (codes are drawn at random and printed), keeps uploads (POST /upload, GET /files/id; the seed's
+ * files are in stubs/server/files/) and serves the news pages under /ly/json/hzd/sy/ from the seed.
  * Alone: mvn -q test-compile && java -cp target/test-classes com.melnovik.stubserver.StubServer
  */
 public class StubServer {
@@ -66,7 +66,7 @@ public class StubServer {
     private HttpServer http;
 
     @SuppressWarnings("unchecked")
-    public StubServer(File seedFile, int port) throws IOException {
+    public StubServer(final File seedFile, int port) throws IOException {
         this.port = port;
         seed = Json.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8));
         for (Map.Entry<String, Object> e : seed.entrySet()) {
@@ -86,8 +86,13 @@ public class StubServer {
             }
         });
         route("/files/*", new Handler() {
-            public Object handle(Request r) {
-                return files.get(r.path.substring("/files/".length()));
+            public Object handle(Request r) throws IOException {
+                String name = r.path.substring("/files/".length());
+                File f = new File(seedFile.getParentFile(), "files/" + name);
+                if (!files.containsKey(name) && !name.contains("..") && f.isFile()) {
+                    return new Raw(name.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(f.toPath()));
+                }
+                return files.get(name);
             }
         });
         route(NEWS_PATH + "*", new Handler() {
@@ -314,9 +319,13 @@ public class StubServer {
         return code;
     }
 
-    /** True when the code is the one last sent to the phone. */
+    /** True when the code is the one last sent to the phone; a code serves once. */
     public synchronized boolean checkSms(String phone, String code) {
-        return code != null && code.equals(smsCodes.get(phone));
+        boolean ok = code != null && code.equals(smsCodes.get(phone));
+        if (ok) {
+            smsCodes.remove(phone);
+        }
+        return ok;
     }
 
     public String lastSmsCode() {

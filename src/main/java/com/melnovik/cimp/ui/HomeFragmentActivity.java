@@ -47,7 +47,7 @@ import com.melnovik.cimp.service.DialogService;
 import com.melnovik.cimp.service.live.LiveServiceManager;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimp.ui.accountmanage.activitys.callback.WelcomeCallback;
+import com.melnovik.cimp.ui.accountmanage.activitys.callbacks.WelcomeCallback;
 import com.melnovik.cimp.ui.accountmanage.activitys.requests.WelcomeRequester;
 import com.melnovik.cimp.ui.accountmanage.beans.response.WelImgResBean;
 import com.melnovik.cimp.ui.chat.activitys.FriendsNoticeActivity;
@@ -235,7 +235,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
 
         // 获取欢迎页
         if (!UserUtils.isLogin(activityContext)) {
-            new WelcomeRequester(activityContext, this).request(className);
+            new WelcomeRequester(activityContext, this).getWelcomeImage(className);
         }
 
         syncGroupsFromServer();

@@ -32,7 +32,7 @@ import com.melnovik.cimp.R;
 import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseFragment;
-import com.melnovik.cimp.ui.accountmanage.data.SickKindLoader;
+import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.accountmanage.beans.Columns;
 import com.melnovik.cimp.ui.accountmanage.beans.SickList;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindListJson;
@@ -277,7 +277,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
             sickKindLoader = new SickKindLoader(activityContext);
         }
         sickKindsList.clear();
-        SicknessKindListJson sickNessKindListJson = sickKindLoader.loadSicknessKindList();
+        SicknessKindListJson sickNessKindListJson = sickKindLoader.getSicknessKindList();
         // With no loaded data the list stays empty and no all-sickness entry is added. The
         // selection step still runs.
         if (null != sickNessKindListJson) {

@@ -272,7 +272,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		resetPwdReq.setJsonData(jsonData);
 		resetPwdReq.setAccount(phoneEdt.getText().toString());
 		resetPwdTask = new ResetPwdRequester(context, this);
-		resetPwdTask.sendRequest(tag, resetPwdReq);
+		resetPwdTask.resetPwd(tag, resetPwdReq);
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		verifyCodeReq.setJsonData(jsonData);
 		verifyCodeReq.setAccount(phoneEdt.getText().toString());
 		VerifyCodeRequester verifyCodeTask = new VerifyCodeRequester(context, this);
-		verifyCodeTask.sendRequest(tag, verifyCodeReq);
+		verifyCodeTask.getVerifyCode(tag, verifyCodeReq);
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		checkExistReq.setJsonData(jsonData);
 		checkExistReq.setAccount(phoneEdt.getText().toString());
 		CheckExistRequester accountTask = new CheckExistRequester(context, this);
-		accountTask.sendRequest(tag, checkExistReq);
+		accountTask.checkExist(tag, checkExistReq);
 	}
 
 	/**
@@ -391,7 +391,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	 * 账号存在判断回调函数
 	 */
 	@Override
-	public void onCheckExistResult(String message, boolean isExist, boolean isHas) {
+	public void showCheckExistResult(String message, boolean isExist, boolean isHas) {
 		dismissLoadingDialog();
 		if (isExist) {
 			onEmpty();

@@ -364,10 +364,10 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         handler.sendMessage(msg);
     }
 
-    class WeChatBindCallback extends LoginCallback {
+    class WeChatBindCallback implements LoginCallback {
         @Override
         public void onCheckWeChatBindResult(CheckWeChatIdBindResBean checkWeChatIdBindResBean) {
-            super.onCheckWeChatBindResult(checkWeChatIdBindResBean);
+            LoginCallback.super.onCheckWeChatBindResult(checkWeChatIdBindResBean);
             String msgCode = checkWeChatIdBindResBean.getResultJson().getMsgCode();
             /**微信号未绑定**/
             if (msgCode.equals("BS393")) {
@@ -438,7 +438,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         jsonData.setWebchatUnionId(OpenId);
         reqBean.setJsonData(jsonData);
         /**微信绑定登录**/
-        new LoginRequester(activityContext, new WeChatBindCallback()).sendRequest(tag, reqBean);
+        new LoginRequester(activityContext, new WeChatBindCallback()).checkWeChatBinded(tag, reqBean);
     }
 
     @Override

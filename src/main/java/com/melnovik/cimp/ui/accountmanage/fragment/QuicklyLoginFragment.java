@@ -24,7 +24,7 @@ import com.melnovik.cimp.ui.BaseFragment;
 import com.melnovik.cimp.ui.CommonWebActivity;
 import com.melnovik.cimp.ui.HomeFragmentActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimp.ui.accountmanage.activitys.callback.GetVerifyCodeCallback;
+import com.melnovik.cimp.ui.accountmanage.activitys.callbacks.GetVerifyCodeCallback;
 import com.melnovik.cimp.ui.accountmanage.activitys.callback.LoginResultListener;
 import com.melnovik.cimp.ui.accountmanage.activitys.requests.CountDownButtonTimer;
 import com.melnovik.cimp.ui.accountmanage.activitys.requests.QuickLoginPresenter;
@@ -363,7 +363,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestDone() {
+    public void isBroadcastReceiverRegistered() {
         //取消菊花显示
         dismissLoadingDialog();
     }

@@ -25,7 +25,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseFragment;
-import com.melnovik.cimp.ui.accountmanage.data.SickKindLoader;
+import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.accountmanage.beans.Columns;
 import com.melnovik.cimp.ui.accountmanage.beans.SickList;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindListJson;

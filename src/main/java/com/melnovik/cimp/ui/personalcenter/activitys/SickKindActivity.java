@@ -102,7 +102,7 @@ public class SickKindActivity extends BaseActivity implements
 		sickKindLoader = new SickKindLoader(context);
 		sickKinds.clear();
 		// If load returns null, sickKinds stays empty and no "全部病种" item is added.
-		SicknessKindListJson sicknessKindListJson = sickKindLoader.load();
+		SicknessKindListJson sicknessKindListJson = sickKindLoader.getSicknessKindList();
 		if (null != sicknessKindListJson) {
 			sickKinds.addAll(sicknessKindListJson.getSicknessKinds());
 			// Must run after the loaded kinds are added so the combined item covers them all and

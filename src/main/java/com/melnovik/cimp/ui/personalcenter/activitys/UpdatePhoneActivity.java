@@ -14,8 +14,8 @@ import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.requests.CheckExistRequester;
 import com.melnovik.cimp.ui.accountmanage.activitys.requests.CountDownButtonTimer;
 import com.melnovik.cimp.ui.accountmanage.activitys.requests.VerifyCodeRequester;
-import com.melnovik.cimp.ui.accountmanage.activitys.view.CheckExistCallback;
-import com.melnovik.cimp.ui.accountmanage.activitys.view.GetVerifyCodeCallback;
+import com.melnovik.cimp.ui.accountmanage.activitys.callbacks.CheckExistCallback;
+import com.melnovik.cimp.ui.accountmanage.activitys.callbacks.GetVerifyCodeCallback;
 import com.melnovik.cimp.ui.accountmanage.beans.request.CheckExistReqBean;
 import com.melnovik.cimp.ui.accountmanage.beans.request.GetVerifyCodeReqBean;
 import com.melnovik.cimp.ui.personalcenter.activitys.request.UpdatePhonePresenter;
@@ -280,7 +280,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCheckAccountResult(String account, boolean isExist, boolean isLocked) {
+    public void showCheckExistResult(String account, boolean isExist, boolean isLocked) {
         dismissLoadingDialog();
         if (isExist || isLocked) {
             Alert.getInstance(activityContext).showWarning(account);

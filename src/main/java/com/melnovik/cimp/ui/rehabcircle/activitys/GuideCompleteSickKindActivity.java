@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseActivity;
-import com.melnovik.cimp.ui.accountmanage.dao.SicknessKindDao;
+import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.accountmanage.beans.SickList;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindListJson;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKinds;
@@ -51,7 +51,7 @@ public class GuideCompleteSickKindActivity extends BaseActivity implements View.
     
     List<SicknessKinds> sicknessKinds = new ArrayList<SicknessKinds>();
     
-    SicknessKindDao sickKindManager;
+    SickKindLoader sickKindManager;
     
     private String className;
     
@@ -103,7 +103,7 @@ public class GuideCompleteSickKindActivity extends BaseActivity implements View.
      * 
      */
     private void loadSickKinds() {
-        sickKindManager = new SicknessKindDao(activityContext);
+        sickKindManager = new SickKindLoader(activityContext);
         sicknessKinds.clear();
         SicknessKindListJson sicknessKindListJson = sickKindManager.getSicknessKindList();
         // Stored kinds are required. With none, the list stays empty and get(0) below throws.
