@@ -29,7 +29,7 @@ import com.melnovik.cimp.ui.doctor.activitys.FindDoctorFromHospitalActivity;
 import com.melnovik.cimp.ui.doctor.activitys.FindDoctorFromSickActivity;
 import com.melnovik.cimp.ui.doctor.activitys.PersonalInformationToDoctorActivity;
 import com.melnovik.cimp.ui.doctor.activitys.callback.DoctorDataCallBack;
-import com.melnovik.cimp.ui.doctor.activitys.presenter.DoctorHomePresenter;
+import com.melnovik.cimp.ui.doctor.activitys.presenter.DoctorInfoPresenter;
 import com.melnovik.cimp.ui.doctor.adapters.SickDoctorStatusAdapter;
 import com.melnovik.cimp.ui.doctor.beans.request.DoctorHomeDataReqBean;
 import com.melnovik.cimp.ui.doctor.beans.response.DoctorHomeDataBean;
@@ -57,7 +57,7 @@ import java.util.List;
 @NBSInstrumented
 public class DoctorHomeFragment extends BaseFragment implements View.OnClickListener, AdapterView.OnItemClickListener {
 
-    private DoctorHomePresenter presenter;
+    private DoctorInfoPresenter presenter;
     private Context context = null;
     private static final String TAG = DoctorHomeFragment.class.getSimpleName();
 
@@ -115,7 +115,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
         // This is the gap kept to the right of each star doctor card.
         cardMarginRight = getResources().getDimensionPixelOffset(R.dimen.dp5);
         homeRefreshReceiver = new HomeRefreshReceiver();
-        IntentFilter filter = new IntentFilter(CimpConstants.BroadcastActions.ACTION_DOCTOR_UPDATED);
+        IntentFilter filter = new IntentFilter(CimpConstants.BroadcastActions.tabDoctorAttentionReceive);
         // The receiver is registered on the activity here and must be unregistered in onDestroy,
         // or the activity keeps a reference to it.
         getActivity().registerReceiver(homeRefreshReceiver, filter);
@@ -134,7 +134,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        presenter = new DoctorHomePresenter(context, new HomeDataCallback());
+        presenter = new DoctorInfoPresenter(context, new HomeDataCallback());
         // The injected views are null until this call, so every view access comes after it.
         ViewUtils.inject(this, view);
         doctorListView.setOnItemClickListener(this);
@@ -165,7 +165,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
      */
     public void loadCachedData() {
         pageDataCache = new PageDataCache(context);
-        presenter = new DoctorHomePresenter(context, new HomeDataCallback());
+        presenter = new DoctorInfoPresenter(context, new HomeDataCallback());
         // Cached data, if any, is drawn first. Bad JSON is only logged, and the network request
         // below is sent in every case.
         String result = pageDataCache.getDataByTag(TAG);
@@ -243,7 +243,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
     class HomeRefreshReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TextUtils.equals(intent.getAction(), CimpConstants.BroadcastActions.ACTION_DOCTOR_UPDATED)) {
+            if (TextUtils.equals(intent.getAction(), CimpConstants.BroadcastActions.tabDoctorAttentionReceive)) {
                 // Any doctor change reloads the whole page from the server.
                 requestHomeData();
             }
@@ -268,8 +268,8 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
 
     class HomeDataCallback extends DoctorDataCallBack {
         @Override
-        public void onConsultingRoomLoaded(DoctorHomeDataBean.HomeData data) {
-            super.onConsultingRoomLoaded(data);
+        public void onHomeDataLoaded(DoctorHomeDataBean.HomeData data) {
+            super.onHomeDataLoaded(data);
             // The response is cached under TAG before it is drawn, so loadCachedData can show it
             // on the next start before the network answers.
             pageDataCache.saveDataByTag(TAG, GsonHelp.objectToJsonString(data));

@@ -189,7 +189,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
     public void requestHomeData() {
         // The entry registered under this fragment's tag is removed before new requests are sent
         // with the same tag.
-        CttqApplication.getInstance().removeActivity(TAG);
+        CttqApplication.getInstance().cancelRequests(TAG);
         DoctorHomeDataReqBean reqBean = new DoctorHomeDataReqBean(context3);
         DoctorHomeDataReqBean.JsonData jsonData = reqBean.new JsonData();
         jsonData.setPatientCid(UserUtils.getPatientCid(context3));

@@ -62,7 +62,7 @@ public class DoctorToPatientActivity extends BaseActivity implements AdapterView
         showLoadingDialog();
         loadDoctors(1);
         attentionReceiver = new AttentionReceiver();
-        IntentFilter filter = new IntentFilter(BroadcastActions.ACTION_ATTENTION_CHANGED);
+        IntentFilter filter = new IntentFilter(BroadcastActions.listDoctorAttentionReceive);
         // The receiver stays registered for the life of the activity and is unregistered in
         // onDestroy.
         registerReceiver(attentionReceiver, filter);
@@ -136,7 +136,7 @@ public class DoctorToPatientActivity extends BaseActivity implements AdapterView
     class AttentionReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (TextUtils.equals(intent.getAction(), BroadcastActions.ACTION_ATTENTION_CHANGED)) {
+            if (TextUtils.equals(intent.getAction(), BroadcastActions.listDoctorAttentionReceive)) {
                 FindDoctorFromSickDoctorListResBean.Data doctor = (FindDoctorFromSickDoctorListResBean.Data) intent.getSerializableExtra("doctorkey");
                 // A broadcast without a doctor extra is ignored, and a doctor who is not in the
                 // list changes nothing.

@@ -881,12 +881,12 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
             // 发送广播
             Intent intent = new Intent();
             // Both broadcasts carry the same bean under "doctorkey"; receivers read that key.
-            intent.setAction(CimpConstants.BroadcastActions.ACTION_ATTENTION_CHANGED);
+            intent.setAction(CimpConstants.BroadcastActions.listDoctorAttentionReceive);
             intent.putExtra("doctorkey", data);
             sendBroadcast(intent);
 
             Intent intent2 = new Intent();
-            intent2.setAction(CimpConstants.BroadcastActions.ACTION_DOCTOR_UPDATED);
+            intent2.setAction(CimpConstants.BroadcastActions.tabDoctorAttentionReceive);
             intent2.putExtra("doctorkey", data);
             sendBroadcast(intent2);
         }

@@ -277,7 +277,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 // Region changes clear hospital and department, because the hospital list is
                 // requested per region.
                 filterStore.saveHospital("", "全部医院", -1);
-                filterStore.saveDepartment("", "", -1);
+                filterStore.saveDepartments("", "", -1);
                 departmentTv.setText("全部医院");
                 allAreaSelected = true;
                 areaDialog.dismiss();
@@ -296,7 +296,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             case R.id.AllcityTV:
                 allCitySelected = true;
                 filterStore.saveHospital("", "全部医院", -1);
-                filterStore.saveDepartment("", "", -1);
+                filterStore.saveDepartments("", "", -1);
                 departmentTv.setText("全部医院");
                 areaDialog.dismiss();
                 if (provinceList.size() > 0) {
@@ -413,7 +413,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 allHospitalSelected = true;
                 departmentTv.setText("全部医院");
                 filterStore.saveHospital("", "全部医院", -1);
-                filterStore.saveDepartment("", "", -1);
+                filterStore.saveDepartments("", "", -1);
                 for (int i = 0; i < hospitals.size(); i++) {
                     hospitals.get(i).setClick(false);
                 }
@@ -439,14 +439,14 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     // The department is always cleared.
                     if (this.hospitalPosition > -1) {
                         filterStore.saveHospital(hospitals.get(this.hospitalPosition).getHospitalCid(), hospitals.get(this.hospitalPosition).getHospital(), this.hospitalPosition);
-                        filterStore.saveDepartment("", "", -1);
+                        filterStore.saveDepartments("", "", -1);
                         departmentTv.setText(hospitals.get(this.hospitalPosition).getHospital());
                     } else if (hospitalPosition < 0) {
                         departmentTv.setText("全部医院");
-                        filterStore.saveDepartment("", "", -1);
+                        filterStore.saveDepartments("", "", -1);
                     } else {
                         departmentTv.setText(hospitals.get(hospitalPosition).getHospital());
-                        filterStore.saveDepartment("", "", -1);
+                        filterStore.saveDepartments("", "", -1);
                     }
 
                     refreshHandler.sendEmptyMessage(0);
@@ -591,7 +591,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             case R.id.select_SecondArea:
                 allCitySelected = false;
                 filterStore.saveHospital("", "全部医院", -1);
-                filterStore.saveDepartment("", "", -1);
+                filterStore.saveDepartments("", "", -1);
                 departmentTv.setText("全部医院");
                 areaDialog.dismiss();
                 // A city row without areaCode falls back to the located areaCode and keeps the
@@ -638,7 +638,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 officeCidSelected = offices.get(position).getOfficeCid();
                 officeNameSelected = offices.get(position).getOffice();
 
-                filterStore.saveDepartment(officeCidSelected, officeNameSelected, position);
+                filterStore.saveDepartments(officeCidSelected, officeNameSelected, position);
                 // The hospital is saved only if it was tapped in this opening; otherwise the
                 // stored one stays.
                 if (hospitalPosition > -1) {
@@ -667,7 +667,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             switch (msg.what) {
                 case 0:
                     hospitalCid = (String) filterStore.getHospital().get("hospitalCid");
-                    officeCid = (String) filterStore.getDepartment().get("deparmentsCid");
+                    officeCid = (String) filterStore.getDepartments().get("deparmentsCid");
                     userCid = UserUtils.getUserCid(context4);
                     String seconddiseaseCid = (String) filterStore.getSecondDisease().get("seconddiseaseCid");
                     String diseaseCid = (String) filterStore.getDisease().get("diseaseCid");
@@ -1174,7 +1174,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             // after a tap nothing is marked until an office is picked. With no stored department
             // and a hospital other than all, the all-offices row is highlighted instead.
             if (getOfficesResBean.getResultJson().getData().size() > 0 && !hospitalSelected) {
-                int departmentsPosition = (int) filterStore.getDepartment().get("departmentsPosition");
+                int departmentsPosition = (int) filterStore.getDepartments().get("departmentsPosition");
                 for (int i = 0; i < offices.size(); i++) {
                     offices.get(i).setClick(false);
                 }

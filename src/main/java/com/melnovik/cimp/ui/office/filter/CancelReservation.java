@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseActivity;
-import com.melnovik.cimp.ui.doctor.timer.DoctorTimer;
+import com.melnovik.cimp.ui.doctor.timer.ConsultTimer;
 import com.melnovik.cimp.ui.office.activitys.callback.ChatView;
 import com.melnovik.cimp.ui.office.activitys.presenter.CancelReservationPresenter;
 import com.melnovik.cimp.ui.office.beans.request.CancelReservationReqBean;
@@ -84,12 +84,12 @@ public final class CancelReservation implements ChatView {
                 // For today's reservations, use a different prompt within one hour of the given time
                 if (dateType == 1) {
                     // Worked example: currentTime 14:00:00 gives a threshold of 15:00:00. A
-                    // DoctorTimer time of 14:59 gets the in-time label; 15:00 or later keeps the
+                    // ConsultTimer time of 14:59 gets the in-time label; 15:00 or later keeps the
                     // default.
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(currentTime);
                     calendar.add(Calendar.HOUR, 1);
-                    if (DoctorTimer.getInstance().getCurrentTime() < calendar.getTimeInMillis()) {
+                    if (ConsultTimer.getInstance().getElapsedMillis() < calendar.getTimeInMillis()) {
                         canceLabel = context.getResources().getString(R.string.offices_calcel_ask_time_in_string);
                     }
                 }

@@ -110,7 +110,7 @@ public class DoctorInfoPresenter extends BaseRequestCallback {
 			callback.onLeaveMessageListLoaded((GetLeaveMessageListResBean)result);
 		}else if(result instanceof DoctorHomeDataBean){
 			DoctorHomeDataBean bean = (DoctorHomeDataBean)result;
-			callback.onDoctorsLoaded(bean.getResultJson().getData());
+			callback.onHomeDataLoaded(bean.getResultJson().getData());
 		}
 		else if(result instanceof DoctorPersonalInfoBean) {
 			DoctorPersonalInfoBean bean = (DoctorPersonalInfoBean)result;
