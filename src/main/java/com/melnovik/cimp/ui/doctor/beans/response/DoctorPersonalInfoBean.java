@@ -265,7 +265,7 @@ public class DoctorPersonalInfoBean extends BaseResponseBean {
 		private int serviceItemCode;
 		private String salePrice;
 		/** 积分 */
-		private int integralVal;
+		private String integralVal;
 		/** 1为收费，其它为限时免费 */
 		private int freeLimitStatus;
 
@@ -293,11 +293,11 @@ public class DoctorPersonalInfoBean extends BaseResponseBean {
 			this.salePrice = salePrice;
 		}
 
-		public int getIntegralVal() {
+		public String getIntegralVal() {
 			return integralVal;
 		}
 
-		public void setIntegralVal(int integralVal) {
+		public void setIntegralVal(String integralVal) {
 			this.integralVal = integralVal;
 		}
 
