@@ -34,7 +34,7 @@ import com.melnovik.cimp.ui.chat.dao.DeletedFriendOrGroupDao;
 import com.melnovik.cimp.ui.office.activitys.SingleInquiryActivity;
 import com.melnovik.cimp.ui.office.filter.OfficeUtil;
 import com.melnovik.cimp.ui.outpatient.beans.ApplyNotice;
-import com.melnovik.cimp.ui.outpatient.beans.MessageNoticeResBean;
+import com.melnovik.cimp.ui.chat.beans.response.MessageNoticeResBean;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.ui.outpatient.dao.ApplyNoticeDao;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;

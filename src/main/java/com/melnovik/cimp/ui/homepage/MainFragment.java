@@ -40,8 +40,8 @@ import com.melnovik.cimp.ui.homepage.beans.request.HomePagePartReqBean;
 import com.melnovik.cimp.ui.homepage.beans.response.HomePageNewsBean;
 import com.melnovik.cimp.ui.homepage.beans.response.HomePagePartRespBean;
 import com.melnovik.cimp.ui.message.activitys.MessageActivity;
-import com.melnovik.cimp.ui.message.data.MessageIconProvider;
-import com.melnovik.cimp.ui.message.utils.MessageIconHelper;
+import com.melnovik.cimp.ui.message.helper.UnreadMessageHelper;
+import com.melnovik.cimp.ui.message.store.MessageDao;
 import com.melnovik.cimp.ui.office.OnlineReservationListActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.QRCodeScanActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.FreeConsultSendActivity;
@@ -135,7 +135,7 @@ public class MainFragment extends BaseFragment
         registerReceiver();
         bindListeners();
         /*加载消息中心图标*/
-        msgButton.setImageDrawable(MessageIconHelper.createIcon(context, new MessageIconProvider(context)));
+        msgButton.setImageDrawable(UnreadMessageHelper.getUnreadDrawable(context, new MessageDao(context)));
 
         loadBanner();
         loadCachedHomePage();

@@ -55,7 +55,7 @@ import com.melnovik.cimp.ui.homepage.beans.response.HomePageNewsBean;
 import com.melnovik.cimp.ui.homepage.cache.HomePageNewsCache;
 import com.melnovik.cimp.ui.homepage.cache.PageDataCache;
 import com.melnovik.cimp.ui.message.activitys.MessageActivity;
-import com.melnovik.cimp.ui.message.util.UnreadIconHelper;
+import com.melnovik.cimp.ui.message.helper.UnreadMessageHelper;
 import com.melnovik.cimp.ui.message.store.MessageDao;
 import com.melnovik.cimp.ui.outpatient.activitys.QRCodeScanActivity;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
@@ -258,7 +258,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
         initListeners();
 
         // The message button shows the unread-state icon read from the local message store.
-        msgBtn.setImageDrawable(UnreadIconHelper.getUnreadDrawable(activityContext, new MessageDao(activityContext)));
+        msgBtn.setImageDrawable(UnreadMessageHelper.getUnreadDrawable(activityContext, new MessageDao(activityContext)));
 
         // Fills the banner from cached news before the network result arrives. The network result
         // replaces these pages in onHomePageNewsLoaded.

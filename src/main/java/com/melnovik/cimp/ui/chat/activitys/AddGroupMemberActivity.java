@@ -116,8 +116,8 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 		onEmpty();
 		doctorFragment = new AddGroupMemberDoctorFragment(this,doctors,this);
 
-		getSupportFragmentManager().a().
-		a(R.id.groupchat_create_content, doctorFragment).a();
+		getSupportFragmentManager().beginTransaction().
+		add(R.id.groupchat_create_content, doctorFragment).commit();
 		photosLayout = (RelativeLayout)findViewById(R.id.groupchat_create_select_photos);
 		insureButton.setTextColor(getResources().getColor(R.color.white));
 		selectAllButton.setTextColor(getResources().getColor(R.color.blue));

@@ -139,10 +139,10 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
         // loaded list, and the fragment must receive that instance.
         onEmpty();
         patientFragment = new CreatePatientGroupChatFragment(this, patientContacts);
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, doctorFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, doctorFragment).commit();
         // The patient fragment is added last, and contactType below starts on the patient side to
         // match it.
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, patientFragment).a();// 初始页面一直显示的
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, patientFragment).commit();// 初始页面一直显示的
         selectedPhotosLayout = (RelativeLayout) findViewById(R.id.groupchat_create_select_photos);
         selectAllButton.setSelected(false);
         selectInsureButton.setSelected(true);

@@ -37,7 +37,7 @@ public class GroupChatActivity extends BaseActivity {
         args.putString("hxToChatGroupName", userLoginId);
         args.putSerializable("appUserInfo", conversation);
         chatFragment.setArguments(args);
-        getSupportFragmentManager().a().b(R.id.chat_container_rl, chatFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.chat_container_rl, chatFragment).commit();
     }
 
     @Override

@@ -77,7 +77,7 @@ public class SingleChatActivity extends BaseActivity implements View.OnClickList
 
 		// Arguments must be attached before the fragment is added below.
 		chatFragment.setArguments(bundle);
-		getSupportFragmentManager().a().b(R.id.chat_container_rl, chatFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.chat_container_rl, chatFragment).commit();
 	}
 
 	@Override

@@ -154,7 +154,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         super.onClick(v);
         switch (v.getId()) {
             case R.id.messageReadAllTv: // 全部读取
-                messageStore.markAllRead(UserUtils.getUserCid(activityContext));
+                messageStore.markMessagesLooked(UserUtils.getUserCid(activityContext));
                 for (MessageBean messageBean : messages) {
                     messageBean.setLookOver(true);
                     messageBean.setLocalTime(System.currentTimeMillis());
@@ -165,7 +165,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
                 }
                 break;
             case R.id.messageClearAllTv: // 全部删除
-                messageStore.deleteAllMessages(UserUtils.getUserCid(activityContext));
+                messageStore.deleteMessages(UserUtils.getUserCid(activityContext));
                 messages.clear();
                 messageAdapter.notifyDataSetChanged();
                 if (operatePopup != null && operatePopup.isShowing()) {

@@ -175,7 +175,7 @@ public class ApplyNoticeDao {
      */
     public int updatePubState(int pubState, String cid) {
         StringBuilder sb1 = new StringBuilder();
-        sb1.append("update tb_contacts set pubState = ").append(pubState).append(" where ");
+        sb1.append("update patient_contacts set pubState = ").append(pubState).append(" where ");
         sb1.append("cid").append(" = '").append(escapeSql(cid)).append("'");
 
         StringBuilder sb2 = new StringBuilder();
