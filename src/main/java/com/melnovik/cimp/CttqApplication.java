@@ -12,7 +12,7 @@ import android.util.DisplayMetrics;
 import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.framework.ShareSDK;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.easemob.easeui.controller.EaseUI;
 import com.bridenia.sdk.ad.open.PYSDK;
@@ -85,7 +85,7 @@ public class CttqApplication extends Application {
 
         RequestQueueHandler.getInstance().init(getApplicationContext(), sslCertificate);
         //UIL SDK
-        d_2.a().a(ImageOptionsUtil.getDefaultOptions(getInstance()));
+        ImageLoader.getInstance().init(ImageOptionsUtil.getDefaultOptions(getInstance()));
         ErrorMessages.loadErrorMessages(getInstance());
         // 初始化alibabaSDK
         ALiWantuService.initAlibabaSDK(this);

@@ -25,7 +25,7 @@ public class ViewPagerActivity extends BaseActivity {
 	private TextView indexIndicator;
 	private TextView pageTotal;
 	private int currentItem;
-	private com.b.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private ImageView[] dots;
 	private int currentDot = 0;
 
@@ -126,7 +126,7 @@ public class ViewPagerActivity extends BaseActivity {
 
 			PhotoView imageView = (PhotoView) imageLayout.findViewById(R.id.photo);
 			if (photoUrls.get(position).startsWith("http")) {
-				com.b.a.b.d_2.a().a(photoUrls.get(position) + "@720w", imageView, displayOptions);
+				com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photoUrls.get(position) + "@720w", imageView, displayOptions);
 			} else {
 				ImageLoader.getInstance().loadImage(photoUrls.get(position), imageView);
 			}

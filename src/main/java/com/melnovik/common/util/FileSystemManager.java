@@ -2,7 +2,7 @@ package com.melnovik.common.util;
 
 import android.content.Context;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -91,7 +91,7 @@ public class FileSystemManager {
      */
     public static String getCacheImgFilePath(Context context, String imageUrl) {
 
-        CACHEIMGFILEPATH = d_2.a().b().a(imageUrl).getPath();
+        CACHEIMGFILEPATH = ImageLoader.getInstance().getDiskCache().get(imageUrl).getPath();
 
         return CACHEIMGFILEPATH;
     }

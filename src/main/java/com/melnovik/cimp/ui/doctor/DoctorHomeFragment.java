@@ -16,8 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -294,7 +294,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
 
     PageDataCache pageDataCache;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
 
     List<FindDoctorFromSickDoctorListResBean.Data> doctors;
 
@@ -317,7 +317,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
                 for (FindDoctorFromSickDoctorListResBean.Data doctorData : homeData.getStarDoctorList()) {
                     View doctorCard = inflater.inflate(R.layout.doctor_card_item, null);
                     mDoctorCardHolder = new CardViewHolder(doctorCard);
-                    d_2.a().a(doctorData.getPhoto(), mDoctorCardHolder.headView, displayOptions);
+                    ImageLoader.getInstance().displayImage(doctorData.getPhoto(), mDoctorCardHolder.headView, displayOptions);
                     mDoctorCardHolder.nameView.setText(doctorData.getUserName());
                     mDoctorCardHolder.hospitalView.setText(doctorData.getHospital());
                     mDoctorCardHolder.levelView.setText(doctorData.getLevel());

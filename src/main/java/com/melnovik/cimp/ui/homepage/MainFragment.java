@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -473,7 +473,7 @@ public class MainFragment extends BaseFragment
         }
 
         public void bindBanner(Context context, int position, final HomePageBannerBean.Data bannerData) {
-            d_2.a().a(bannerData.getArticleLogo(), imageView, ImageUtils.getDisplayOptions(R.drawable.pic_moren));
+            ImageLoader.getInstance().displayImage(bannerData.getArticleLogo(), imageView, ImageUtils.getDisplayOptions(R.drawable.pic_moren));
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

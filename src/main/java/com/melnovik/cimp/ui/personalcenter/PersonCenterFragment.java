@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -120,9 +120,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
     private String requestTag;
 
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
 
-    private c_2 goodsImageOptions = null;
+    private DisplayImageOptions goodsImageOptions = null;
 
     private List<WmallDataBean> wmallGoodsList;
 
@@ -228,7 +228,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
      * 填充UI控件数据
      */
     private void fillUserInfoViews() {
-        d_2.a().a(userInfo.getPhoto(), userPhotoImg, avatarOptions);
+        ImageLoader.getInstance().displayImage(userInfo.getPhoto(), userPhotoImg, avatarOptions);
         userNameText.setText(userInfo.getUserName());
         // Appending an empty string turns the value into text, so a numeric value cannot reach the
         // setText overload that takes a resource id.
@@ -451,7 +451,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     + wmallGoods.get(i).getSale());
                 shopIntegralTxt.setText(getString(R.string.personalcenter_shop_integral_string)
                     + wmallGoods.get(i).getPrice());
-                d_2.a().a(wmallGoods.get(i).getImage(), shopImage, goodsImageOptions);
+                ImageLoader.getInstance().displayImage(wmallGoods.get(i).getImage(), shopImage, goodsImageOptions);
                 // Each listener captures its own row index, e.g. the third row opens the goods at
                 // index 2.
                 parentView.setOnClickListener(new WmallItemClickListener(i));

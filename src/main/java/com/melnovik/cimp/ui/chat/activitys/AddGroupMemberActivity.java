@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimp.R;
@@ -55,7 +55,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	/**
 	 * 头像的图片选项
 	 */
-	private c_2 avatarOptions;
+	private DisplayImageOptions avatarOptions;
 	
 	/**
 	 * 群组id
@@ -286,7 +286,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 		for (int i = 0; i < list.size(); i++) {
 			View view = inflater.inflate(R.layout.common_cirlce_image_item, null);
 			CircleImageView img = (CircleImageView)view.findViewById(R.id.circleimageview);
-			d_2.a().a(list.get(i).getPhoto(), img,avatarOptions);
+			ImageLoader.getInstance().displayImage(list.get(i).getPhoto(), img,avatarOptions);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = (int) (i * offsetX+0);
 			photosLayout.addView(view,params);

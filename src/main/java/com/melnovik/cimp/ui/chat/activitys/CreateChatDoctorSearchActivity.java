@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimp.R;
@@ -107,7 +107,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 	/**
 	 * 人物头像的图片选项
 	 */
-	private c_2 avatarOptions;
+	private DisplayImageOptions avatarOptions;
 	
 	/**
 	 * 头像布局
@@ -434,7 +434,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 		for (int i = 0; i < selectedContacts.size(); i++) {
 			View view = getLayoutInflater().inflate(R.layout.common_cirlce_image_item, null);
 			CircleImageView img = (CircleImageView)view.findViewById(R.id.circleimageview);
-			d_2.a().a(selectedContacts.get(i).getPhoto(), img,avatarOptions);
+			ImageLoader.getInstance().displayImage(selectedContacts.get(i).getPhoto(), img,avatarOptions);
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			params.leftMargin = (int) (i * offsetX+0);
 			photosLayout.addView(view,params);

@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -71,7 +71,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
     List<WorkContacts> patientContacts = new ArrayList<WorkContacts>();
     //同事群列表
     List<WorkContactsData> doctorGroups = new ArrayList<WorkContactsData>();
-    private c_2 defaultAvatarOptions;
+    private DisplayImageOptions defaultAvatarOptions;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -238,7 +238,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
                 View view = inflater.inflate(R.layout.common_cirlce_image_item, null);
                 com.melnovik.common.circleimageview.CircleImageView photo = (com.melnovik.common.circleimageview.CircleImageView) view.findViewById(R.id.circleimageview);
                 WorkContacts workContacts = list.get(i);
-                d_2.a().a(workContacts.getPhoto(), photo, defaultAvatarOptions);
+                ImageLoader.getInstance().displayImage(workContacts.getPhoto(), photo, defaultAvatarOptions);
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 // Avatars overlap in steps of dp20. For example, the 8th avatar (i = 7) sits 7 ×
                 // dp20 from the left.

@@ -26,7 +26,7 @@ public class ContactSearchDoctorAdapter extends BaseAdapter {
 	
 	private LayoutInflater inflater = null;
 	
-	private com.b.a.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	
 	/**
 	 * The list is kept by reference. Callers that change it must call notifyDataSetChanged.
@@ -68,7 +68,7 @@ public class ContactSearchDoctorAdapter extends BaseAdapter {
 			viewHolder = (DoctorViewHolder) convertView.getTag();
 		}
 		
-		com.b.a.b.d_2.a().a(contacts.get(position).getPhoto(), viewHolder.avatarView,imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(contacts.get(position).getPhoto(), viewHolder.avatarView,imageOptions);
 		viewHolder.nameView.setText(contacts.get(position).getUserName());
 		viewHolder.hospitalView.setText(contacts.get(position).getHospital());
 		viewHolder.levelView.setText(contacts.get(position).getLevel());

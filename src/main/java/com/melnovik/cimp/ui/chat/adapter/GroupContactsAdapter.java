@@ -34,7 +34,7 @@ public class GroupContactsAdapter extends BaseExpandableListAdapter implements V
 	
 	ExpandableListView listView;
 
-	private com.b.a.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
 	/**
 	 * groups is kept by reference. setGroups swaps it without notifying, so callers must call
 	 * notifyDataSetChanged afterwards.
@@ -152,7 +152,7 @@ public class GroupContactsAdapter extends BaseExpandableListAdapter implements V
 		childViewHolder.hospitalView.setText(groups.get(groupPosition).getContacts().get(childPosition).getHospital());
 		childViewHolder.levelView.setText(groups.get(groupPosition).getContacts().get(childPosition).getLevel());
 		childViewHolder.officeView.setText(groups.get(groupPosition).getContacts().get(childPosition).getOffice());
-		com.b.a.b.d_2.a().a(groups.get(groupPosition).getContacts().get(childPosition).getPhoto(), childViewHolder.avatarView,imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(groups.get(groupPosition).getContacts().get(childPosition).getPhoto(), childViewHolder.avatarView,imageOptions);
 		
 		if (groups.get(groupPosition).getContacts().get(childPosition).getIsFriend() == 1) {
 			childViewHolder.friendView.setVisibility(View.VISIBLE);

@@ -26,7 +26,7 @@ public class PatientSearchAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater = null;
 	
-	private com.b.a.b.c_2 imageOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
   
 	/**
 	 * The list is kept by reference. Callers that change it must call notifyDataSetChanged.
@@ -67,7 +67,7 @@ public class PatientSearchAdapter extends BaseAdapter {
 		}else{
 			viewHolder = (PatientViewHolder) convertView.getTag();
 		}
-		com.b.a.b.d_2.a().a(contacts.get(position).getPhoto(), viewHolder.avatarView,imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(contacts.get(position).getPhoto(), viewHolder.avatarView,imageOptions);
         viewHolder.nameView.setText(contacts.get(position).getUserName());
         viewHolder.kindView.setText(contacts.get(position).getSickKindName());
         viewHolder.stepView.setText(contacts.get(position).getStage());

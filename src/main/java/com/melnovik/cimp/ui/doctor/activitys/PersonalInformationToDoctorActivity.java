@@ -25,8 +25,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -481,9 +481,9 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
                     CircleImageView userLeaveHeader = (CircleImageView) view
                             .findViewById(R.id.leave_msg_header);
                     
-                    c_2 options = ImageOptionsUtil
+                    DisplayImageOptions options = ImageOptionsUtil
                             .getDisplayOptions(R.drawable.ico_morentouxiang);
-                    d_2.a().a(messageList.get(i).getDispatcherPhoto(),
+                    ImageLoader.getInstance().displayImage(messageList.get(i).getDispatcherPhoto(),
                             userLeaveHeader, options);
                     
                     TextView displayNameTv = (TextView) view
@@ -643,9 +643,9 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
             }
             doctorNameTv.setText(doctorInfo.getUserName());
 
-            c_2 options = ImageOptionsUtil
+            DisplayImageOptions options = ImageOptionsUtil
                     .getDisplayOptions(R.drawable.ico_morentouxiang);
-            d_2.a().a(doctorInfo.getPhoto(), doctorHeadView,
+            ImageLoader.getInstance().displayImage(doctorInfo.getPhoto(), doctorHeadView,
                     options);
 
             // 1 shows the colored badge; any other value shows the gray one.

@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.doctor.activitys.PersonalInformationToDoctorActivity;
 import com.melnovik.cimp.ui.doctor.beans.response.FindDoctorResBean;
@@ -26,7 +26,7 @@ import java.util.List;
  * SickDoctorAdapter; tapping a row opens that doctor's profile.
  */
 public class AuthorityDoctorAdapter extends BaseAdapter {
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
     /**
      * The list is kept by reference, so later changes to it appear after notifyDataSetChanged.
@@ -84,7 +84,7 @@ public class AuthorityDoctorAdapter extends BaseAdapter {
         } else {
             holder = (AuthorityDoctorHolder) view.getTag();
         }
-        d_2.a().a(doctors.get(position).getPhoto(), holder.headView, displayOptions);
+        ImageLoader.getInstance().displayImage(doctors.get(position).getPhoto(), holder.headView, displayOptions);
         holder.hospitalView.setText(doctors.get(position).getHospital());
         holder.nameView.setText(doctors.get(position).getUserName());
         holder.officeView.setText(doctors.get(position).getOffice());

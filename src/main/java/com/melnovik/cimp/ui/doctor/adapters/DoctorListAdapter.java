@@ -24,7 +24,7 @@ public  class DoctorListAdapter extends BaseAdapter {
 	protected List<FindDoctorSearchDoctorResBean.ResultJsonBean.DataBean> doctors; // 医生列表
 	protected Context context;
 
-	private com.b.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 	public DoctorListAdapter(Context context,
 			List<FindDoctorSearchDoctorResBean.ResultJsonBean.DataBean> doctors) {
@@ -86,7 +86,7 @@ public  class DoctorListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (DoctorViewHolder) convertView.getTag();
 		}
-		com.b.a.b.d_2.a().a(doctors.get(position)
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(doctors.get(position)
 				 .getPhoto(), viewHolder.headImage, displayOptions);
 		viewHolder.hospitalText.setText(doctors.get(position)
 				  .getHospital());

@@ -24,7 +24,7 @@ public  class ServiceListAdapter extends BaseAdapter {
 	protected List<SelectServiceResBean.ResultJsonBean.DataBean> services; // 服务列表
 	protected Context context;
 
-	private com.b.a.b.c_2 displayOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
 	public ServiceListAdapter(Context context,
 			List<SelectServiceResBean.ResultJsonBean.DataBean> services) {

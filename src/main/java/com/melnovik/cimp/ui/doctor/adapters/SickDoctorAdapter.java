@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.doctor.beans.response.FindDoctorFromSickDoctorListResBean.Data;
 import com.melnovik.cimp.utils.ImageOptionsUtil;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class SickDoctorAdapter extends BaseAdapter {
 	
-	private c_2 displayOptions;
+	private DisplayImageOptions displayOptions;
 	protected Context context;
 	/**
 	 * Subclasses read these fields directly. The list is kept by reference, so outside changes
@@ -85,7 +85,7 @@ public class SickDoctorAdapter extends BaseAdapter {
 		} else {
 			holder = (SickDoctorHolder) convertView.getTag();
 		}
-        d_2.a().a(doctors.get(position).getPhoto(), holder.headView, displayOptions);
+        ImageLoader.getInstance().displayImage(doctors.get(position).getPhoto(), holder.headView, displayOptions);
 		holder.hospitalView.setText(doctors.get(position).getHospital());
 		holder.nameView.setText(doctors.get(position).getUserName());
 		holder.officeView.setText(doctors.get(position).getOffice());

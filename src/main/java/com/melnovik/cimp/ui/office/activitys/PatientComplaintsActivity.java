@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimp.CttqApplication;
@@ -68,7 +68,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
     ReviewsPresenter reviewsPresenter;
     HistoryInquiryBean.InterrogationHistory interrogationHistory;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     @ViewInject(R.id.tv_clinic_time)//开诊时间
             TextView clinicTimeText;
     @ViewInject(R.id.civ_doctor_photo)//医生头像
@@ -124,7 +124,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
             Alert.getInstance(activityContext).showFailure("\u6570\u636e\u9519\u8bef", false);
         } else {
             displayOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-            d_2.a().a(interrogationHistory.getHeadUrl(), doctorPhoto, displayOptions);
+            ImageLoader.getInstance().displayImage(interrogationHistory.getHeadUrl(), doctorPhoto, displayOptions);
             clinicTimeText.setText("\u5f00\u8bca\u65f6\u95f4\uff1a" + DateFormatUtils.dateToString(interrogationHistory.getClinicTime(), "HH:mm"));
             doctorName.setText(interrogationHistory.getDocName());
             // With no job title the identity view is gone, so the department loses its left margin

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimp.CttqApplication;
@@ -59,7 +59,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
     TagPresenter tagPresenter;
     ReviewsPresenter reviewsPresenter;
 
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     @ViewInject(R.id.tv_clinic_time)//开诊时间
             TextView clinicTimeText;
     @ViewInject(R.id.civ_doctor_photo)//医生头像
@@ -122,7 +122,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
             Alert.getInstance(activityContext).showFailure(activityContext.getString(R.string.operate_failed_operate_later));
         } else {
             displayOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-            d_2.a().a(interrogationHistory.getHeadUrl(), doctorPhoto, displayOptions);
+            ImageLoader.getInstance().displayImage(interrogationHistory.getHeadUrl(), doctorPhoto, displayOptions);
             clinicTimeText.setText("\u5f00\u8bca\u65f6\u95f4\uff1a" + DateFormatUtils.dateToString(interrogationHistory.getClinicTime(), "HH:mm"));
             doctorName.setText(interrogationHistory.getDocName());
             // With no job title the department loses its left margin (dp0); otherwise dp5

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.exceptions.EaseMobException;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -107,7 +107,7 @@ public class ReservationOfficeActivity extends BaseActivity {
      */
     String[] statusTags = {"can_subscribe", "cancel_subscribe", "end_office"};
 
-    c_2 photoOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
+    DisplayImageOptions photoOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
 
     /**
      * Created only when the clinic is today, starts in the future and getIsServer() is below 2.
@@ -346,7 +346,7 @@ public class ReservationOfficeActivity extends BaseActivity {
             /**
              * 头像
              */
-            d_2.a().a(data.getHeadUrl(), doctorPhoto, photoOptions);
+            ImageLoader.getInstance().displayImage(data.getHeadUrl(), doctorPhoto, photoOptions);
 
             /**
              * 姓名

@@ -26,7 +26,7 @@ public class PatientCommentAdapter extends BaseAdapter {
     private Context context;
     private List<DetailOfficeBean.PatComment> patComments;
     private LayoutInflater inflater;
-    private com.b.a.b.c_2 headImageOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions headImageOptions;
 
     /**
      * 视图持有者
@@ -85,7 +85,7 @@ public class PatientCommentAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
-        com.b.a.b.d_2.a().a(patComments.get(position).getHeadUrl(), viewHolder.headImage, headImageOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(patComments.get(position).getHeadUrl(), viewHolder.headImage, headImageOptions);
         viewHolder.nameText.setText(patComments.get(position).getPatName());
         // A recycled row still holds the previous comment's tags, so the container is cleared
         // before the new tags are added.

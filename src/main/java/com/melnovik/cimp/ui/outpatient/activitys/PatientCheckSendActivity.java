@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
@@ -83,7 +83,7 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
     private String                  imageNameFormat = "%d.png";
     protected long                  visitTime;
     ReviewImageFiveAdapter          imageAdapter   = null;
-    c_2                             defaultImage   = null;
+    DisplayImageOptions                             defaultImage   = null;
 
     /**
      * 标识填写内容是否有改变

@@ -314,7 +314,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 		String sicknessKindName = userInfo.getSickKindName();
 		String period = userInfo.getPeriod();
 		String stage = userInfo.getStage();
-		com.b.a.b.d_2.a().a(photo, userHeadView, ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang));
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(photo, userHeadView, ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang));
 		// INVISIBLE rather than GONE keeps the name's space in the layout when the name is empty.
 		if (StringUtil.isEmpty(userName)) {
 			userNameTv.setVisibility(View.INVISIBLE);

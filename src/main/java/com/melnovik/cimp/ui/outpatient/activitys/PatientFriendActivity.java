@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -167,8 +167,8 @@ public class PatientFriendActivity extends BaseActivity {
         // The shield lookup below depends on this DAO, so it exists only once user info has
         // arrived.
         viewHelper = new ShieldingFriendDao(this);
-        c_2 imageDisplayOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-        d_2.a().a(userInfo.getPhoto(), photoView, imageDisplayOptions);
+        DisplayImageOptions imageDisplayOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
+        ImageLoader.getInstance().displayImage(userInfo.getPhoto(), photoView, imageDisplayOptions);
         nameView.setText(userInfo.getUserName());
         // Any sex value other than 1 shows the girl icon.
         if (userInfo.getSex().intValue() == 1) {

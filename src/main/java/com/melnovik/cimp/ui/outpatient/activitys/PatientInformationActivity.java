@@ -17,7 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.constants.CimpConstants;
@@ -244,7 +244,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
     String photoFileName = "";
     private String photoNameFormat = "%d.png";
     ReviewImageCourseAdapter imageAdapter = null;
-    c_2 photoHelper = null;
+    DisplayImageOptions photoHelper = null;
     boolean dirty = false;
 
     @Override

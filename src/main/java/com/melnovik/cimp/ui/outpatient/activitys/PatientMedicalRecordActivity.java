@@ -19,7 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.session.UserPrefs;
@@ -125,7 +125,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
     // Formatted with the current time in milliseconds, e.g. 12345 gives "12345.png".
     private String photoNameFormat = "%d.png";
     ReviewImageFiveAdapter imageAdapter = null;
-    c_2 defaultImageOptions = null;
+    DisplayImageOptions defaultImageOptions = null;
 
     /**
      * 是否允许退出 true:直接finish false:提示对话框

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.session.UserPrefs;
@@ -79,7 +79,7 @@ public class PatientReviewRecordActivity extends BaseActivity implements TextWat
      * 选择图片网格布局适配器
      */
     ReviewImageFourAdapter imageAdapter = null;
-    c_2 imageOptions = null;
+    DisplayImageOptions imageOptions = null;
     private ReviewRecordRequest presenter;
     /**
      * 复诊记录id

@@ -16,7 +16,7 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.google.a.p;
+import com.google.zxing.Result;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseActivity;
@@ -59,7 +59,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     private boolean playBeep;
     private boolean vibrate;
     private CaptureHandler captureHandler;
-    private Vector<com.google.a.a_2> decodeFormats;
+    private Vector<com.google.zxing.BarcodeFormat> decodeFormats;
     private String characterSet;
     private CaptureController captureController;
     private ViewfinderView viewfinderView;
@@ -209,10 +209,10 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
      * @param rawResult The contents of the barcode.
      * @param barcode   The decoded image
      */
-    public void handleDecodeResult(p rawResult, Bitmap barcode) {
+    public void handleDecodeResult(Result rawResult, Bitmap barcode) {
         captureController.onActivity();
         playBeepAndVibrate();
-        final String resultString = rawResult.a();
+        final String resultString = rawResult.getText();
 
         // An empty result, or one without "docCid", shows a failure and restarts scanning after
         // 3.5 s. A valid code does not restart the decoder here.

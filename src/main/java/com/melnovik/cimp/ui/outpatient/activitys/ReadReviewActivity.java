@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseActivity;
@@ -61,7 +61,7 @@ public class ReadReviewActivity extends BaseActivity implements View.OnClickList
     ReviewMessageAdapter adapter = null;
     List<ReviewCommentBean.Message> messages = null;
 
-    private c_2 defaultAvatar = null;
+    private DisplayImageOptions defaultAvatar = null;
     /**
      * This is the left margin between result images in pixels, read from the dp5 dimension.
      */
@@ -127,7 +127,7 @@ public class ReadReviewActivity extends BaseActivity implements View.OnClickList
             imageView.setTag(R.id.image_index, i);
             imageView.setTag(R.id.image_list, list);
             final String newAvatarUrl = String.format("%s%s", list.get(i), "@90w_90h_0e.png");
-            d_2.a().a(newAvatarUrl, imageView, defaultAvatar);
+            ImageLoader.getInstance().displayImage(newAvatarUrl, imageView, defaultAvatar);
             imageView.setOnClickListener(this);
 
             // The params come from the inflated FrameLayout item, hence the cast. The first image
@@ -189,7 +189,7 @@ public class ReadReviewActivity extends BaseActivity implements View.OnClickList
                 userInfo = new UserInfo();
             }
 
-            d_2.a().a(UserUtils.getAvatarUrl(context), avatarView, defaultAvatar);
+            ImageLoader.getInstance().displayImage(UserUtils.getAvatarUrl(context), avatarView, defaultAvatar);
             patientNameView.setText(UserUtils.getUserName(context));
             diseasesView.setText(userInfo.getSickKindName());
 

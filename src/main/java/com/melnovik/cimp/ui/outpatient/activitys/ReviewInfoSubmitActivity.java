@@ -17,8 +17,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.example.customxunfeivoicelibrary.utils.CustomEditText;
 import com.example.customxunfeivoicelibrary.utils.VoiceUtil;
 import com.example.customxunfeivoicelibrary.voice.VoiceRecognizer;
@@ -178,7 +178,7 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
     /**
      * 头像加载显示加载对象
      */
-    c_2 defaultIcon = null;
+    DisplayImageOptions defaultIcon = null;
 
     /**
      * 图片数据源
@@ -642,8 +642,8 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
                     messageData.getRemindDetail());
             reviewItemGv.setAdapter(educationAdapter);
             /******************公共部分结束*********************/
-            c_2 options = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-            d_2.a().a(messageData.getDocHeadUrl(), photoIv, options);
+            DisplayImageOptions options = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
+            ImageLoader.getInstance().displayImage(messageData.getDocHeadUrl(), photoIv, options);
 
             // An empty doctor name or office name hides that view rather than showing blank text.
             if (TextUtils.isEmpty(messageData.getDocName())) {

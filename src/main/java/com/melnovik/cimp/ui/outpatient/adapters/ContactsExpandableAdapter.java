@@ -26,7 +26,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 
     private Context context;
     private ArrayList<WorkContactsData> groups;
-    private com.b.a.b.c_2 displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 
     public ContactsExpandableAdapter(Context context,
                                      ArrayList<WorkContactsData> groups) {
@@ -97,7 +97,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
                 .get(childPosition).getLevel());
         child.officeView.setText(groups.get(groupPosition).getContacts()
                 .get(childPosition).getOffice());
-        com.b.a.b.d_2.a().a(groups.get(groupPosition).getContacts().get(childPosition).getPhoto(), child.headerImage, displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(groups.get(groupPosition).getContacts().get(childPosition).getPhoto(), child.headerImage, displayOptions);
         // Only an isFriend value of exactly 1 shows the friend badge. INVISIBLE keeps its space so
         // the row layout doesn't shift between friends and others.
         if (groups.get(groupPosition).getContacts().get(childPosition)

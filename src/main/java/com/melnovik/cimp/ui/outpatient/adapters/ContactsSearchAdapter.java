@@ -23,7 +23,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private Context context;
 	private List<WorkContacts> contacts;
-    private com.b.a.b.c_2 displayOptions;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	
 	public ContactsSearchAdapter(Context context, List<WorkContacts> contacts) {
 		this.context = context;
@@ -61,7 +61,7 @@ public class ContactsSearchAdapter extends BaseAdapter {
 			} else {
             holder = (SearchViewHolder) convertView.getTag();
         }
-        com.b.a.b.d_2.a().a(contacts.get(position).getPhoto(), holder.headerImage, displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(contacts.get(position).getPhoto(), holder.headerImage, displayOptions);
 
         holder.nameView.setText(contacts.get(position).getUserName());
         holder.hospitalView.setText(contacts.get(position).getHospital());

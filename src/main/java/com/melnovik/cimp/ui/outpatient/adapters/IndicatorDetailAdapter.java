@@ -9,7 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.outpatient.activitys.view.ReviewCommentCallback2;
 import com.melnovik.cimp.ui.outpatient.beans.response.ReviewCommentBean;
@@ -28,7 +28,7 @@ public class IndicatorDetailAdapter extends BaseExpandableListAdapter {
 
     private List<ReviewCommentBean.IndicatorCheckList> indicatorCheckLists;
 
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
 
     private ReviewCommentCallback2 selectListener;
 

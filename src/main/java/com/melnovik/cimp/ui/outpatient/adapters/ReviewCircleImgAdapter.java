@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
@@ -31,7 +31,7 @@ public class ReviewCircleImgAdapter extends BaseAdapter implements View.OnClickL
     private Context                 context;
     private List<String>            urls;
     private LayoutInflater          inflater;
-    private c_2                     displayOptions;
+    private DisplayImageOptions                     displayOptions;
 
     @Override
     public Object getItem(int position) {
@@ -76,7 +76,7 @@ public class ReviewCircleImgAdapter extends BaseAdapter implements View.OnClickL
 
         // The fixed suffix is added only here. The viewer opened on click receives the URLs
         // unchanged.
-        d_2.a().a(urls.get(position)+"@224h_224w_1e_1c", holder.image, displayOptions);
+        ImageLoader.getInstance().displayImage(urls.get(position)+"@224h_224w_1e_1c", holder.image, displayOptions);
         convertView.setOnClickListener(this);
         // The index goes under a keyed tag because the plain tag holds the view holder. It is
         // reset on each bind since rows are recycled.

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.outpatient.beans.response.ReviewCommentBean;
 import com.melnovik.cimp.utils.ImageOptionsUtil;
@@ -28,7 +28,7 @@ public class ReviewMessageAdapter extends BaseAdapter{
     private Context context = null;
     private LayoutInflater inflater = null;
     private List<ReviewCommentBean.Message> messages = null;
-    private c_2 displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
     /**
      * Today is fixed when the adapter is built. Dates are compared against this moment, not the
      * time of each bind.
@@ -68,7 +68,7 @@ public class ReviewMessageAdapter extends BaseAdapter{
         } else {
             holder = (MessageViewHolder) convertView.getTag();
         }
-        d_2.a().a(messages.get(position).getUserPhoto(), holder.avatar, displayOptions);
+        ImageLoader.getInstance().displayImage(messages.get(position).getUserPhoto(), holder.avatar, displayOptions);
         holder.nameText.setText(messages.get(position).getUserName());
 
         // getUserType must not be null, since intValue is called on it. Types 1 and 3 get a badge

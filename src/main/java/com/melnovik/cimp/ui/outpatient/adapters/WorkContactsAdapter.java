@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.utils.ImageOptionsUtil;
@@ -33,7 +33,7 @@ public class WorkContactsAdapter extends BaseAdapter implements SectionIndexer
 	private Context context = null;
 	private LayoutInflater inflater = null;
 	private List<WorkContacts> contacts = null;
-	private c_2 avatarOptions = null;
+	private DisplayImageOptions avatarOptions = null;
 	
 	public WorkContactsAdapter(Context context, List<WorkContacts> contacts)
 	{
@@ -81,7 +81,7 @@ public class WorkContactsAdapter extends BaseAdapter implements SectionIndexer
 		}
 		
 		holder.nameTv.setText(contacts.get(position).getUserName());
-		d_2.a().a(contacts.get(position).getPhoto(), holder.photoImg, avatarOptions);
+		ImageLoader.getInstance().displayImage(contacts.get(position).getPhoto(), holder.photoImg, avatarOptions);
 		
 		holder.hospitalTv.setText(contacts.get(position).getHospital());
 		holder.identityTv.setText(contacts.get(position).getLevel());

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseActivity;
@@ -85,7 +85,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
 
     private ConsultDetailsData consultDetails;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private ImageGridAdapter imageAdapter;
 
@@ -170,7 +170,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
         }
         
         mySickTxt.setText(userInfo.getSickKindName());
-        d_2.a().a(userInfo.getPhoto(), myPhotoImg,
+        ImageLoader.getInstance().displayImage(userInfo.getPhoto(), myPhotoImg,
                                imageOptions);
         
         this.tag = ConsultDetailsActivity.class.getSimpleName();
@@ -207,7 +207,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
     };
 
     private void showDetails() {
-        d_2.a().a(consultDetails.getServiceProvider().getPhoto(), peoplePhoto,
+        ImageLoader.getInstance().displayImage(consultDetails.getServiceProvider().getPhoto(), peoplePhoto,
                                imageOptions);
         if (consultDetails.getConsultStatus() == 1) {
             msgContainer.setVisibility(View.VISIBLE);

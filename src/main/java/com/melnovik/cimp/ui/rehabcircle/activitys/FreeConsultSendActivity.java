@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
@@ -104,7 +104,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
     /** 图片文件名格式 **/
     private String photoNameFormat = "%d.png";
     
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
     
     private String className;
     

@@ -8,8 +8,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
@@ -78,7 +78,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
 
     private ConsultImgGridAdapter imgGridAdapter;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private List<String> imgUrls;
 
@@ -116,7 +116,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
      */
     private void bindData() {
         //填充控件
-        d_2.a().a(consultData.getPatientHeadImg(), peoplePhoto, imageOptions);//头像
+        ImageLoader.getInstance().displayImage(consultData.getPatientHeadImg(), peoplePhoto, imageOptions);//头像
         peopleName.setText(consultData.getServiceProvider().getName());//姓名
         // A sex code of 1 picks the first label. Any other value, including 0 or an unknown code,
         // picks the second.

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
@@ -48,7 +48,7 @@ public class AllReplyReceivedAdapter extends BaseAdapter implements View.OnClick
     private static final String TAG = AllReplyReceivedAdapter.class.getSimpleName();
     private Context context = null;
     private LayoutInflater inflater = null;
-    private c_2 headOptions, cardImageOptions, linkIconOptions;
+    private DisplayImageOptions headOptions, cardImageOptions, linkIconOptions;
 
     /**
      * Set in getView just before isFirstInYear reads it, so that order must be kept.
@@ -127,7 +127,7 @@ public class AllReplyReceivedAdapter extends BaseAdapter implements View.OnClick
             allReplyViewHolder.replyerHead.setImageResource(R.drawable.v270_img_niming_80px);
         } else {
             allReplyViewHolder.nickname.setText(dataBean.getReplyerNickname());
-            d_2.a().a(dataBean.getReplyHeadUrl(), allReplyViewHolder.replyerHead, headOptions);
+            ImageLoader.getInstance().displayImage(dataBean.getReplyHeadUrl(), allReplyViewHolder.replyerHead, headOptions);
         }
 
         // Label per replier type: 1 doctor, 3 assistant, 5 admin. Type 7 and any other value get
@@ -186,13 +186,13 @@ public class AllReplyReceivedAdapter extends BaseAdapter implements View.OnClick
         // Preview priority: link icon first, then card image, then card text. If all three are
         // empty, the whole card block is hidden.
         if (!StringUtil.isEmpty(linkIcon)) {
-            d_2.a().a(linkIcon, allReplyViewHolder.linkIcon, linkIconOptions);
+            ImageLoader.getInstance().displayImage(linkIcon, allReplyViewHolder.linkIcon, linkIconOptions);
             allReplyViewHolder.linkIcon.setVisibility(View.VISIBLE);
             allReplyViewHolder.cardImage.setVisibility(View.GONE);
             allReplyViewHolder.cardContent.setVisibility(View.GONE);
             allReplyViewHolder.cardContentLayout.setVisibility(View.VISIBLE);
         } else if (!StringUtil.isEmpty(cardImgUrl)) {
-            d_2.a().a(cardImgUrl, allReplyViewHolder.cardImage, cardImageOptions);
+            ImageLoader.getInstance().displayImage(cardImgUrl, allReplyViewHolder.cardImage, cardImageOptions);
             allReplyViewHolder.linkIcon.setVisibility(View.GONE);
             allReplyViewHolder.cardImage.setVisibility(View.VISIBLE);
             allReplyViewHolder.cardContent.setVisibility(View.GONE);

@@ -24,7 +24,7 @@ public class ComeOnListAdapter extends BaseAdapter {
 
     private Context context;
     private List<ComeOnListResBean.ResultJsonBean.DataBean> encouragers;
-    private com.b.a.b.c_2 options;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
     public ComeOnListAdapter(Context context, List<ComeOnListResBean.ResultJsonBean.DataBean> encouragers) {
         this.context = context;
@@ -62,19 +62,19 @@ public class ComeOnListAdapter extends BaseAdapter {
         // Appending "" turns a null name into the text "null" instead of throwing.
         holder.name.setText(encouragers.get(position).getEncouragerName() + "");
 
-        options = new com.b.a.b.c_2.a_2()
-                .a(R.drawable.ico_morentouxiang)
-                .c(R.drawable.ico_morentouxiang)
-                .d(R.drawable.ico_morentouxiang)
-                .a(false)
-                .e(1000)
-                .b(true)
-                .c(true)
-                .a();
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.ico_morentouxiang)
+                .showImageForEmptyUri(R.drawable.ico_morentouxiang)
+                .showImageOnFail(R.drawable.ico_morentouxiang)
+                .resetViewBeforeLoading(false)
+                .delayBeforeLoading(1000)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .build();
         // The head image is requested only when the name is non-empty; the URL itself is not
         // checked.
         if (!StringUtil.isEmpty(encouragers.get(position).getEncouragerName())) {
-            com.b.a.b.d_2.a().a(encouragers.get(position).getEncouragerHeadUrl(), holder.photo, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(encouragers.get(position).getEncouragerHeadUrl(), holder.photo, options);
         }
         // Rows without both a name and a cid get no click listener of their own.
         if (!StringUtil.isEmpty(encouragers.get(position).getEncouragerName()) && !StringUtil.isEmpty(encouragers.get(position).getEncouragerCid())) {

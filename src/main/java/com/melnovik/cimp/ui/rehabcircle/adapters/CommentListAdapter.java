@@ -33,7 +33,7 @@ public class CommentListAdapter extends BaseAdapter implements View.OnClickListe
     private Context                context     = null;
     private LayoutInflater         inflater    = null;
     private List<ConsultDetailsReplylist> replies = null;
-    private com.b.a.b.c_2 options     = null;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options     = null;
 
     public CommentListAdapter(Context context, List<ConsultDetailsReplylist> replylists) {
         super();
@@ -74,7 +74,7 @@ public class CommentListAdapter extends BaseAdapter implements View.OnClickListe
             holder = (CommentViewHolder) commentView.getTag();
         }
 
-        com.b.a.b.d_2.a().a(replies.get(index).getReplyerHeadUrl(), holder.photo, options);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(replies.get(index).getReplyerHeadUrl(), holder.photo, options);
         holder.name.setText(replies.get(index).getReplyerName());
         holder.time.setText(DateFormatUtils.getHXMsgTime(replies.get(index).getReplyTime()));
         holder.content.setText(replies.get(index).getReplyContent());

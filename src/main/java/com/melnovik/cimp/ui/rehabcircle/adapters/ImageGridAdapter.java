@@ -20,7 +20,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     private Context context;
     private List<String> imagePaths;
-    private com.b.a.b.c_2 options;
+    private com.nostra13.universalimageloader.core.DisplayImageOptions options;
 
     private int columnWidth = 0;
 
@@ -83,7 +83,7 @@ public class ImageGridAdapter extends BaseAdapter {
         public void setImage(String path) {
             // The same fixed suffix is appended to every path; a null path becomes "null" plus the
             // suffix.
-            com.b.a.b.d_2.a().a(path + "@200h_200w_1e_1c", image, options);
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(path + "@200h_200w_1e_1c", image, options);
         }
 
     }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.rehabcircle.beans.response.PostDetailsDataBean;
 import com.melnovik.cimp.utils.ImageOptionsUtil;
@@ -40,7 +40,7 @@ public class PostCommentAdapter extends BaseAdapter implements View.OnClickListe
     private Context context = null;
     private LayoutInflater inflater = null;
     private List<PostDetailsDataBean.ReplyListBean> replyList = null;
-    private c_2 headOptions;
+    private DisplayImageOptions headOptions;
 
     public PostCommentAdapter(Context context, List<PostDetailsDataBean.ReplyListBean> replyList) {
         this.context = context;

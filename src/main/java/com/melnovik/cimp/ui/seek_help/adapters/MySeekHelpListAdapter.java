@@ -16,8 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.seek_help.activitys.MySeekHelpListActivity;
 import com.melnovik.cimp.ui.seek_help.activitys.presenter.SeekHelpPresenter;
@@ -54,7 +54,7 @@ public class MySeekHelpListAdapter extends BaseAdapter {
      * the list.
      */
     private List<MySeekHelpListResBean.ResultJsonBean.DataBean> dataList;
-    private c_2 defaultAvatar = ImageOptionsUtil.getImageOptions(R.drawable.ico_morentouxiang);
+    private DisplayImageOptions defaultAvatar = ImageOptionsUtil.getImageOptions(R.drawable.ico_morentouxiang);
     /**
      * The dialog is kept in a field so its confirm listener can close it. Only the most recently
      * opened dialog is held.
@@ -221,7 +221,7 @@ public class MySeekHelpListAdapter extends BaseAdapter {
         } else {
             viewHolder.helperHeader.setVisibility(View.VISIBLE);
             // The photo loads with the default avatar options built from ico_morentouxiang.
-            d_2.a().a(dataList.get(position).getAssistantPhoto(), viewHolder.helperHeader, defaultAvatar);
+            ImageLoader.getInstance().displayImage(dataList.get(position).getAssistantPhoto(), viewHolder.helperHeader, defaultAvatar);
             // Sex 0 appends only the spacing, while 1 and 2 append a sex label after the name.
             switch (dataList.get(position).getAssistantSex()) {
                 case 0:
