@@ -37,6 +37,7 @@ public class StubServer {
         return new Api[]{
                 new AccountApi(),
                 new OfficeApi(),
+                new DoctorApi(),
         };
     }
 

@@ -36,6 +36,8 @@ public class CimpConstants {
     public static final Map<String, String> valueMap = new HashMap<>();
     public static final Integer defaultType = 1;
     public static boolean initialized = false;
+    /** 账号类型：医生 */
+    public static final int ACCOUNT_TYPE_DOCTOR = 1;
 
     /**
      * Entries are fully qualified names from getName(), so they match Class.getName() and not

@@ -1260,9 +1260,9 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showCityWarning() {
-        DialogUtil.showDialog(context4, new DialogConfig(context4) {
+        DialogUtil.createOneButtonDialog(context4, new DialogConfig(context4) {
             @Override
-            public String getMessage() {
+            public String getLabel() {
                 return "请精确选择省份或城市";
             }
 

@@ -22,15 +22,14 @@ public class GetOfficesReqBean extends BaseRequestBean {
 	}
 
 	public static class JsonData {
-		/** 医院cid */
-		private String cid;
+		private String hospitalCid;
 
-		public String getCid() {
-			return cid;
+		public String getHospitalCid() {
+			return hospitalCid;
 		}
 
-		public void setCid(String cid) {
-			this.cid = cid;
+		public void setHospitalCid(String hospitalCid) {
+			this.hospitalCid = hospitalCid;
 		}
 	}
 }
