@@ -9,8 +9,8 @@ import java.util.Map;
  * WeChat binding), check an account, reset the password, the welcome page, the app version and
  * the init data that the welcome screen stores.
  * msgCodes: BS103 registered, BS104 account exists, BS105 password reset, BS106 logged in,
- * BS393 WeChat not bound; BE003 wrong password, BE008 phone already registered, BE010 phone not
- * registered, BE011 wrong SMS code.
+ * BS393 WeChat not bound; BE009 wrong password, BE008 phone already registered, BE010 phone not
+ * registered, BE011 wrong SMS code, BE014 bad phone number.
  */
 public class AccountApi implements Api {
 
@@ -19,7 +19,7 @@ public class AccountApi implements Api {
             public Object handle(Request r) {
                 String phone = r.str("cellPhone");
                 if (phone == null || phone.length() != 11) {
-                    return StubServer.error("BE009", "手机号格式不正确");
+                    return StubServer.error("BE014", "手机号格式不正确");
                 }
                 s.sendSms(phone);
                 return StubServer.ok(null, "BS100");
@@ -58,7 +58,7 @@ public class AccountApi implements Api {
                 }
                 String passwd = r.str("passwd");
                 if (passwd == null || !passwd.equalsIgnoreCase(String.valueOf(user.get("passwd")))) {
-                    return StubServer.error("BE003", "帐号或密码错误");
+                    return StubServer.error("BE009", "密码错误");
                 }
                 return StubServer.ok(view(user), "BS106");
             }

@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         }
 
                         @Override
-                        public String getContent() {
+                        public String getLabel() {
                             return "\u5c1a\u672a\u5b89\u88c5\u5fae\u4fe1<br/>\u65e0\u6cd5\u4f7f\u7528\u5fae\u4fe1\u767b\u5f55";
                         }
 
@@ -164,7 +164,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                         }
 
                         @Override
-                        public boolean showCancelButton() {
+                        public boolean isShowCancel() {
                             return true;
                         }
                     });

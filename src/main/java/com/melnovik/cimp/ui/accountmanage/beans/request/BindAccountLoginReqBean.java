@@ -24,6 +24,8 @@ public class BindAccountLoginReqBean extends BaseRequestBean {
         private String passwd;
         /** 微信unionid */
         private String webchatUnionId;
+        /** 验证码(绑定时) */
+        private String verifyCode;
 
         public String getAccount() {
             return account;
@@ -47,6 +49,14 @@ public class BindAccountLoginReqBean extends BaseRequestBean {
 
         public void setWebchatUnionId(String webchatUnionId) {
             this.webchatUnionId = webchatUnionId;
+        }
+
+        public String getVerifyCode() {
+            return verifyCode;
+        }
+
+        public void setVerifyCode(String verifyCode) {
+            this.verifyCode = verifyCode;
         }
     }
 }
