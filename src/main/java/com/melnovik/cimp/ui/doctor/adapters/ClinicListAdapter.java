@@ -339,7 +339,7 @@ public class ClinicListAdapter extends BaseAdapter implements View.OnClickListen
             }
             // The callbacks run later and read clinics.get(position) at that time, not at click
             // time.
-            CancelOffice.getInstance().endInquiry(context, sessionCid, clinics.get(position).getClinicCid(),
+            CancelOffice.getInstance().cancelOffice(context, sessionCid, clinics.get(position).getClinicCid(),
                     patClinicCid, new CancelOffice.CancelOfficeCallback() {
                         @Override
                         public void onSuccess() {
@@ -377,7 +377,7 @@ public class ClinicListAdapter extends BaseAdapter implements View.OnClickListen
                         }
 
                         @Override
-                        public void onFail() {
+                        public void onFailed() {
 
                         }
                     });
@@ -392,7 +392,7 @@ public class ClinicListAdapter extends BaseAdapter implements View.OnClickListen
                     doctorCid, doctorName, context,
                     new CancelReservation.CancelReservationCallback() {
                         @Override
-                        public void onFail() {
+                        public void onFailed() {
 
                         }
 
