@@ -38,6 +38,7 @@ public class StubServer {
                 new AccountApi(),
                 new OfficeApi(),
                 new DoctorApi(),
+                new CommonApi(),
         };
     }
 

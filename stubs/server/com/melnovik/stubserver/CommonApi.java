@@ -1,0 +1,34 @@
+package com.melnovik.stubserver;
+
+import java.util.Map;
+
+/**
+ * Common-library endpoints of the stand-in server: the login check of CheckServerUtil (asked
+ * when the chat connection reports another login). Computed from the user row: no such user
+ * 132 (not logged in), status "disabled" 612, status "expired" 228 (login expired), a
+ * loginDevice other than the request's imeiuuid 356 (changed device), else 100.
+ */
+public class CommonApi implements Api {
+
+    public void routes(final StubServer s) {
+        s.route("/cim-account-gwy/user/checkServer", new Handler() {
+            public Object handle(Request r) {
+                Map<String, Object> user = s.user(r);
+                if (user == null) {
+                    return StubServer.fail(132, "未登录");
+                }
+                if ("disabled".equals(user.get("status"))) {
+                    return StubServer.fail(612, "账号已禁用");
+                }
+                if ("expired".equals(user.get("status"))) {
+                    return StubServer.fail(228, "登录已过期");
+                }
+                Object device = user.get("loginDevice");
+                if (device != null && !device.equals(r.str("imeiuuid"))) {
+                    return StubServer.fail(356, "账号已在其他设备登录");
+                }
+                return StubServer.ok(null, "BS100");
+            }
+        });
+    }
+}
