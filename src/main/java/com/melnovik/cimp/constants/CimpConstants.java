@@ -38,6 +38,7 @@ public class CimpConstants {
     public static boolean initialized = false;
     /** 账号类型：医生 */
     public static final int ACCOUNT_TYPE_DOCTOR = 1;
+    public static final Integer DOCTOR_ACCOUNT_TYPE = ACCOUNT_TYPE_DOCTOR;
 
     /**
      * Entries are fully qualified names from getName(), so they match Class.getName() and not

@@ -256,7 +256,7 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
             // The hidden check comes after the tone, so a hidden group can still ring. Returning
             // here also skips storage and the hxMsgNotice broadcast.
             if (EMMessage.ChatType.GroupChat == msg.getChatType()) {
-                isHidden = OfficeUtil.isGroupHidden(msg.getTo(), context);
+                isHidden = OfficeUtil.isUserGroup(msg.getTo(), context);
             }
 
             // 群聊被隐藏时，不再处理该消息
@@ -366,7 +366,7 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
                     CMLog.e(TAG, "医生结束时，推送给当前诊室正在服务的患者");
                     // EBS205 clears the current inquiry and closes an inquiry screen on top before
                     // the end dialog is started.
-                    OfficeUtil.clearCurrentInquiry();
+                    OfficeUtil.clearCurrentOffice();
                     if (CttqApplication.getInstance().getTopActivity() instanceof SingleInquiryActivity) {
                         CttqApplication.getInstance().removeActivity((Activity) CttqApplication.getInstance().getTopActivity());
                     }
@@ -400,11 +400,11 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
                         break;
                     }
 
-                    QueryOfficeBean.PatientBean patientBean = OfficeUtil.getCurrentPatient(this);
+                    QueryOfficeBean.PatientBean patientBean = OfficeUtil.getOnlinePatient(this);
                     // The current inquiry is cleared only when the cancelled clinic is the
                     // patient's current one. The broadcast goes out either way.
                     if (patientBean != null && TextUtils.equals(patientBean.getClinicCid(), doctorCancelOffice.getClinicCid())) {
-                        OfficeUtil.clearCurrentInquiry();
+                        OfficeUtil.clearCurrentOffice();
                     }
 
                     Intent intent = new Intent();

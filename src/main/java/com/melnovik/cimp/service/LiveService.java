@@ -81,7 +81,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
     }
     /**
      * Failures are only logged; unlike a null patient, they do not reach
-     * OfficeUtil.handleNoInquiry.
+     * OfficeUtil.clearCurrentOffice.
      */
     @Override
     public void onFail(String errorMessage) {
@@ -112,11 +112,11 @@ public class LiveService extends Service implements QueryOfficeCallback {
             }
             else
             {
-                OfficeUtil.handleNoInquiry();
+                OfficeUtil.clearCurrentOffice();
             }
 
         } else {
-            OfficeUtil.handleNoInquiry();
+            OfficeUtil.clearCurrentOffice();
         }
 
     }

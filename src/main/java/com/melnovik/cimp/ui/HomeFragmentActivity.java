@@ -648,7 +648,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 // 当消息为群组消息时，判断是否为诊室群，是的话则不发送广播，否的话，则在底部发送信息广播
-                if (!(EMMessage.ChatType.GroupChat == msg.getChatType() && OfficeUtil.isGroupOfOffice(msg.getTo(),
+                if (!(EMMessage.ChatType.GroupChat == msg.getChatType() && OfficeUtil.isUserGroup(msg.getTo(),
                         activityContext))) {
 
                     try {
@@ -864,7 +864,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                         }
                     } else if (TextUtils.equals(msg.getStringAttribute("msgCode", ""), "EBS205")) {
                         CMLog.e("message", "医生结束时，推送给当前诊室正在服务的患者");
-                        OfficeUtil.resetOffice();
+                        OfficeUtil.clearCurrentOffice();
                         // 如果当前界面是在对话界面,finish该activity
                         if (CttqApplication.getInstance().getTopActivity() instanceof SingleInquiryActivity) {
                             CttqApplication.getInstance().removeActivity(

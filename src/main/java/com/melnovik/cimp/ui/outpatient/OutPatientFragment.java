@@ -427,9 +427,9 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         // Filtered conversations are removed. Decrementing i re-checks the element that shifted
         // into slot i.
         for (int i = 0; i < pendingConversations.size(); i++) {
-            if (OfficeUtil.isFiltered(pendingConversations.get(i).getName().toString(), context6)
-                    || OfficeUtil.isFilteredByUserName(pendingConversations.get(i).getUserName(), context6) ||
-                    OfficeUtil.isFiltered(pendingConversations.get(i).getUserName(), pendingConversations.get(i).getName().toString())) {
+            if (OfficeUtil.isUserGroup(pendingConversations.get(i).getName().toString(), context6)
+                    || OfficeUtil.isUserDescription(pendingConversations.get(i).getUserName(), context6) ||
+                    OfficeUtil.isEqual(pendingConversations.get(i).getUserName(), pendingConversations.get(i).getName().toString())) {
                 pendingConversations.remove(i);
                 i--;
             }

@@ -113,11 +113,11 @@ public class OfficeLiveCheckActivity extends BaseActivity implements QueryOffice
             } else {
                 // An isChat value other than 1 and a null bean both count as the office not being
                 // open.
-                OfficeUtil.onOfficeNotOpen();
+                OfficeUtil.clearCurrentOffice();
                 showNoOpenState();
             }
         } else {
-            OfficeUtil.onOfficeNotOpen();
+            OfficeUtil.clearCurrentOffice();
             showNoOpenState();
         }
     }

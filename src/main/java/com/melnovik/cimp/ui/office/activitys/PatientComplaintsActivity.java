@@ -261,7 +261,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
     }
 
     /**
-     * Success path: broadcasts ACTION_REVIEW_RESULT, shows a success toast, and leaves the screen
+     * Success path: broadcasts evaOrComReceiver, shows a success toast, and leaves the screen
      * once the toast finishes.
      */
     @Override
@@ -269,7 +269,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
         dismissLoadingDialog();
         dismissProgressDialog();
         Intent intent = new Intent();
-        intent.setAction(CimpConstants.BroadcastActions.ACTION_REVIEW_RESULT);
+        intent.setAction(CimpConstants.BroadcastActions.evaOrComReceiver);
         Bundle bundle = new Bundle();
         // "com" tells receivers this is a complaint. The evaluation screen sends "eva" plus a
         // "rating" extra, which is absent here.
@@ -336,13 +336,13 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
 
                 @Override
                 protected void onPreExecute() {
-                    tagDao.deleteTags(Tag.TagType.COMPLANINTS.getType());
+                    tagDao.saveTagsByType(new ArrayList<Tag>(), Tag.TagType.COMPLANINTS.getType());
                 }
 
                 @Override
                 protected String doInBackground(List<Tag>... params) {
                     if (params.length > 0) {
-                        tagDao.insertTags(params[0], Tag.TagType.COMPLANINTS.getType());
+                        tagDao.saveTagsByType(params[0], Tag.TagType.COMPLANINTS.getType());
                     }
                     return null;
                 }

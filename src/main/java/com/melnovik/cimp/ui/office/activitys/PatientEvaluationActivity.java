@@ -257,13 +257,13 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
 
                 @Override
                 protected void onPreExecute() {
-                    tagDao.deleteTags(Tag.TagType.NICE.getType());
+                    tagDao.saveTagsByType(new ArrayList<Tag>(), Tag.TagType.NICE.getType());
                 }
 
                 @Override
                 protected String doInBackground(List<Tag>... params) {
                     if (params.length > 0) {
-                        tagDao.insertTags(params[0], Tag.TagType.NICE.getType());
+                        tagDao.saveTagsByType(params[0], Tag.TagType.NICE.getType());
                     }
                     return null;
                 }
@@ -284,13 +284,13 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
 
                 @Override
                 protected void onPreExecute() {
-                    tagDao.deleteTags(Tag.TagType.BAD.getType());
+                    tagDao.saveTagsByType(new ArrayList<Tag>(), Tag.TagType.BAD.getType());
                 }
 
                 @Override
                 protected String doInBackground(List<Tag>... params) {
                     if (params.length > 0) {
-                        tagDao.insertTags(params[0], Tag.TagType.BAD.getType());
+                        tagDao.saveTagsByType(params[0], Tag.TagType.BAD.getType());
                     }
                     return null;
                 }
@@ -333,7 +333,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
     }
 
     /**
-     * Success path: broadcasts ACTION_REVIEW_RESULT with type "eva" and the new rating, then
+     * Success path: broadcasts evaOrComReceiver with type "eva" and the new rating, then
      * leaves after the toast.
      */
     @Override
@@ -341,7 +341,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
         dismissLoadingDialog();
         dismissProgressDialog();
         Intent intent = new Intent();
-        intent.setAction(CimpConstants.BroadcastActions.ACTION_REVIEW_RESULT);
+        intent.setAction(CimpConstants.BroadcastActions.evaOrComReceiver);
         Bundle bundle = new Bundle();
         bundle.putString("type", "eva");
         bundle.putStringArrayList("tags", (ArrayList) selectedTags);

@@ -207,7 +207,7 @@ public class ReservationOfficeActivity extends BaseActivity {
 
                 } else if (TextUtils.equals(reservationButton.getTag().toString(), statusTags[1])) {
                     // The first argument is 1 when the clinic is today and 0 otherwise.
-                    CancelReservation.getInstance().cancel(!isToday ? 0 : 1, detail.getClinicDate(), detail.getClinicCid(),detail.getDocCid(), detail.getDocName(), this, new CancelReservation.CancelReservationCallback() {
+                    CancelReservation.getInstance().cancelReservation(!isToday ? 0 : 1, detail.getClinicDate(), detail.getClinicCid(),detail.getDocCid(), detail.getDocName(), this, new CancelReservation.CancelReservationCallback() {
 
                         @Override
                         public void onDismiss() {
@@ -241,7 +241,7 @@ public class ReservationOfficeActivity extends BaseActivity {
                     });
                 } else if (TextUtils.equals(reservationButton.getTag().toString(), statusTags[2])) {
                     /*结束门诊*/
-                    CancelOffice.getInstance().endOffice(this, detail.getDocPhone(), detail.getClinicCid(), detail.getPatClinicCid(), new CancelOffice.CancelOfficeCallback() {
+                    CancelOffice.getInstance().cancelOffice(this, detail.getDocPhone(), detail.getClinicCid(), detail.getPatClinicCid(), new CancelOffice.CancelOfficeCallback() {
                         @Override
                         public void onSuccess() {
 
@@ -404,8 +404,8 @@ public class ReservationOfficeActivity extends BaseActivity {
 
                 // The shared timer is seeded with the server time only if it holds nothing
                 // positive yet. A running value is kept.
-                if (ConsultTimer.getInstance().getCurrentTime() <= 0) {
-                    ConsultTimer.getInstance().setCurrentTime(data.getCurrentTime());
+                if (ConsultTimer.getInstance().getElapsedMillis() <= 0) {
+                    ConsultTimer.getInstance().startTimer(data.getCurrentTime());
                 }
 
                 // surplus is clinic time minus server time. For example, a 14:00 clinic with

@@ -184,13 +184,13 @@ public class SingleInquiryActivity extends BaseActivity implements ResultView,
     }
 
     private void endInquiry() {
-        CancelOffice.getInstance().cancel(this, patient.getDocPhone(),
+        CancelOffice.getInstance().cancelOffice(this, patient.getDocPhone(),
                 patient.getClinicCid(), patient.getPatClinicCid(),
                 new CancelOffice.CancelOfficeCallback() {
                     @Override
                     public void onSuccess() {
 
-                        OfficeUtil.clearInquiry(SingleInquiryActivity.this);
+                        OfficeUtil.clearOnlineOffice(SingleInquiryActivity.this);
 
                         if (!StringUtil.isEmpty(patient.getImGroupUuid()))
                             try {

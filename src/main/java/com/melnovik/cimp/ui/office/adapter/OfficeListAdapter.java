@@ -23,7 +23,7 @@ import com.melnovik.cimp.ui.office.beans.response.HistoryInquiryBean;
 import com.melnovik.cimp.ui.office.beans.response.OfficeListBean;
 import com.melnovik.cimp.ui.office.filter.CancelOffice;
 import com.melnovik.cimp.ui.office.filter.CancelReservation;
-import com.melnovik.cimp.ui.office.filter.ConsultTimer;
+import com.melnovik.cimp.ui.doctor.timer.ConsultTimer;
 import com.melnovik.cimp.ui.office.filter.OfficeUtil;
 import com.melnovik.cimp.utils.ImageOptionsUtil;
 import com.melnovik.common.circleimageview.CircleImageView;
@@ -190,7 +190,7 @@ public class OfficeListAdapter extends BaseAdapter implements View.OnClickListen
         } else {
             // Milliseconds from ConsultTimer's current time to the start. The value is zero or
             // negative once the start has passed.
-            long distanceTime = checkList.get(position).getStartClinic() - ConsultTimer.getInstance().getCurrentTime();
+            long distanceTime = checkList.get(position).getStartClinic() - ConsultTimer.getInstance().getElapsedMillis();
 
             // Before the start, the countdown hint shows only in mode 1. After the start, the text
             // is pinned to 00:00:00 and the hint is always shown.
@@ -315,7 +315,7 @@ public class OfficeListAdapter extends BaseAdapter implements View.OnClickListen
 
                     case 2:
                         // 取消（取消预约）
-                        CancelReservation.getInstance().cancel(mode, checkList.get(Integer.parseInt(v.getTag().toString())).getStartClinic(),
+                        CancelReservation.getInstance().cancelReservation(mode, checkList.get(Integer.parseInt(v.getTag().toString())).getStartClinic(),
                                 checkList.get(Integer.parseInt(v.getTag().toString())).getClinicCid(), checkList.get(Integer.parseInt(v.getTag().toString())).getDocCid(),
                                 checkList.get(Integer.parseInt(v.getTag().toString())).getDocName(), context, new CancelReservation.CancelReservationCallback() {
                                     @Override
@@ -346,12 +346,12 @@ public class OfficeListAdapter extends BaseAdapter implements View.OnClickListen
 
                     case 4:
                         //结束问诊
-                        CancelOffice.getInstance().endInquiry(context, checkList.get(Integer.parseInt(v.getTag().toString())).getDocPhone(),
+                        CancelOffice.getInstance().cancelOffice(context, checkList.get(Integer.parseInt(v.getTag().toString())).getDocPhone(),
                                 checkList.get(Integer.parseInt(v.getTag().toString())).getClinicCid(),
                                 checkList.get(Integer.parseInt(v.getTag().toString())).getBookedCid(), new CancelOffice.CancelOfficeCallback() {
                                     @Override
                                     public void onSuccess() {
-                                        OfficeUtil.reset();
+                                        OfficeUtil.clearCurrentOffice();
                                         // A failure to block the group is only printed. The
                                         // evaluation screen still opens afterwards. A null or
                                         // empty groupId skips blocking.

@@ -45,7 +45,7 @@ public final class OfficeUtil {
     public static QueryOfficeBean.PatientBean getOnlinePatient(Context context) {
         QueryOfficeBean.PatientBean patientBean = null;
         try {
-            patientBean = (QueryOfficeBean.PatientBean) GsonHelp.jsonStringToObject(new UserPrefs(context).getOnlinePatientJson(), QueryOfficeBean.PatientBean.class,
+            patientBean = (QueryOfficeBean.PatientBean) GsonHelp.jsonStringToObject(new UserPrefs(context).getOnlineOffice(), QueryOfficeBean.PatientBean.class,
                     context);
         } catch (Exception e) {
             e.printStackTrace();
@@ -58,7 +58,7 @@ public final class OfficeUtil {
      * An empty string marks that there is no online patient.
      */
     public static void clearOnlineOffice(Context context) {
-        new UserPrefs(context).setOnlinePatientJson("");
+        new UserPrefs(context).setOnlineOffice("");
     }
 
     /**

@@ -22,7 +22,7 @@ import com.melnovik.cimp.ui.office.activitys.presenter.OfficeListPresenter;
 import com.melnovik.cimp.ui.office.adapter.OfficeListAdapter;
 import com.melnovik.cimp.ui.office.beans.request.OfficeListReqBean;
 import com.melnovik.cimp.ui.office.beans.response.OfficeListBean;
-import com.melnovik.cimp.ui.office.filter.ConsultTimer;
+import com.melnovik.cimp.ui.doctor.timer.ConsultTimer;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;

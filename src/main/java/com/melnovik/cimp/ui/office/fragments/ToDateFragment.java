@@ -37,14 +37,14 @@ public class ToDateFragment extends BaseOfficeFragment {
         super.showOfficeList(list);
         // The adapter's time reference is reset on every list load.
         long currentTime = Calendar.getInstance().getTimeInMillis();
-        adapter.setCurrentTime(currentTime);
+        adapter.startCountDown(currentTime);
     }
 
     @Override
     public void onDestroy() {
         // Stops the adapter's timer so it does not keep running after the fragment is destroyed.
-        if (null != adapter && null != adapter.getTimer()) {
-            adapter.getTimer().cancel();
+        if (null != adapter && null != adapter.getCountDownTimer()) {
+            adapter.getCountDownTimer().cancel();
         }
         if (receiver != null) {
             getActivity().unregisterReceiver(receiver);
@@ -57,10 +57,10 @@ public class ToDateFragment extends BaseOfficeFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Broadcasts that arrive before the list and adapter exist are dropped.
-            if (null != checkLists && null != adapter) {
+            if (null != checkList && null != adapter) {
                 String officeCid = intent.getStringExtra("officeCid");
                 if (CimpConstants.BroadcastActions.removeEndOfficeReceiver.equals(intent.getAction())) {
-                    for (OfficeListBean.CheckList checkList : checkLists) {
+                    for (OfficeListBean.CheckList checkList : checkList) {
                         if (TextUtils.equals(checkList.getClinicCid(), officeCid)) {
                             // Only the first entry with a matching clinicCid is updated. Its
                             // reservation is set to 3 and its row number to 0.
@@ -72,7 +72,7 @@ public class ToDateFragment extends BaseOfficeFragment {
                     }
                 }
                 else if (CimpConstants.BroadcastActions.endOfficeReceiver.equals(intent.getAction())) {
-                    for (OfficeListBean.CheckList checkList : checkLists) {
+                    for (OfficeListBean.CheckList checkList : checkList) {
                         if (TextUtils.equals(checkList.getClinicCid(), officeCid)) {
                             // Sets reservation to 4 and leaves the row number unchanged.
                             checkList.setReservation(4);

@@ -18,6 +18,9 @@ public class ApplyNotice implements Serializable {
     @DatabaseField(columnName = "cid")
     private String cid;
 
+    @DatabaseField(columnName = "imUserName")
+    private String imUserName;
+
     @DatabaseField(columnName = "applyCid")
     private String applyCid;
 
@@ -72,6 +75,14 @@ public class ApplyNotice implements Serializable {
 
     public void setCid(String cid) {
         this.cid = cid;
+    }
+
+    public String getImUserName() {
+        return imUserName;
+    }
+
+    public void setImUserName(String imUserName) {
+        this.imUserName = imUserName;
     }
 
     public String getApplyCid() {

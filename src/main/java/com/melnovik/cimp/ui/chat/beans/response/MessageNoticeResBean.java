@@ -122,6 +122,29 @@ public class MessageNoticeResBean implements Serializable{
 		String name;
 		/**头像*/
 		String headUrl;
+		/**请求人cid、病种名称及病种cid*/
+		String accountCid;
+		String patientSicknessName;
+		String patientSicknessCid;
+
+		public String getAccountCid() {
+			return accountCid;
+		}
+		public void setAccountCid(String accountCid) {
+			this.accountCid = accountCid;
+		}
+		public String getPatientSicknessName() {
+			return patientSicknessName;
+		}
+		public void setPatientSicknessName(String patientSicknessName) {
+			this.patientSicknessName = patientSicknessName;
+		}
+		public String getPatientSicknessCid() {
+			return patientSicknessCid;
+		}
+		public void setPatientSicknessCid(String patientSicknessCid) {
+			this.patientSicknessCid = patientSicknessCid;
+		}
 		
 		/**
 		 * Each String stays null until set. friendAddType and accountType read 0, and
