@@ -2,8 +2,11 @@ package com.melnovik.cimp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.stubserver.StubServer;
 
 import java.io.File;
@@ -16,7 +19,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Shared test helper: starts the stand-in server once per JVM (after an exclusive lock on
  * /tmp/cimp-stubserver.lock, so test JVMs of other worktrees wait for the port), runs the main
- * looper until a condition holds, and reads the server's tables and SMS codes.
+ * looper until a condition holds, reads the server's tables and SMS codes, and logs a user in.
  */
 public final class TestServer {
 
@@ -77,5 +80,26 @@ public final class TestServer {
     /** The SMS code that the server sent last. */
     public static String lastSmsCode() {
         return get().lastSmsCode();
+    }
+
+    /**
+     * Logs in the seed's registered patient (13800000001, password 123456, profile complete) the
+     * way the login screens keep the session: in UserPrefs and UserUtils. Returns the server's row.
+     */
+    public static Map<String, Object> login(Context context) {
+        Map<String, Object> user = get().find("users", "account", "13800000001");
+        UserPrefs prefs = new UserPrefs(context);
+        prefs.setUserAccount((String) user.get("account"));
+        prefs.setUserName((String) user.get("userName"));
+        prefs.setCid((String) user.get("cid"));
+        prefs.setHxUserName((String) user.get("imUserName"));
+        prefs.setHxPasswd((String) user.get("imPasswd"));
+        prefs.setLogin(true);
+        prefs.setVisitor(false);
+        prefs.setEnterComplete(false);
+        UserUtils.cid = (String) user.get("cid");
+        UserUtils.account = (String) user.get("account");
+        UserUtils.userAccount = UserUtils.account;
+        return user;
     }
 }
