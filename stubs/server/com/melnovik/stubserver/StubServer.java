@@ -192,7 +192,10 @@ public class StubServer {
             Handler h = handlerFor(path);
             Object answer;
             synchronized (this) {
-                answer = h == null ? null : h.handle(r);
+                answer = CommonApi.gate(this, r);
+                if (answer == null) {
+                    answer = h == null ? null : h.handle(r);
+                }
             }
             if (h == null) {
                 System.out.println("[stubserver] no route: " + path);
