@@ -135,7 +135,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 		// the one that gets submitted.
 		groupId = groupMemberResult.getResultJson().getData().getGroupUuid();
 		WorkContactsDao contactsLoader = new WorkContactsDao(this);
-		contactGroups = new WorkContactsDataDao(this).getAllGroups();
+		contactGroups = new WorkContactsDataDao(this).queryAllGroups();
 		// A null result from the DAO becomes an empty list, so the loops below and later ones
 		// never see null.
 		if(contactGroups == null)
@@ -144,7 +144,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 		}
 		for(int i = 0 , len = contactGroups.size() ; i< len ; i++)
 		{
-			contactGroups.get(i).setContacts(contactsLoader.getContactsByGroupId(contactGroups.get(i).getGroupId()));
+			contactGroups.get(i).setContacts(contactsLoader.queryByGroupId(contactGroups.get(i).getGroupId()));
 		}
 		
 		doctors = groupMemberResult.getResultJson().getData().getDoclist();
@@ -261,7 +261,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
                       }
                   }
               }
-                doctorFragment.getContactsAdapter().notifyDataSetChanged();
+                doctorFragment.getAdapter().notifyDataSetChanged();
   			break;
           default:
               break;
@@ -304,7 +304,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	}
 
 	@Override
-	public void onContactsChanged(List<WorkContacts> list) {
+	public void onContactsFetched(List<WorkContacts> list) {
 
 	}
 
@@ -324,7 +324,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 				}
 			}
 		}
-		doctorFragment.getContactsAdapter().notifyDataSetChanged();
+		doctorFragment.getAdapter().notifyDataSetChanged();
 		chosenContacts.clear();
 		chosenContacts.addAll(selectedContacts);
 		refreshPhotos(chosenContacts);
@@ -332,7 +332,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	}
 
 	@Override
-	public void onSelectedChanged(List<WorkContacts> list) {
+	public void onContactsLoaded(List<WorkContacts> list) {
 	      selectedContacts.clear();
 	      // The copy is taken before the loop below, so it keeps every entry. The removal only
 	      // changes the caller's list, in place.

@@ -161,7 +161,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
      */
 	private void isBroadcastReceiverRegistered() {
 		contactsLoader = new WorkContactsDao(this);
-		allContacts = contactsLoader.getContacts(1);
+		allContacts = contactsLoader.queryByAccountType(1);
 		if (allContacts == null) {
 			allContacts = new ArrayList<WorkContacts>();
 		}

@@ -109,13 +109,13 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements OnChi
             public void onFail(String message) {
                 // When the request fails, the list falls back to the local cache. A null result
                 // becomes an empty list so the loops and the adapter still run.
-                groups = workContactsDao.findAll();
+                groups = workContactsDao.queryAllGroups();
                 if (groups == null) {
                     groups = new ArrayList<>();
                 }
                 int size = groups.size();
                 for (int i=0; i < size; i++) {
-                    groups.get(i).setContacts(groupContactDao.findByGroupId(groups.get(i).getGroupId()));
+                    groups.get(i).setContacts(groupContactDao.queryByGroupId(groups.get(i).getGroupId()));
                 }
 
                 // Each preselected contact is locked in every group holding the same non-empty
@@ -148,10 +148,10 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements OnChi
                 groups = bean.getResultJson().getData();
                 workContactsDao.deleteAll();
                 groupContactDao.deleteByAccountType(CimpConstants.DOCTOR_ACCOUNT_TYPE);
-                workContactsDao.insertAll(groups);
+                workContactsDao.insertGroups(groups);
                 int size = groups.size();
                 for (int i=0; i < size; i++) {
-                    groupContactDao.insertAll(groups.get(i).getContacts());
+                    groupContactDao.insertContacts(groups.get(i).getContacts());
                 }
 
                 for (WorkContacts selectedContact : selectedContacts) {

@@ -11,7 +11,7 @@ import com.melnovik.common.network.GsonHelp;
 import com.melnovik.common.util.CommonConstants;
 
 /**
- * 留言板：网页列出被查看账号（医生或患者）的留言，页面通过getParams取得当前用户与被查看账号
+ * 留言板：网页列出被查看账号（医生或患者）的留言，页面通过getPageParams取得当前用户与被查看账号
  */
 public class LeaveMessageActivity extends BaseWebViewActivity {
 
@@ -37,7 +37,7 @@ public class LeaveMessageActivity extends BaseWebViewActivity {
      * 页面取参数：当前用户及被查看的账号
      */
     @JavascriptInterface
-    public String getParams() {
+    public String getPageParams() {
         LeaveMessageJsParam param = new LeaveMessageJsParam();
         param.setAccount(UserUtils.getAccount(this));
         param.setCurrentUserCid(UserUtils.getUserCid(this));

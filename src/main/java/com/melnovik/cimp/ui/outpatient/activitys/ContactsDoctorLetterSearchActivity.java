@@ -205,7 +205,7 @@ public class ContactsDoctorLetterSearchActivity extends BaseActivity implements 
     }
 
     @Override
-    protected int getTitleBarLayoutId() {
+    protected int getHeadLayoutResId() {
         return 0;
     }
 

@@ -205,7 +205,7 @@ public class ContactsDoctorSearchActivity extends BaseActivity implements Adapte
     }
 
     @Override
-    protected int getTitleBarLayoutId() {
+    protected int getHeadLayoutResId() {
         return 0;
     }
 

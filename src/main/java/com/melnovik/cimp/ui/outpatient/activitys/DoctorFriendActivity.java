@@ -387,7 +387,7 @@ public class DoctorFriendActivity extends BaseActivity {
                 // The icon and tag change only when the shield or unshield task succeeds. A
                 // failure leaves the current state unchanged.
                 if (TextUtils.equals("" + shieldMessageText.getTag(), "no_shield")) {
-                    ContactDeletePresenter.getInstance(this).shieldUser(userInfo.getImUserName(), new ContactDeletePresenter.AsyncTaskListener() {
+                    ContactDeletePresenter.getInstance(this).startSecondAsyncTask(userInfo.getImUserName(), new ContactDeletePresenter.AsyncTaskListener() {
                         @Override
                         public void onTaskSuccess() {
                             updateShieldState(R.drawable.ico_yipinbi);
@@ -399,7 +399,7 @@ public class DoctorFriendActivity extends BaseActivity {
                         }
                     });
                 } else if (TextUtils.equals("" + shieldMessageText.getTag(), "shield")) {
-                    ContactDeletePresenter.getInstance(this).unshieldUser(userInfo.getImUserName(), new ContactDeletePresenter.AsyncTaskListener() {
+                    ContactDeletePresenter.getInstance(this).startFirstAsyncTask(userInfo.getImUserName(), new ContactDeletePresenter.AsyncTaskListener() {
                         @Override
                         public void onTaskSuccess() {
                             updateShieldState(R.drawable.ico_pinbita);

@@ -240,12 +240,12 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_mydoctor;
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getHeadLayoutResId() {
         return 0;
     }
 

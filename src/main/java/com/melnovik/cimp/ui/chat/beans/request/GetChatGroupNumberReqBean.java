@@ -8,6 +8,17 @@ import com.melnovik.cimp.ui.BaseRequestBean;
  */
 public class GetChatGroupNumberReqBean extends BaseRequestBean{
 
+	// 请求者的用户类型
+	private int accountType;
+
+	public int getAccountType() {
+		return accountType;
+	}
+
+	public void setAccountType(int accountType) {
+		this.accountType = accountType;
+	}
+
 	JsonData jsonData;
 	
 	

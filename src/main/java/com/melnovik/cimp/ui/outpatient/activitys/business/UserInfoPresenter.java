@@ -5,7 +5,6 @@ import android.text.Html;
 
 import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseActivity;
-import com.melnovik.cimp.ui.outpatient.activitys.presenter.UserInfoRequest;
 import com.melnovik.cimp.ui.outpatient.activitys.view.UserInfoCallback;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.beans.request.UserInfoReqBean;
@@ -29,7 +28,7 @@ public class UserInfoPresenter implements UserInfoCallback {
 	/**
 	 * 用户信息请求类
 	 */
-	private static UserInfoRequest userInfoService = null;
+	private static com.melnovik.cimp.ui.outpatient.activitys.presenter.UserInfoPresenter userInfoService = null;
 
 	/**
 	 * 当前界面
@@ -48,7 +47,7 @@ public class UserInfoPresenter implements UserInfoCallback {
 			instance = new UserInfoPresenter();
 
 		}
-		userInfoService = new UserInfoRequest(context, instance);
+		userInfoService = new com.melnovik.cimp.ui.outpatient.activitys.presenter.UserInfoPresenter(context, instance);
 		UserInfoPresenter.context = context;
 		// Unlike the other presenters, a context that is not a BaseActivity is accepted here. The
 		// activity is left null, and every loading-dialog call below is skipped.
