@@ -60,10 +60,6 @@ public class ApplyNotice implements Serializable {
     @DatabaseField(columnName = "timestamp")
     private String timestamp;
 
-    // 申请人的聊天账号
-    @DatabaseField(columnName = "imUserName")
-    private String imUserName;
-
 
     public int getId() {
         return id;
@@ -191,13 +187,5 @@ public class ApplyNotice implements Serializable {
 
     public void setTimestamp(String timestamp) {
         this.timestamp = timestamp;
-    }
-
-    public String getImUserName() {
-        return imUserName;
-    }
-
-    public void setImUserName(String imUserName) {
-        this.imUserName = imUserName;
     }
 }
