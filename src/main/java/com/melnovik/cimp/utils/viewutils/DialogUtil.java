@@ -151,6 +151,14 @@ public class DialogUtil {
     public static Dialog currentDialog = null;
 
     /**
+     * 确认对话框：有标题时带标题，否则不带
+     */
+    public static Dialog showConfirmDialog(Context context, DialogConfig config) {
+        return TextUtils.isEmpty(config.getTitle()) ? createTwoButtonDialog(context, config)
+                : createTwoButtonTitleDialog(context, config);
+    }
+
+    /**
      * 创建一个确认和取消双按钮对话框
      *
      */
