@@ -3,15 +3,17 @@ package com.melnovik.common.util.view.expandablelayout;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import com.melnovik.cimp.R;
+
 /**
- * 可展开/收起的 RelativeLayout：展开到内容的完整高度，收起到 move() 设定的高度（默认 0）
+ * 可展开/收起的 RelativeLayout：展开到内容的完整高度，收起到 move() 设定的高度（默认 0）。
+ * 属性 ael_expanded（初始是否展开）、ael_duration（动画毫秒）、ael_interpolator（Utils 的插值器类型）
  */
 public class ExpandableRelativeLayout extends RelativeLayout {
-
-    private static final long DURATION = 300;
 
     private int shownHeight = -1;
     private int fullHeight;
@@ -19,6 +21,8 @@ public class ExpandableRelativeLayout extends RelativeLayout {
     private boolean expanded = true;
     private ExpandableLayoutListenerAdapter listener;
     private ValueAnimator animator;
+    private long duration;
+    private TimeInterpolator interpolator;
 
     public ExpandableRelativeLayout(Context context) {
         this(context, null);
@@ -26,6 +30,15 @@ public class ExpandableRelativeLayout extends RelativeLayout {
 
     public ExpandableRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableRelativeLayout);
+        duration = a.getInteger(R.styleable.ExpandableRelativeLayout_ael_duration, 300);
+        expanded = a.getBoolean(R.styleable.ExpandableRelativeLayout_ael_expanded, true);
+        interpolator = Utils.createInterpolator(a.getInteger(R.styleable.ExpandableRelativeLayout_ael_interpolator,
+                Utils.LINEAR_INTERPOLATOR));
+        a.recycle();
+        if (!expanded) {
+            shownHeight = 0;
+        }
     }
 
     public void setListener(ExpandableLayoutListenerAdapter listener) {
@@ -50,7 +63,7 @@ public class ExpandableRelativeLayout extends RelativeLayout {
             listener.onPreOpen();
         }
         expanded = true;
-        animateTo(fullHeight, DURATION, null);
+        animateTo(fullHeight, duration, interpolator);
     }
 
     public void collapse() {
@@ -58,7 +71,7 @@ public class ExpandableRelativeLayout extends RelativeLayout {
             listener.onPreClose();
         }
         expanded = false;
-        animateTo(closePosition, DURATION, null);
+        animateTo(closePosition, duration, interpolator);
     }
 
     public void toggle() {
