@@ -39,6 +39,8 @@ public class StubServer {
                 new OfficeApi(),
                 new DoctorApi(),
                 new CommonApi(),
+                new ContactsApi(),
+                new ChatApi(),
         };
     }
 
