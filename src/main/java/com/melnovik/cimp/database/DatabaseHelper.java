@@ -30,7 +30,7 @@ import com.melnovik.cimp.ui.outpatient.beans.ShieldingFriendBean;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContactsData;
-import com.melnovik.cimp.ui.personalcenter.beans.response.HospitalBean;
+import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
 import com.melnovik.cimp.ui.rehabcircle.beans.response.LabelBean;
 import com.melnovik.common.util.CMLog;
 

@@ -32,7 +32,7 @@ import com.melnovik.cimp.ui.outpatient.beans.response.AddMedicalRecordRespBean;
 import com.melnovik.cimp.ui.outpatient.beans.response.MedicalRecordDetailRespBean;
 import com.melnovik.cimp.ui.personalcenter.activitys.OfficeChooseActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.ProvinceActivity;
-import com.melnovik.cimp.ui.personalcenter.beans.response.HospitalBean;
+import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
 import com.melnovik.cimp.ui.personalcenter.beans.response.OfficeChooseBean;
 import com.melnovik.cimp.utils.DialogConfig;
 import com.melnovik.cimp.utils.ViewPagerActivity;

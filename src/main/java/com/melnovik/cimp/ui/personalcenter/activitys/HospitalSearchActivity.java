@@ -21,7 +21,7 @@ import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.personalcenter.adapter.HospitalAdapter;
-import com.melnovik.cimp.ui.personalcenter.beans.response.HospitalBean;
+import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
 import com.melnovik.cimp.ui.personalcenter.dao.HospitalDao;
 import com.melnovik.cimp.utils.viewutils.ViewPageListView;
 import com.melnovik.common.util.StringUtil;

@@ -32,7 +32,7 @@ import com.melnovik.cimp.ui.outpatient.beans.request.UserInfoReqBean;
 import com.melnovik.cimp.ui.personalcenter.adapter.HospitalListAdapter;
 import com.melnovik.cimp.ui.personalcenter.activitys.request.UserInfoModifyPresenter;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.UserInfoModifyCallBack;
-import com.melnovik.cimp.ui.personalcenter.beans.response.HospitalBean;
+import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
 import com.melnovik.cimp.ui.seek_help.activitys.WriteSeekHelpActivity;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.common.util.CMLog;

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.melnovik.cimp.ui.BaseRequestCallback;
 import com.melnovik.cimp.ui.doctor.beans.response.GetLocationResBean;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.HospitalListCallBack;
-import com.melnovik.cimp.ui.personalcenter.beans.request.GetHospitalListReqBean;
-import com.melnovik.cimp.ui.personalcenter.beans.response.GetHospitalResBean;
+import com.melnovik.cimp.ui.doctor.beans.request.GetHospitalListReqBean;
+import com.melnovik.cimp.ui.doctor.beans.response.GetHospitalResBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 

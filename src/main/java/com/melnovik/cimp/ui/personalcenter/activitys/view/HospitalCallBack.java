@@ -1,6 +1,6 @@
 package com.melnovik.cimp.ui.personalcenter.activitys.view;
 
-import com.melnovik.cimp.ui.personalcenter.beans.response.HospitalBean;
+import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
 
 import java.util.List;
 

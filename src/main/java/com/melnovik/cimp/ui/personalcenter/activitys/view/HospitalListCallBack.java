@@ -1,7 +1,7 @@
 package com.melnovik.cimp.ui.personalcenter.activitys.view;
 
 import com.melnovik.cimp.ui.doctor.beans.response.GetLocationResBean;
-import com.melnovik.cimp.ui.personalcenter.beans.response.GetHospitalResBean;
+import com.melnovik.cimp.ui.doctor.beans.response.GetHospitalResBean;
 import com.melnovik.common.network.BaseUICallBack;
 
 /**
