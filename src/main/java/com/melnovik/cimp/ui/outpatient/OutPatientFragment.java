@@ -215,7 +215,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
                 switch (index) {
                     case 0:
                         if (conversations.get(position).isGroup()) {
-                            DialogUtil.createTwoButtonTitleDialog(context6, new DialogConfig(context6) {
+                            DialogUtil.showConfirmDialog(context6, new DialogConfig(context6) {
 
                                 @Override
                                 public String getTitle() {
