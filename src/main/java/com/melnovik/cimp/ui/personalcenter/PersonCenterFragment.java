@@ -355,7 +355,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
      */
     private void callCustomerPhone(final String phone) {
 
-        DialogUtil.showDialog(context, new BaseDialogHelper(context) {
+        DialogUtil.createCustomButtonDialog(context, new BaseDialogHelper(context) {
 
             @Override
             public String getTitle() {
@@ -500,7 +500,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
      * 设置消息按钮图标
      */
     @Override
-    public void setMsgIcon(Drawable drawable) {
+    public void setBackgroundDrawable(Drawable drawable) {
 
         // Called back by the presenter with the icon to show on the message button.
         msgButton.setImageDrawable(drawable);

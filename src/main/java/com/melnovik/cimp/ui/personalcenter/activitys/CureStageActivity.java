@@ -14,7 +14,7 @@ import com.melnovik.cimp.ui.accountmanage.beans.request.SickCureReqBean;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.beans.request.UserInfoReqBean;
-import com.melnovik.cimp.ui.personalcenter.adapter.CureStageAdapter;
+import com.melnovik.cimp.ui.rehabcircle.adapters.CureStageAdapter;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.CureStageCallBack;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.UserInfoModifyCallBack;
 import com.melnovik.cimp.ui.personalcenter.activitys.request.CureStagePresenter;
@@ -112,7 +112,7 @@ public class CureStageActivity extends BaseActivity implements AdapterView.OnIte
 				stageList.get(i).setImgSelected(false);
 			}
 		}
-		// 0 saves first and closes in onModifySuccess. Any other value skips saving and hands the
+		// 0 saves first and closes in isBroadcastReceiverRegistered. Any other value skips saving and hands the
 		// stage name and cid back to the caller.
 		if (action == 0) {
 			showLoadingDialog();
@@ -165,7 +165,7 @@ public class CureStageActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onModifySuccess() {
+	public void isBroadcastReceiverRegistered() {
 		dismissLoadingDialog();
 		userInfoManager = new UserInfoDao(context);
 		userInfo = userInfoManager.findFirst();

@@ -111,7 +111,7 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void onModifySuccess() {
+	public void isBroadcastReceiverRegistered() {
 		userInfoManager = new UserInfoDao(context);
 		userInfoManager.update(userInfo);
 		finish();

@@ -18,8 +18,8 @@ import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.beans.request.UserInfoReqBean;
 import com.melnovik.cimp.ui.personalcenter.adapter.PeriodAdapter;
-import com.melnovik.cimp.ui.personalcenter.activitys.presenter.PeriodPresenterImpl;
-import com.melnovik.cimp.ui.personalcenter.activitys.presenter.UserInfoModifyPresenterImpl;
+import com.melnovik.cimp.ui.personalcenter.activitys.request.PeriodPresenter;
+import com.melnovik.cimp.ui.personalcenter.activitys.request.UserInfoModifyPresenter;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.PeriodGroupCallBack;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.UserInfoModifyCallBack;
 import com.melnovik.cimp.ui.personalcenter.beans.request.PeriodReqBean;
@@ -135,7 +135,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
         jsonData.setSickKindCid(sickKindCid);
         periodReqBean.setJsonData(jsonData);
 
-        PeriodPresenterImpl periodPresenter = new PeriodPresenterImpl(context, this);
+        PeriodPresenter periodPresenter = new PeriodPresenter(context, this);
         periodPresenter.requestPeriods(className, periodReqBean);
     }
 
@@ -392,7 +392,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
         periodKV.put(period, periodValue);
         jsonData.setPropertyMap(periodKV);
         userInfoReqBean.setJsonData(jsonData);
-        UserInfoModifyPresenterImpl periodModifyPresenter = new UserInfoModifyPresenterImpl(context, this);
+        UserInfoModifyPresenter periodModifyPresenter = new UserInfoModifyPresenter(context, this);
         periodModifyPresenter.modifyUserInfo(className, userInfoReqBean);
     }
 

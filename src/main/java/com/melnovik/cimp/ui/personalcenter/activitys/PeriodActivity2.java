@@ -14,7 +14,7 @@ import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.beans.request.UserInfoReqBean;
-import com.melnovik.cimp.ui.personalcenter.activitys.presenter.UserInfoModifyPresenterImpl;
+import com.melnovik.cimp.ui.personalcenter.activitys.request.UserInfoModifyPresenter;
 import com.melnovik.cimp.ui.personalcenter.activitys.view.UserInfoModifyCallBack;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.common.util.StringUtil;
@@ -109,7 +109,7 @@ public class PeriodActivity2 extends BaseActivity implements UserInfoModifyCallB
         periodKV.put(period, periodValue);
         jsonData.setPropertyMap(periodKV);
         userInfoReqBean.setJsonData(jsonData);
-        UserInfoModifyPresenterImpl periodModifyPresenter = new UserInfoModifyPresenterImpl(context, this);
+        UserInfoModifyPresenter periodModifyPresenter = new UserInfoModifyPresenter(context, this);
         periodModifyPresenter.modifyUserInfo(TAG, userInfoReqBean);
     }
 

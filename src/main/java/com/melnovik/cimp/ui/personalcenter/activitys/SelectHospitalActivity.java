@@ -154,7 +154,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 		this.searchBtn.setOnClickListener(this);
 
 		userInfoStore = new UserInfoDao(this);
-		userInfo = userInfoStore.queryCurrentUser();
+		userInfo = userInfoStore.findFirst();
 
 		hospitalCid = getIntent().getStringExtra("hosCid");
 
@@ -451,7 +451,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 			// The screen's own intent is reused, so its extras, such as "hosCid" and
 			// EXTRA_IS_UPDATE_USERINFO, reach the search screen.
 			Intent intent = getIntent();
-			intent.setClass(this, SearchHospitalActivity.class);
+			intent.setClass(this, HospitalSearchActivity.class);
 			startActivityForResult(intent, REQUEST_CODE);
 			break;
 		default:
@@ -506,7 +506,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 			// adapter instead.
 			if (StringUtil.isEmpty(SelectHospitalActivity.this.hospitalCid)) {
 				UserInfoDao dao = new UserInfoDao(SelectHospitalActivity.this);
-				UserInfo userInfo = dao.queryUser(UserUtils.getAccountCid(SelectHospitalActivity.this));
+				UserInfo userInfo = dao.findByCid(UserUtils.getAccountCid(SelectHospitalActivity.this));
 				SelectHospitalActivity.this.hospitalCid = userInfo.getHospitalCid();
 			}
 

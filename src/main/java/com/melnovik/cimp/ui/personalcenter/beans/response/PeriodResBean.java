@@ -1,0 +1,53 @@
+package com.melnovik.cimp.ui.personalcenter.beans.response;
+
+import com.melnovik.cimp.ui.BaseResponseBean;
+import java.util.List;
+
+/**
+ * 分期列表返回参数
+ */
+public class PeriodResBean extends BaseResponseBean {
+
+    private static final long serialVersionUID = 1L;
+
+    private ResultJson resultJson;
+
+    public ResultJson getResultJson() {
+        return resultJson;
+    }
+
+    public void setResultJson(ResultJson resultJson) {
+        this.resultJson = resultJson;
+    }
+
+    public static class ResultJson {
+
+        private String msgCode;
+        private String message;
+        private List<PeriodGroupBean> data;
+
+        public String getMsgCode() {
+            return msgCode;
+        }
+
+        public void setMsgCode(String msgCode) {
+            this.msgCode = msgCode;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public List<PeriodGroupBean> getData() {
+            return data;
+        }
+
+        public void setData(List<PeriodGroupBean> data) {
+            this.data = data;
+        }
+    }
+}
