@@ -41,6 +41,7 @@ public class StubServer {
                 new CommonApi(),
                 new ContactsApi(),
                 new ChatApi(),
+                new PersonalApi(),
         };
     }
 
