@@ -42,6 +42,8 @@ public class StubServer {
                 new ContactsApi(),
                 new ChatApi(),
                 new PersonalApi(),
+                new HomeApi(),
+                new HelpHandApi(),
         };
     }
 

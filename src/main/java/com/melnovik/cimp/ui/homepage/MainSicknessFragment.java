@@ -875,7 +875,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                         // The cache key is this tag plus the sick cid, so each sickness keeps its
                         // own last config. loadCachedConfig reads the same key built from
                         // cachedSickCid.
-                        homePageCache.saveJson("MainSicknessFragment" + sickCid, json);
+                        homePageCache.saveDataByTag("MainSicknessFragment" + sickCid, json);
                         return null;
                     }
                 }.execute(bean);
@@ -897,7 +897,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 protected Void doInBackground(HomePageNewsBean... params) {
-                    homePageNewsStore.saveNews(params[0]);
+                    homePageNewsStore.insert(params[0]);
                     return null;
                 }
             }.execute(bean);

@@ -30,15 +30,15 @@ public class DiagnosisPlanListActivity extends BaseActivity {
     }
 
     private void showFragment(Intent intent) {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().a();
+        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
         DiagnosisPlanListFragment fragment = new DiagnosisPlanListFragment();
         Bundle bundle =  new Bundle();
         bundle.putString("INTENT_FIRST_COLUMN_CID", intent.getStringExtra("INTENT_FIRST_COLUMN_CID"));
         bundle.putString("INTENT_FIRST_SICK_CID", intent.getStringExtra("INTENT_FIRST_SICK_CID"));
         setTitleText( intent.getStringExtra("secondColName"));
         fragment.setArguments(bundle);
-        fragmentManager.a(R.id.frameLayoutForFragment, fragment, getString(R.string.diagnosis_plan));
-        fragmentManager.c(fragment);
-        fragmentManager.a();
+        fragmentManager.add(R.id.frameLayoutForFragment, fragment, getString(R.string.diagnosis_plan));
+        fragmentManager.show(fragment);
+        fragmentManager.commit();
     }
 }

@@ -125,7 +125,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
-        if(!navigated && arg0 == adapter.getCount()-1  && arg1 == 0.0f && arg2 == 0 && rightEdgeEffect != null && !rightEdgeEffect.a())
+        if(!navigated && arg0 == adapter.getCount()-1  && arg1 == 0.0f && arg2 == 0 && rightEdgeEffect != null && !rightEdgeEffect.isFinished())
         {
             navigated = true;
             Intent intent;

@@ -16,7 +16,7 @@ import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimp.ui.homepage.activitys.callback.BaseWatchStatusCallback;
+import com.melnovik.cimp.ui.homepage.activitys.callback.WatchStatusCallBack;
 import com.melnovik.cimp.ui.homepage.activitys.presenter.WatchStatusPresenter;
 import com.melnovik.cimp.ui.homepage.beans.request.WatchStatusReqBean;
 import com.melnovik.cimp.ui.homepage.beans.response.WatchStatusResBean;
@@ -267,7 +267,7 @@ public class MuDuVideoWebActivity extends BaseActivity {
 
     };
 
-    class WatchStatusCallback extends BaseWatchStatusCallback {
+    class WatchStatusCallback extends WatchStatusCallBack {
 
         @Override
         public void onWatchStatusLoaded(WatchStatusResBean watchStatusBean) {

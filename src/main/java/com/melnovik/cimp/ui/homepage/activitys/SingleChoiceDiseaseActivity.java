@@ -17,8 +17,8 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseActivity;
-import com.melnovik.cimp.ui.homepage.activitys.callback.BaseSingleDiseaseCallback;
-import com.melnovik.cimp.ui.homepage.activitys.presenter.SingleDiseasePresenter;
+import com.melnovik.cimp.ui.homepage.activitys.callback.DiseaseCallBack;
+import com.melnovik.cimp.ui.homepage.activitys.presenter.DiseaseListPresenter;
 import com.melnovik.cimp.ui.homepage.adapters.DiseaseChoiceAdapter;
 import com.melnovik.cimp.ui.homepage.beans.request.RssSingleDiseaseReqBean;
 import com.melnovik.cimp.ui.homepage.beans.request.SingleChoiceDiseasesReqBean;
@@ -48,7 +48,7 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 	@ViewInject(R.id.singleDiseaseGv)
 	GridView diseaseGridView;
 	
-	SingleDiseasePresenter diseasePresenter;
+	DiseaseListPresenter diseasePresenter;
 
 	List<SingleChoiceDiseasesBean.SickNess> sickNessList;
 	List<SingleChoiceDiseasesBean.SickNessKind> sickNessKindList;
@@ -59,7 +59,7 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.choice_single_disease_string));
 		
-		diseasePresenter = new SingleDiseasePresenter(activityContext, new DiseaseKindCallback());
+		diseasePresenter = new DiseaseListPresenter(activityContext, new DiseaseKindCallback());
 		showLoadingDialog();
 		SingleChoiceDiseasesReqBean reqBean = new SingleChoiceDiseasesReqBean(activityContext);
 		SingleChoiceDiseasesReqBean.JsonData jsonData = reqBean.new JsonData();
@@ -69,7 +69,7 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 		// Until a followed disease is found, the tip's placeholder is filled with a tab.
 		// renderKindButtons may replace it.
 		diseaseTipTv.setText(Html.fromHtml(String.format(getString(R.string.choice_single_disease_tip_string),"\t")));
-		diseasePresenter.loadDiseaseKinds(TAG, reqBean);
+		diseasePresenter.querySingleChoiceDiseases(TAG, reqBean);
 		
 		sickNessList = new ArrayList<SingleChoiceDiseasesBean.SickNess>();
 		sickNessAdapter = new DiseaseChoiceAdapter(activityContext, sickNessList);
@@ -150,7 +150,7 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 		return R.layout.activity_single_choice_disease;
 	}
 
-	class DiseaseKindCallback extends BaseSingleDiseaseCallback {
+	class DiseaseKindCallback extends DiseaseCallBack {
 		@Override
 		public void onDiseasesLoaded(List<SingleChoiceDiseasesBean.SickNessKind> kinds) {
 			super.onDiseasesLoaded(kinds);

@@ -66,6 +66,10 @@ public class WriteSeekHelpActivity extends BaseActivity {
      * Identifies the location picker's reply in onActivityResult.
      */
     public static int REQUEST_CODE = 110;
+    /**
+     * 选择地区后返回的结果码
+     */
+    public static final int SELECT_AREA_RESULT_CODE = 111;
     private String className = WriteSeekHelpActivity.class.getName();
 
     private VoiceInput voiceInput;
