@@ -173,15 +173,15 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
             switch (id) {
                 case -1:
                     Intent intent = new Intent(activityContext, PatientSendPostsV270Activity.class);
-                    intent.putExtra(PatientSendPostsV270Activity.v, webUrl);
-                    intent.putExtra(PatientSendPostsV270Activity.x, articleTitle);
+                    intent.putExtra(PatientSendPostsV270Activity.SHARE_URL, webUrl);
+                    intent.putExtra(PatientSendPostsV270Activity.SHARE_TITLE, articleTitle);
                     if (StringUtil.isEmpty(articleLogo)) {
-                        intent.putExtra(PatientSendPostsV270Activity.w,
+                        intent.putExtra(PatientSendPostsV270Activity.SHARE_IMAGE_URL,
                                         "http://cdn.example/icon/xueshuquan.png");
                     } else {
-                        intent.putExtra(PatientSendPostsV270Activity.w, articleLogo);
+                        intent.putExtra(PatientSendPostsV270Activity.SHARE_IMAGE_URL, articleLogo);
                     }
-                    intent.putExtra(PatientSendPostsV270Activity.t, PatientSendPostsV270Activity.s);
+                    intent.putExtra(PatientSendPostsV270Activity.SHARE_TYPE, PatientSendPostsV270Activity.SHARE_TYPE_ARTICLE);
                     startActivity(intent);
                     break;
 

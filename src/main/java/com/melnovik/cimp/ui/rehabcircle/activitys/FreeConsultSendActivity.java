@@ -203,7 +203,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
         contentEdit.addTextChangedListener(textWatcher);
         
         KfbLabelDao labelDao = new KfbLabelDao(context);
-        labels = labelDao.findLabels(3);
+        labels = labelDao.queryLabelsByType(3);
         
         labelLayout.removeAllViews();
         labelViews = new ArrayList<TextView>();

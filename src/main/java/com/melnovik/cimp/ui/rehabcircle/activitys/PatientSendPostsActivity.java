@@ -49,6 +49,9 @@ import com.networkbench.agent.impl.instrumentation.NBSAsyncTaskInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -80,7 +83,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
     private LinearLayout labelLayout;
 
     //标签列表
-    private List<LabelBean> labels;
+    List<LabelBean> labels;
 
 
     //当前类名
@@ -182,7 +185,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
 
         KfbLabelDao dao = new KfbLabelDao(context);
         //获取标签列表
-        labels = dao.queryLabels(3);
+        labels = dao.queryLabelsByType(3);
         labelLayout.removeAllViews();
         labelViews = new ArrayList<TextView>();
         labelViews.clear();
@@ -577,7 +580,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
                 cardPostBean.setCardImgAccessUrls(imgAccessUrls);
                 cardPostBean.setCreateDatetime(System.currentTimeMillis());
                 UserInfoDao userInfoDao = new UserInfoDao(context);
-                UserInfo userInfo = userInfoDao.getUserInfo();
+                UserInfo userInfo = userInfoDao.findFirst();
                 // Shows only the first character of the user name followed by "**", e.g. "Zhang"
                 // gives "Z**". An empty name uses a fixed masked name.
                 cardPostBean.setDispatcherNickname(StringUtil.isEmpty(userInfo.getUserName()) ? "柳**" : userInfo.getUserName().substring(0, 1) + "**");
@@ -635,5 +638,30 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
     @Override
     protected int getHeadLayoutResId() {
         return 0;
+    }
+
+    /**
+     * 把path处的图片复制到临时图片目录并缩小压缩，返回新路径；失败返回null
+     */
+    String getLocalBitMap(String path, int width, int height, Context context) {
+        try {
+            File copy = new File(FileSystemManager.getPatientImgPathTemp(context), System.nanoTime() + ".png");
+            Files.copy(new File(path).toPath(), copy.toPath());
+            ImageSelectBean bean = ShowPhotoUtil.getInstance().cameraPhoto(context, "", copy.getPath(), true, width, height);
+            return bean == null ? null : bean.getUrl();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 拍照结果：相机写到path（或只返回缩略图）时缩小压缩path处的图片，返回其路径；失败返回null
+     */
+    String filterLocalBitMap(Intent data, int width, int height, String path) {
+        if (!new File(path).exists()) {
+            ShowPhotoUtil.getInstance().saveBmp(path, data.getExtras());
+        }
+        ImageSelectBean bean = ShowPhotoUtil.getInstance().cameraPhoto(context, "", path, true, width, height);
+        return bean == null ? null : bean.getUrl();
     }
 }
