@@ -21,7 +21,7 @@ import java.util.Map;
 public class PersonalApi implements Api {
 
     /** The fields the info screens may change. */
-    static final String[] EDITABLE = {"userName", "nickName", "sex", "birthday", "photo", "desc", "diagnoseDate",
+    static final String[] EDITABLE = {"userName", "shortName", "sex", "birthday", "photo", "desc", "diagnoseDate",
             "sickKindCid", "sickKindName", "stageCid", "stage", "period", "hospitalCid", "hospital", "officeCid", "office"};
 
     public void routes(final StubServer s) {
@@ -51,7 +51,7 @@ public class PersonalApi implements Api {
                     if ("userName".equals(e.getKey()) && value.isEmpty()) {
                         return StubServer.error("BE160", "姓名不能为空");
                     }
-                    changes.put(e.getKey(), "sex".equals(e.getKey()) ? (Object) Integer.valueOf(value) : value);
+                    changes.put(e.getKey(), "sex".equals(e.getKey()) ? (Object) (int) Double.parseDouble(value) : value);
                 }
                 user.putAll(changes);
                 return StubServer.ok(info(user), "BS161");
