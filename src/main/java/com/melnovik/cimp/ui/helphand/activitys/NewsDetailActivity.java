@@ -95,7 +95,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         public void onNewsCollected(NewsCollectRespBean newsCollectRespBean) {
             super.onNewsCollected(newsCollectRespBean);
 
-            int resourceID = isBroadcastReceiverRegistered() == R.drawable.nav_s102_shoucang ?
+            int resourceID = getMsgButtonImageResource() == R.drawable.nav_s102_shoucang ?
                     R.drawable.nav_s102_shoucang_s : R.drawable.nav_s102_shoucang;
             setMsgButtonImageResource(resourceID);
             NewsCollectRespBean.ResultJson resultJson = newsCollectRespBean.getResultJson();
@@ -210,7 +210,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         jsonData.setColumnName(columnName);
 
         //新闻收藏操作类型 1:收藏 	2：取消收藏
-        int operateTypeValue = (isBroadcastReceiverRegistered() == R.drawable.nav_s102_shoucang) ? 1 : 2;
+        int operateTypeValue = (getMsgButtonImageResource() == R.drawable.nav_s102_shoucang) ? 1 : 2;
 
         jsonData.setOperateType(operateTypeValue);
 
@@ -299,7 +299,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     void initTitleBar() {
         Intent intent = new Intent(activityContext, NewsCollectListActivity.class);
-        boolean isCollect = isBroadcastReceiverRegistered() != R.drawable.nav_s102_shoucang;
+        boolean isCollect = getMsgButtonImageResource() != R.drawable.nav_s102_shoucang;
         intent.putExtra("isCollect", isCollect);
         intent.putExtra("cid", articleCid);
         setResult(200 , intent);
@@ -386,7 +386,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public String setWebJumpTitle(){
-       return onEmpty();
+       return getTitleText();
     }
 
     @Override

@@ -147,7 +147,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
         jsonData.setColumnName(columnName);
 
         //新闻收藏操作类型 1:收藏 	2：取消收藏
-        int operateTypeValue = (isBroadcastReceiverRegistered() == R.drawable.nav_s102_shoucang) ? 1 : 2;
+        int operateTypeValue = (getMsgButtonImageResource() == R.drawable.nav_s102_shoucang) ? 1 : 2;
 
         jsonData.setOperateType(operateTypeValue);
 
@@ -293,7 +293,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public String setWebJumpTitle(){
-        return onEmpty();
+        return getTitleText();
     }
 
     @Override

@@ -100,7 +100,7 @@ public class RecoveryHandBookActivity extends BaseWebViewActivity implements Hel
      */
     @JavascriptInterface
     public void doHandHelpCollect(String helperCid, String helpTitle, String helpUrl, int operateType, int helperType) {
-        if (RecoveryHandBookActivity.this.isBroadcastReceiverRegistered() == R.drawable.nav_weixuanz_shouc) {
+        if (RecoveryHandBookActivity.this.getMsgButtonImageResource() == R.drawable.nav_weixuanz_shouc) {
         }
         HelpHandCollectReqBean collectReqBean = new HelpHandCollectReqBean();
         HelpHandCollectReqBean.JsonDataBean jsonDataBean = new HelpHandCollectReqBean.JsonDataBean();

@@ -164,7 +164,7 @@ public class MuDuVideoWebActivity extends BaseActivity {
         jsonDataBean.setCoverImage(coverImage);
         watchStatusReqBean.setJsonData(jsonDataBean);
 
-        watchStatusPresenter.requestWatchStatus(activityContext, TAG, watchStatusReqBean);
+        watchStatusPresenter.queryWatchStatus(activityContext, TAG, watchStatusReqBean);
 
     }
 

@@ -21,7 +21,7 @@ public class WatchStatusReqBean extends BaseRequestBean {
         private int userType;
         private String userName;
         private String userPhoto;
-        private String videoId;
+        private int videoId;
         private String videoName;
         private String mobile;
         private String coverImage;
@@ -58,11 +58,11 @@ public class WatchStatusReqBean extends BaseRequestBean {
             this.userPhoto = userPhoto;
         }
 
-        public String getVideoId() {
+        public int getVideoId() {
             return videoId;
         }
 
-        public void setVideoId(String videoId) {
+        public void setVideoId(int videoId) {
             this.videoId = videoId;
         }
 
