@@ -134,7 +134,7 @@ public class FindDoctorFromSickActivity extends BaseActivity implements AdapterV
         for (SickNess theSick : sicks) {
             Map<String, Object> sick = new HashMap<String, Object>();
             sick.put("sickName", theSick.getSicknessName());
-            sick.put("isSelect", theSick.getSelfSelected() == 1);
+            sick.put("isSelect", theSick.getSelected() == 1);
             sick.put("sickCid", theSick.getSicknessCid());
             sick.put("isChildItem", true);
             sickItems.add(sick);
@@ -182,7 +182,7 @@ public class FindDoctorFromSickActivity extends BaseActivity implements AdapterV
                 for (int i = 0; i < sickNessKindList.size(); i++) {
                     Map<String, Object> category1 = new HashMap<String, Object>();
                     category1.put("categoryName", sickNessKindList.get(i).getSickName());
-                    category1.put("isSelect", sickNessKindList.get(i).getSelfSelected() == 1);
+                    category1.put("isSelect", sickNessKindList.get(i).getSelected() == 1);
                     category1.put("sicks", sickNessKindList.get(i).getSickList());
                     categories.add(category1);
                 }
@@ -215,7 +215,7 @@ public class FindDoctorFromSickActivity extends BaseActivity implements AdapterV
                     for (SickNess theSick : sicks) {
                         Map<String, Object> sick = new HashMap<String, Object>();
                         sick.put("sickName", theSick.getSicknessName());
-                        sick.put("isSelect", theSick.getSelfSelected() == 1);
+                        sick.put("isSelect", theSick.getSelected() == 1);
                         sick.put("sickCid", theSick.getSicknessCid());
                         sick.put("isChildItem", true);
                         sickItems.add(sick);
