@@ -247,6 +247,7 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
         @Override
         public void onReplyEnd() {
             sendBroadcast(new Intent(CimpConstants.BroadcastActions.postActionDelReply));
+            setResult(111);
             loadDetails();
         }
 
@@ -267,6 +268,7 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
         commentEdt.setText("");
         commentEdt.setHint(R.string.post_details_comment_hint);
         replyTarget = null;
+        setResult(111);
         loadDetails();
     }
 

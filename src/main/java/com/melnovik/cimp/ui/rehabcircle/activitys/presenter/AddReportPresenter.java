@@ -47,7 +47,7 @@ public class AddReportPresenter extends BaseRequestCallback{
 	            view.isBroadcastReceiverRegistered();
 	        }else if(addREportResBean.getResultJson().getMsgCode().equals("BE140"))
 	        {
-	            view.onReportTargetMissing();
+	            view.onAlreadyReported();
 	        }
 	        else if(addREportResBean.getResultJson().getMsgCode().equals("BE137"))
 	        {

@@ -14,7 +14,7 @@ public interface ReplyListView {
     /**
      * Takes no argument, unlike onFailCode.
      */
-    public abstract void onRequestFail();
+    public abstract void onAlreadyReported();
     /**
      * 请求结束
      */
