@@ -14,7 +14,7 @@ import java.util.Map;
  * Tables: users, integralRecords, feedbacks, wmallGoods, areas, sicknessKinds, cureStages, periods.
  * msgCodes: BS161 info changed, BS163 info, BS167 sickness kinds, BS168 stages, BS169 periods,
  * BS173 points, BS174 feedback kept, BS176 phone changed, BS2110 goods, BS394/BS395 WeChat bound /
- * unbound; BE008 phone already registered, BE009 bad phone, BE010 no such user, BE011 wrong SMS
+ * unbound; BE216 phone already registered, BE009 bad phone, BE010 no such user, BE011 wrong SMS
  * code, BE160 empty value, BE301/BE302 bind / unbind failed, BE304 WeChat bound to another phone,
  * BS104 no data.
  */
@@ -68,7 +68,7 @@ public class PersonalApi implements Api {
                     return StubServer.error("BE009", "手机号格式不正确");
                 }
                 if (s.find("users", "account", phone) != null) {
-                    return StubServer.error("BE008", "该手机号已注册");
+                    return StubServer.error("BE216", "该手机号已被注册不能修改");
                 }
                 if (!s.checkSms(phone, r.str("secityCode"))) {
                     return StubServer.error("BE011", "验证码错误");

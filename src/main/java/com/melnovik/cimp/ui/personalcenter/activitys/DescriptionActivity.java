@@ -113,6 +113,7 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	public void isBroadcastReceiverRegistered() {
 		userInfoManager = new UserInfoDao(context);
+		userInfo.setDesc(descEdit.getText().toString());
 		userInfoManager.update(userInfo);
 		finish();
 	}
