@@ -44,6 +44,7 @@ public class StubServer {
                 new PersonalApi(),
                 new HomeApi(),
                 new HelpHandApi(),
+                new RehabApi(),
         };
     }
 
