@@ -919,10 +919,10 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     new int[]{R.id.provinceTV}, false);
             areaListView.setAdapter(areaAdapter);
             // Cities are requested for the located province when one matched, otherwise for the
-            // stored position.
+            // stored position; after "全部地区" (position -1) none are requested.
             if (this.provincePosition > -1) {
                 requestAreas(provinceList.get(this.provincePosition).get("areaCode").toString(), false);
-            } else {
+            } else if (provincePosition > -1) {
                 requestAreas(provinceList.get(provincePosition).get("areaCode").toString(), false);
             }
         }
