@@ -89,6 +89,7 @@ public class SingleChoiceDiseasesBean extends BaseResponseBean {
     public static class SickNess {
         private String sicknessCid;
         private String sicknessName;
+        private String sickPhoto;
         private int selected;//1 已关注
 
         public String getSicknessCid() {
@@ -105,6 +106,14 @@ public class SingleChoiceDiseasesBean extends BaseResponseBean {
 
         public void setSicknessName(String sicknessName) {
             this.sicknessName = sicknessName;
+        }
+
+        public String getSickPhoto() {
+            return sickPhoto;
+        }
+
+        public void setSickPhoto(String sickPhoto) {
+            this.sickPhoto = sickPhoto;
         }
 
         public int getSelected() {
