@@ -413,22 +413,20 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
      * @param bean
      */
     final void addImageBean(ImageSelectBean bean, boolean isNotice) {
-        // Only acts when isNotice is true. A non-null bean takes the place of the last entry,
-        // which is expected to be the add button. If that button was the only entry, the list is
-        // cleared first.
-        if (isNotice) {
-            if (bean != null) {
-                //图片仅有一张的时候，直接将它清空即可。
-                if (imageList.size() == 1) {
-                    imageList.clear();
-                } else {//否则的话，只要抹去最后一张图片才可以
-                    imageList.remove(imageList.size() - 1);
-                }
-                //将相应的图片增加到集合之中
-                imageList.add(bean);
+        // A non-null bean takes the place of the add button at the end of the list. With isNotice
+        // the button comes back (fewer than 9 entries) and the grid is refreshed, so a batch of
+        // images is added first and refreshed once.
+        if (bean != null) {
+            //列表末尾是添加按钮时，先抹去它
+            if (!imageList.isEmpty() && TextUtils.equals(imageList.get(imageList.size() - 1).getTag(), "btn")) {
+                imageList.remove(imageList.size() - 1);
             }
+            //将相应的图片增加到集合之中
+            imageList.add(bean);
+        }
+        if (isNotice) {
             //判断是否需要添加按钮
-            if (imageList.size() < 9) {
+            if (imageList.size() < 9 && !TextUtils.equals(imageList.get(imageList.size() - 1).getTag(), "btn")) {
                 ImageSelectBean imgBean = new ImageSelectBean();
                 //标记为添加图片的按钮
                 imgBean.setTag("btn");

@@ -67,6 +67,17 @@ public class PatientSendPostsV270Activity extends PatientSendPostsActivity {
     }
 
     /**
+     * 取消选图时不改动已选的图片
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == REQUEST_SELECT && resultCode != RESULT_OK) {
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
      * 点添加按钮打开多选相册，已选的图片数计入上限
      */
     @Override
