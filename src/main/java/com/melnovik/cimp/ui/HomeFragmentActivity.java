@@ -300,7 +300,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
             }
             if (mainSicknessFragment.getUserVisibleHint() && mainSicknessFragment.isAdded()
                     && !currentTab.equals(title)) {
-                mainSicknessFragment.onSelectionReset();
+                mainSicknessFragment.onBackPressed();
             }
         }
         if (TextUtils.equals(title, getString(R.string.home_menu_health_string))) {
@@ -677,7 +677,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             msgBean.getObj().setApplyCid(msgBean.getData().getAppFriendAccountCid());
                             // 首先判断是否之前有过对应的申请信息
                             ApplyNoticeDao applyNoticeDao = new ApplyNoticeDao(activityContext);
-                            ApplyNotice applyNotice = applyNoticeDao.queryByCid(msgBean.getObj().getCid());
+                            ApplyNotice applyNotice = applyNoticeDao.getNoticeByCid(msgBean.getObj().getCid());
 
                             // 如果存在记录，则将其删除
                             if (msgBean.getObj() != null && applyNotice == null) {
@@ -686,14 +686,14 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                                 msgBean.getObj().setApplyCid(msgBean.getData().getFriendApplyLogCid());
                                 msgBean.getObj().setTimestamp(timestamp);
                                 msgBean.getObj().setCurrentCid(UserUtils.getUserCid(activityContext));
-                                applyNoticeDao.insert(msgBean.getObj());
+                                applyNoticeDao.addNotice(msgBean.getObj());
                             } else if (msgBean.getObj() != null && applyNotice != null) {
                                 applyNoticeDao.deleteByCid(msgBean.getObj().getCid());
                                 // 拿到申请cid
                                 msgBean.getObj().setApplyCid(msgBean.getData().getFriendApplyLogCid());
                                 msgBean.getObj().setTimestamp(timestamp);
                                 msgBean.getObj().setCurrentCid(UserUtils.getUserCid(activityContext));
-                                applyNoticeDao.insert(msgBean.getObj());
+                                applyNoticeDao.addNotice(msgBean.getObj());
                             }
 
                             // 由于工作联系人的好友的关系，需要将之加入到工作联系人的数据库当中
@@ -702,12 +702,12 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             gson = new Gson();
                             WorkContacts worksContact = gson.fromJson(msg.getJSONObjectAttribute("obj").toString(),
                                     WorkContacts.class);
-                            workContactsDao.insert(worksContact);
+                            workContactsDao.insertContact(worksContact);
 
                             // 从已删除的好友或群组记录中移除
                             DeletedFriendOrGroupDao deletedFriendOrGroupDao = new DeletedFriendOrGroupDao(
                                     activityContext);
-                            CMLog.e("deleted db old friend : ", "" + deletedFriendOrGroupDao.deleteByHxId(msg.getFrom()));
+                            CMLog.e("deleted db old friend : ", "" + deletedFriendOrGroupDao.removeByHxId(msg.getFrom()));
 
                             DeletedFriendOrGroup deletedFriend = new DeletedFriendOrGroup();
                             deletedFriend.setAvatarUrl(worksContact.getPhoto());
@@ -715,7 +715,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             CMLog.e("1000 and 2000 hxID ", msg.getFrom() + "");
                             deletedFriend.setName(worksContact.getUserName());
                             deletedFriend.setAccountType(worksContact.getAccountType());
-                            deletedFriendOrGroupDao.insert(deletedFriend);
+                            deletedFriendOrGroupDao.add(deletedFriend);
 
                             // 发出广播更新好友场次列表
                             sendBroadcast(new Intent(BroadcastActions.friendMsgNoticeReceiver));
@@ -735,7 +735,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             msgBean.getObj().setApplyCid(msgBean.getData().getAppFriendAccountCid());
                             // 首先判断是否之前有过对应的申请信息
                             ApplyNoticeDao applyNoticeDao = new ApplyNoticeDao(activityContext);
-                            ApplyNotice applyNotice = applyNoticeDao.queryByCid(msgBean.getObj().getCid());
+                            ApplyNotice applyNotice = applyNoticeDao.getNoticeByCid(msgBean.getObj().getCid());
 
                             // 如果存在记录，则将其删除
                             if (msgBean.getObj() != null && applyNotice == null) {
@@ -744,14 +744,14 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                                 msgBean.getObj().setApplyCid(msgBean.getData().getFriendApplyLogCid());
                                 msgBean.getObj().setTimestamp(timestamp);
                                 msgBean.getObj().setCurrentCid(UserUtils.getUserCid(activityContext));
-                                applyNoticeDao.insert(msgBean.getObj());
+                                applyNoticeDao.addNotice(msgBean.getObj());
                             } else if (msgBean.getObj() != null && applyNotice != null) {
                                 applyNoticeDao.deleteByCid(msgBean.getObj().getCid());
                                 // 拿到申请cid
                                 msgBean.getObj().setApplyCid(msgBean.getData().getFriendApplyLogCid());
                                 msgBean.getObj().setTimestamp(timestamp);
                                 msgBean.getObj().setCurrentCid(UserUtils.getUserCid(activityContext));
-                                applyNoticeDao.insert(msgBean.getObj());
+                                applyNoticeDao.addNotice(msgBean.getObj());
                             }
 
                             // 将其加入到工作联系人的数据库当中
@@ -760,12 +760,12 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             gson = new Gson();
                             WorkContacts worksContact = gson.fromJson(msg.getJSONObjectAttribute("obj").toString(),
                                     WorkContacts.class);
-                            workContactsDao.insert(worksContact);
+                            workContactsDao.insertContact(worksContact);
 
                             // 从已删除的好友或群组记录中移除
                             DeletedFriendOrGroupDao deletedFriendOrGroupDao = new DeletedFriendOrGroupDao(
                                     activityContext);
-                            CMLog.e("deleted db old friend : ", "" + deletedFriendOrGroupDao.deleteByHxId(msg.getFrom()));
+                            CMLog.e("deleted db old friend : ", "" + deletedFriendOrGroupDao.removeByHxId(msg.getFrom()));
 
                             DeletedFriendOrGroup deletedFriend = new DeletedFriendOrGroup();
                             deletedFriend.setAvatarUrl(worksContact.getPhoto());
@@ -773,7 +773,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             CMLog.e("1000 and 2000 hxID ", msg.getFrom() + "");
                             deletedFriend.setName(worksContact.getUserName());
                             deletedFriend.setAccountType(worksContact.getAccountType());
-                            deletedFriendOrGroupDao.insert(deletedFriend);
+                            deletedFriendOrGroupDao.add(deletedFriend);
 
                             // 发出广播更新好友场次列表
                             sendBroadcast(new Intent(BroadcastActions.friendMsgNoticeReceiver));
@@ -796,11 +796,11 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             worksContact.setImuserName(msg.getFrom());
                             worksContact.setPhoto(msgBean.getData().getHeadUrl());
 
-                            workContactsDao.insert(worksContact);
+                            workContactsDao.insertContact(worksContact);
                             // 从DeletedFriendOrGroup 中移除
                             DeletedFriendOrGroupDao deletedFriendOrGroupDao = new DeletedFriendOrGroupDao(
                                     activityContext);
-                            CMLog.e("deleted db old friend : ", "" + deletedFriendOrGroupDao.deleteByHxId(msg.getFrom()));
+                            CMLog.e("deleted db old friend : ", "" + deletedFriendOrGroupDao.removeByHxId(msg.getFrom()));
 
                             DeletedFriendOrGroup deletedFriend = new DeletedFriendOrGroup();
                             deletedFriend.setAvatarUrl(msgBean.getData().getHeadUrl());
@@ -808,7 +808,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                             CMLog.e("4000 hxID ", msg.getFrom() + "");
                             deletedFriend.setName(msgBean.getData().getNickName());
                             deletedFriend.setAccountType(msgBean.getData().getAccountType());
-                            deletedFriendOrGroupDao.insert(deletedFriend);
+                            deletedFriendOrGroupDao.add(deletedFriend);
 
                             isNotify = true;
                         } else if (msgBean.isSysMsg() && "3000".equals(msgBean.getOperateCode())) {

@@ -592,7 +592,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 			// change.
 			userInfo.setOffice("");
 			userInfo.setOfficeCid("");
-			userInfoStore.updateUser(userInfo);
+			userInfoStore.update(userInfo);
 		}
 		// Closes whatever activity is on top of the app's stack instead of calling finish().
 		CttqApplication.getInstance().removeActivity(
