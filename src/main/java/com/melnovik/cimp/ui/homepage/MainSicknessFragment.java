@@ -342,6 +342,14 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
         loadHomePageContents(sickCid, columnCid, false, false);
     }
 
+    /**
+     * 切回本页时按保存的选择重新选中疾病并加载内容
+     */
+    public void onSelectionReset() {
+        loadSickKinds();
+        loadHomePageContents(sickCid, columnCid, true, true);
+    }
+
 
     @NBSInstrumented
     class ColumnClickListener implements View.OnClickListener {
