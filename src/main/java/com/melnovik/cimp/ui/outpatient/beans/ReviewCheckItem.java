@@ -13,6 +13,7 @@ public class ReviewCheckItem implements Serializable {
     private String checkEduCid;
     private String checkEduName;
     private String checkOptionName;
+    private String checkEduUrl;
 
     public String getCheckEduCid() {
         return checkEduCid;
@@ -36,5 +37,13 @@ public class ReviewCheckItem implements Serializable {
 
     public void setCheckOptionName(String checkOptionName) {
         this.checkOptionName = checkOptionName;
+    }
+
+    public String getCheckEduUrl() {
+        return checkEduUrl;
+    }
+
+    public void setCheckEduUrl(String checkEduUrl) {
+        this.checkEduUrl = checkEduUrl;
     }
 }

@@ -56,6 +56,21 @@ public class CourseListRespBean extends BaseResponseBean {
             private List<ReplyListBean> replyList;
             private List<MedicinalListBean> medicinalList;
             private List<TreateChemoList> treateChemoList;
+            private String headImg;
+            private String name;
+            private int sex;
+            private int age;
+            private String sicknessKindName;
+            private String period;
+            private String stageName;
+            private String casehisKind;
+            private String rayingPart;
+            private String effect;
+            private int casehisType;
+            private long updateDate;
+            private int showDays;
+            private String updateUserCid;
+            private String updateName;
 
             public List<ReplyListBean> getReplyList() {
                 return replyList;
@@ -79,6 +94,126 @@ public class CourseListRespBean extends BaseResponseBean {
 
             public void setTreateChemoList(List<TreateChemoList> treateChemoList) {
                 this.treateChemoList = treateChemoList;
+            }
+
+            public String getHeadImg() {
+                return headImg;
+            }
+
+            public void setHeadImg(String headImg) {
+                this.headImg = headImg;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+
+            public void setSex(int sex) {
+                this.sex = sex;
+            }
+
+            public int getAge() {
+                return age;
+            }
+
+            public void setAge(int age) {
+                this.age = age;
+            }
+
+            public String getSicknessKindName() {
+                return sicknessKindName;
+            }
+
+            public void setSicknessKindName(String sicknessKindName) {
+                this.sicknessKindName = sicknessKindName;
+            }
+
+            public String getPeriod() {
+                return period;
+            }
+
+            public void setPeriod(String period) {
+                this.period = period;
+            }
+
+            public String getStageName() {
+                return stageName;
+            }
+
+            public void setStageName(String stageName) {
+                this.stageName = stageName;
+            }
+
+            public String getCasehisKind() {
+                return casehisKind;
+            }
+
+            public void setCasehisKind(String casehisKind) {
+                this.casehisKind = casehisKind;
+            }
+
+            public String getRayingPart() {
+                return rayingPart;
+            }
+
+            public void setRayingPart(String rayingPart) {
+                this.rayingPart = rayingPart;
+            }
+
+            public String getEffect() {
+                return effect;
+            }
+
+            public void setEffect(String effect) {
+                this.effect = effect;
+            }
+
+            public int getCasehisType() {
+                return casehisType;
+            }
+
+            public void setCasehisType(int casehisType) {
+                this.casehisType = casehisType;
+            }
+
+            public long getUpdateDate() {
+                return updateDate;
+            }
+
+            public void setUpdateDate(long updateDate) {
+                this.updateDate = updateDate;
+            }
+
+            public int getShowDays() {
+                return showDays;
+            }
+
+            public void setShowDays(int showDays) {
+                this.showDays = showDays;
+            }
+
+            public String getUpdateUserCid() {
+                return updateUserCid;
+            }
+
+            public void setUpdateUserCid(String updateUserCid) {
+                this.updateUserCid = updateUserCid;
+            }
+
+            public String getUpdateName() {
+                return updateName;
+            }
+
+            public void setUpdateName(String updateName) {
+                this.updateName = updateName;
             }
 
             public static class MedicinalListBean implements Serializable {
@@ -154,6 +289,24 @@ public class CourseListRespBean extends BaseResponseBean {
 
             public static class TreateChemoList implements Serializable {
 
+                private String name;
+                private int dosage;
+
+                public String getName() {
+                    return name;
+                }
+
+                public void setName(String name) {
+                    this.name = name;
+                }
+
+                public int getDosage() {
+                    return dosage;
+                }
+
+                public void setDosage(int dosage) {
+                    this.dosage = dosage;
+                }
             }
         }
     }

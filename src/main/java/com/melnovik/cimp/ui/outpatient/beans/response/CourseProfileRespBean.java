@@ -53,6 +53,150 @@ public class CourseProfileRespBean extends BaseResponseBean {
 
         public static class DataBean implements Serializable {
 
+            private String name;
+            private int sex;
+            private String stageName;
+            private String sicknessKindName;
+            private String familyMedicalHistory;
+            private int stature;
+            private int weight;
+            private String bodyArea;
+            private String period;
+            private int age;
+            private long diagnoseDate;
+            private long birthday;
+            private String personalHistorys;
+            private String symptom;
+            private String diagnoseDateDisplay;
+            private List<String> diagnoseList;
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+
+            public int getSex() {
+                return sex;
+            }
+
+            public void setSex(int sex) {
+                this.sex = sex;
+            }
+
+            public String getStageName() {
+                return stageName;
+            }
+
+            public void setStageName(String stageName) {
+                this.stageName = stageName;
+            }
+
+            public String getSicknessKindName() {
+                return sicknessKindName;
+            }
+
+            public void setSicknessKindName(String sicknessKindName) {
+                this.sicknessKindName = sicknessKindName;
+            }
+
+            public String getFamilyMedicalHistory() {
+                return familyMedicalHistory;
+            }
+
+            public void setFamilyMedicalHistory(String familyMedicalHistory) {
+                this.familyMedicalHistory = familyMedicalHistory;
+            }
+
+            public int getStature() {
+                return stature;
+            }
+
+            public void setStature(int stature) {
+                this.stature = stature;
+            }
+
+            public int getWeight() {
+                return weight;
+            }
+
+            public void setWeight(int weight) {
+                this.weight = weight;
+            }
+
+            public String getBodyArea() {
+                return bodyArea;
+            }
+
+            public void setBodyArea(String bodyArea) {
+                this.bodyArea = bodyArea;
+            }
+
+            public String getPeriod() {
+                return period;
+            }
+
+            public void setPeriod(String period) {
+                this.period = period;
+            }
+
+            public int getAge() {
+                return age;
+            }
+
+            public void setAge(int age) {
+                this.age = age;
+            }
+
+            public long getDiagnoseDate() {
+                return diagnoseDate;
+            }
+
+            public void setDiagnoseDate(long diagnoseDate) {
+                this.diagnoseDate = diagnoseDate;
+            }
+
+            public long getBirthday() {
+                return birthday;
+            }
+
+            public void setBirthday(long birthday) {
+                this.birthday = birthday;
+            }
+
+            public String getPersonalHistorys() {
+                return personalHistorys;
+            }
+
+            public void setPersonalHistorys(String personalHistorys) {
+                this.personalHistorys = personalHistorys;
+            }
+
+            public String getSymptom() {
+                return symptom;
+            }
+
+            public void setSymptom(String symptom) {
+                this.symptom = symptom;
+            }
+
+            public String getDiagnoseDateDisplay() {
+                return diagnoseDateDisplay;
+            }
+
+            public void setDiagnoseDateDisplay(String diagnoseDateDisplay) {
+                this.diagnoseDateDisplay = diagnoseDateDisplay;
+            }
+
+            public List<String> getDiagnoseList() {
+                return diagnoseList;
+            }
+
+            public void setDiagnoseList(List<String> diagnoseList) {
+                this.diagnoseList = diagnoseList;
+            }
         }
     }
 }

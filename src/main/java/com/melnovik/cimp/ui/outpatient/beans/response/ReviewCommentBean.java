@@ -56,6 +56,9 @@ public class ReviewCommentBean extends BaseResponseBean {
 
         private List<Message> messageList;
         private List<IndicatorList> indicatorList;
+        private String checkContent;
+        private int commentTotal;
+        private List<String> uploadImgList;
 
         public List<Message> getMessageList() {
             return messageList;
@@ -71,6 +74,30 @@ public class ReviewCommentBean extends BaseResponseBean {
 
         public void setIndicatorList(List<IndicatorList> indicatorList) {
             this.indicatorList = indicatorList;
+        }
+
+        public String getCheckContent() {
+            return checkContent;
+        }
+
+        public void setCheckContent(String checkContent) {
+            this.checkContent = checkContent;
+        }
+
+        public int getCommentTotal() {
+            return commentTotal;
+        }
+
+        public void setCommentTotal(int commentTotal) {
+            this.commentTotal = commentTotal;
+        }
+
+        public List<String> getUploadImgList() {
+            return uploadImgList;
+        }
+
+        public void setUploadImgList(List<String> uploadImgList) {
+            this.uploadImgList = uploadImgList;
         }
     }
 
@@ -126,6 +153,14 @@ public class ReviewCommentBean extends BaseResponseBean {
     public static class IndicatorList implements Serializable {
 
         private List<IndicatorCheckList> indicatorCheckList;
+        private String indicatorName;
+        private String value;
+        private String unit;
+        private String warn;
+        private String maxWarn;
+        private String minWarn;
+        private int valueType;
+        private List<String> selectValueList;
 
         public List<IndicatorCheckList> getIndicatorCheckList() {
             return indicatorCheckList;
@@ -134,12 +169,78 @@ public class ReviewCommentBean extends BaseResponseBean {
         public void setIndicatorCheckList(List<IndicatorCheckList> indicatorCheckList) {
             this.indicatorCheckList = indicatorCheckList;
         }
+
+        public String getIndicatorName() {
+            return indicatorName;
+        }
+
+        public void setIndicatorName(String indicatorName) {
+            this.indicatorName = indicatorName;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public String getUnit() {
+            return unit;
+        }
+
+        public void setUnit(String unit) {
+            this.unit = unit;
+        }
+
+        public String getWarn() {
+            return warn;
+        }
+
+        public void setWarn(String warn) {
+            this.warn = warn;
+        }
+
+        public String getMaxWarn() {
+            return maxWarn;
+        }
+
+        public void setMaxWarn(String maxWarn) {
+            this.maxWarn = maxWarn;
+        }
+
+        public String getMinWarn() {
+            return minWarn;
+        }
+
+        public void setMinWarn(String minWarn) {
+            this.minWarn = minWarn;
+        }
+
+        public int getValueType() {
+            return valueType;
+        }
+
+        public void setValueType(int valueType) {
+            this.valueType = valueType;
+        }
+
+        public List<String> getSelectValueList() {
+            return selectValueList;
+        }
+
+        public void setSelectValueList(List<String> selectValueList) {
+            this.selectValueList = selectValueList;
+        }
     }
 
     public static class IndicatorCheckList implements Serializable {
 
         private List<SelectValueList> selectValueList;
         private List<String> indicatorList;
+        private String checkOptionCid;
+        private String checkOptionName;
 
         public List<SelectValueList> getSelectValueList() {
             return selectValueList;
@@ -156,9 +257,52 @@ public class ReviewCommentBean extends BaseResponseBean {
         public void setIndicatorList(List<String> indicatorList) {
             this.indicatorList = indicatorList;
         }
+
+        public String getCheckOptionCid() {
+            return checkOptionCid;
+        }
+
+        public void setCheckOptionCid(String checkOptionCid) {
+            this.checkOptionCid = checkOptionCid;
+        }
+
+        public String getCheckOptionName() {
+            return checkOptionName;
+        }
+
+        public void setCheckOptionName(String checkOptionName) {
+            this.checkOptionName = checkOptionName;
+        }
     }
 
     public static class SelectValueList implements Serializable {
 
+        private String selected;
+        private String value;
+        private String warn;
+
+        public String getSelected() {
+            return selected;
+        }
+
+        public void setSelected(String selected) {
+            this.selected = selected;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
+
+        public String getWarn() {
+            return warn;
+        }
+
+        public void setWarn(String warn) {
+            this.warn = warn;
+        }
     }
 }

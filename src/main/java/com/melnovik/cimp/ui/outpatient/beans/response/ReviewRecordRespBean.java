@@ -55,6 +55,10 @@ public class ReviewRecordRespBean extends BaseResponseBean {
 
             private List<OptionImgs> optionImgs;
             private List<SelectedOptions> selectedOptions;
+            private long visitdocTime;
+            private String hosName;
+            private String officeName;
+            private String docName;
 
             public List<OptionImgs> getOptionImgs() {
                 return optionImgs;
@@ -72,12 +76,71 @@ public class ReviewRecordRespBean extends BaseResponseBean {
                 this.selectedOptions = selectedOptions;
             }
 
+            public long getVisitdocTime() {
+                return visitdocTime;
+            }
+
+            public void setVisitdocTime(long visitdocTime) {
+                this.visitdocTime = visitdocTime;
+            }
+
+            public String getHosName() {
+                return hosName;
+            }
+
+            public void setHosName(String hosName) {
+                this.hosName = hosName;
+            }
+
+            public String getOfficeName() {
+                return officeName;
+            }
+
+            public void setOfficeName(String officeName) {
+                this.officeName = officeName;
+            }
+
+            public String getDocName() {
+                return docName;
+            }
+
+            public void setDocName(String docName) {
+                this.docName = docName;
+            }
+
             public static class OptionImgs implements Serializable {
 
+                private String accessUrl;
+
+                public String getAccessUrl() {
+                    return accessUrl;
+                }
+
+                public void setAccessUrl(String accessUrl) {
+                    this.accessUrl = accessUrl;
+                }
             }
 
             public static class SelectedOptions implements Serializable {
 
+                private String checkCid;
+                private String checkName;
+
+                public String getCheckCid() {
+                    return checkCid;
+                }
+
+                public void setCheckCid(String checkCid) {
+                    this.checkCid = checkCid;
+                }
+
+                public String getCheckName() {
+                    return checkName;
+                }
+
+                public void setCheckName(String checkName) {
+                    this.checkName = checkName;
+                }
             }
         }
     }
