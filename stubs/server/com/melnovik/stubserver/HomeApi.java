@@ -77,6 +77,12 @@ public class HomeApi implements Api {
                 } else {
                     sub.put("sicknessCid", sickCid);
                 }
+                // the followed sickness becomes the user's sickness kind, which the home tab shows
+                Map<String, Object> user = s.find("users", "cid", account);
+                if (user != null) {
+                    user.put("sickKindCid", sickCid);
+                    user.put("sickKindName", sicknessName(s, sickCid));
+                }
                 return StubServer.ok(null, "BS121", "关注成功");
             }
         });
@@ -98,6 +104,19 @@ public class HomeApi implements Api {
                 return StubServer.ok(StubServer.row("html", video == null ? null : video.get("html")), "BS440");
             }
         });
+    }
+
+    /** The name of a sickness in the sickness kinds table, or null. */
+    @SuppressWarnings("unchecked")
+    static Object sicknessName(StubServer s, String sickCid) {
+        for (Map<String, Object> k : s.table("sicknessKinds")) {
+            for (Object o : (List<Object>) k.get("sickList")) {
+                if (sickCid.equals(String.valueOf(((Map<String, Object>) o).get("sicknessCid")))) {
+                    return ((Map<String, Object>) o).get("sicknessName");
+                }
+            }
+        }
+        return null;
     }
 
     /** Rows of the 1-based page. */
