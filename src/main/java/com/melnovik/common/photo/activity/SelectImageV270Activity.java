@@ -23,12 +23,13 @@ import java.util.ArrayList;
 /**
  * 从手机相册（MediaStore）多选图片。Intent 的 "count" 为已选图片数，最多共 9 张。
  * 完成时 PhotoConstants.photoList 为相册中的图片、photoSelect 为选中的图片，
- * 结果 Intent 的 "paths" 为选中图片的路径。
+ * 选好时结果码为 RESULT_SELECTED（10，首页发帖按此读取），结果 Intent 的 "mSelectedImage" 为选中图片的路径。
  */
 public class SelectImageV270Activity extends Activity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
     public static final String EXTRA_COUNT = "count";
-    public static final String EXTRA_PATHS = "paths";
+    public static final String EXTRA_PATHS = "mSelectedImage";
+    public static final int RESULT_SELECTED = 10;
     private static final int MAX_IMAGES = 9;
 
     private int maxSelect;
@@ -99,7 +100,7 @@ public class SelectImageV270Activity extends Activity implements AdapterView.OnI
             }
             Intent data = new Intent();
             data.putStringArrayListExtra(EXTRA_PATHS, paths);
-            setResult(RESULT_OK, data);
+            setResult(RESULT_SELECTED, data);
         } else {
             PhotoConstants.photoSelect.clear();
             setResult(RESULT_CANCELED);

@@ -60,9 +60,9 @@ public class PatientSendPostsV270Activity extends PatientSendPostsActivity {
             linkTxt.setVisibility(View.VISIBLE);
         }
         // 首页选好的图片（选图页已记入PhotoConstants）
-        ArrayList<String> selected = getIntent().getStringArrayListExtra("mSelectedImage");
+        ArrayList<String> selected = getIntent().getStringArrayListExtra(SelectImageV270Activity.EXTRA_PATHS);
         if (selected != null && !selected.isEmpty()) {
-            onActivityResult(REQUEST_SELECT, RESULT_OK, getIntent());
+            onActivityResult(REQUEST_SELECT, SelectImageV270Activity.RESULT_SELECTED, getIntent());
         }
     }
 
@@ -71,7 +71,7 @@ public class PatientSendPostsV270Activity extends PatientSendPostsActivity {
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_SELECT && resultCode != RESULT_OK) {
+        if (requestCode == REQUEST_SELECT && resultCode != SelectImageV270Activity.RESULT_SELECTED) {
             return;
         }
         super.onActivityResult(requestCode, resultCode, data);
