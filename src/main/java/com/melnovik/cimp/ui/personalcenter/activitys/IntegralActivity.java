@@ -120,7 +120,7 @@ public class IntegralActivity extends BaseActivity implements IntegralCallBack, 
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onSearchIntegralFail() {
 
     }
 

@@ -54,12 +54,12 @@ public class IntegralRecordPresenter extends BaseRequestCallback {
     @Override
     public void onComplete(Object object) {
         IntegralResBean integralResBean = (IntegralResBean)object;
-        // Only BS173 shows the records; any other code calls view.isBroadcastReceiverRegistered()
+        // Only BS173 shows the records; any other code calls view.onSearchIntegralFail()
         // and passes no data.
         if(integralResBean.getResultJson().getMsgCode().equals("BS173")){
             view.showIntegral(integralResBean.getResultJson().getData());
         }else{
-            view.isBroadcastReceiverRegistered();
+            view.onSearchIntegralFail();
         }
     }
 

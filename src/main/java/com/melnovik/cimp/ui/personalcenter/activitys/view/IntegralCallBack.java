@@ -12,9 +12,9 @@ import com.melnovik.common.network.BaseUICallBack;
 public interface IntegralCallBack extends BaseUICallBack {
 
     /**
-     * 是否注册广播
+     * 积分查询失败
      */
-    void isBroadcastReceiverRegistered();
+    void onSearchIntegralFail();
 
     /**
      * 显示积分明细
