@@ -300,7 +300,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
             }
             if (mainSicknessFragment.getUserVisibleHint() && mainSicknessFragment.isAdded()
                     && !currentTab.equals(title)) {
-                mainSicknessFragment.onBackPressed();
+                mainSicknessFragment.onSelectionReset();
             }
         }
         if (TextUtils.equals(title, getString(R.string.home_menu_health_string))) {
