@@ -268,7 +268,10 @@ public class RehabApi implements Api {
                             "replyerName", who.get("userName"), "replyerHeadUrl", who.get("photo"), "replyerType", who.get("type")));
                 }
                 view.put("replyList", replies);
-                view.put("consultStatus", replies.isEmpty() ? 0 : 1);
+                // a consultation stays open for follow-up questions for 48 hours
+                long left = ((Number) c.get("consultTime")).longValue() + 48L * 3600 * 1000 - System.currentTimeMillis();
+                view.put("consultStatus", left > 0 ? 1 : 0);
+                view.put("consultOvertime", Math.max(0, left));
                 Map<String, Object> patient = person(s, c.get("userCid"));
                 view.put("patientHeadImg", patient.get("photo"));
                 Map<String, Object> doc = s.find("doctors", "cid", c.get("consultDocCid"));
