@@ -39,6 +39,8 @@ public class CimpConstants {
     /** 账号类型：医生 */
     public static final int ACCOUNT_TYPE_DOCTOR = 1;
     public static final Integer DOCTOR_ACCOUNT_TYPE = ACCOUNT_TYPE_DOCTOR;
+    /** 本端（患者）的账号类型 */
+    public static final int ACCOUNT_TYPE = 2;
     /** 医生的用户类型（查看医生信息、删除医生好友时传给服务器） */
     public static final Integer doctorAccountType = ACCOUNT_TYPE_DOCTOR;
 
