@@ -58,7 +58,7 @@ public class LineViewCheckedActivity extends BaseActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_lineviewchecked;
     }
 
@@ -68,7 +68,7 @@ public class LineViewCheckedActivity extends BaseActivity {
      */
     private void showFirstTab() {
         currentTag = tags.get(0);                                       //tags在initLabels()方法中添加了数值
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         showTab(tags.get(0));
     }
 
@@ -126,7 +126,7 @@ public class LineViewCheckedActivity extends BaseActivity {
      */
     private void switchTab(String tag) {
         hideOtherFragments(tag);
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().executePendingTransactions();
         attachFragment(R.id.labelfragment, getFragment(tag), tag);
         this.currentTag = tag;
         commitTransaction();
@@ -137,8 +137,8 @@ public class LineViewCheckedActivity extends BaseActivity {
      * ensureTransaction.
      */
     private void commitTransaction() {
-        if (fragmentTransaction != null && !fragmentTransaction.d()) {
-            fragmentTransaction.a();
+        if (fragmentTransaction != null && !fragmentTransaction.isEmpty()) {
+            fragmentTransaction.commit();
             fragmentTransaction = null;
         }
     }
@@ -150,11 +150,11 @@ public class LineViewCheckedActivity extends BaseActivity {
     private void attachFragment(int layout, LineChatViewFragment f, String tag) {
         if (f != null) {
             if (f.isHidden())
-                fragmentTransaction.c(f);
+                fragmentTransaction.show(f);
             else if (f.isDetached())
-                fragmentTransaction.e(f);
+                fragmentTransaction.attach(f);
             else if (!f.isAdded())    // 进入另一界面，重新加入另一界面
-                fragmentTransaction.a(layout, f, tag);
+                fragmentTransaction.add(layout, f, tag);
         }
     }
 
@@ -164,15 +164,15 @@ public class LineViewCheckedActivity extends BaseActivity {
             LineChatViewFragment fragment = (LineChatViewFragment) fragmentManager.findFragmentByTag(tags.get(i));
             // Skips the fragment for the tag being shown and any detached fragment.
             if (fragment != null && !fragment.isDetached() && !TextUtils.equals(currentTag, tags.get(i)))
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.hide(fragment);
         }
     }
 
     private FragmentTransaction ensureTransaction() {
         if (fragmentTransaction == null) {
-            fragmentTransaction = fragmentManager.a();
+            fragmentTransaction = fragmentManager.beginTransaction();
             // 淡入淡出的切换效果
-            fragmentTransaction.a(4099);
+            fragmentTransaction.setTransition(4099);
         }
         return fragmentTransaction;
     }

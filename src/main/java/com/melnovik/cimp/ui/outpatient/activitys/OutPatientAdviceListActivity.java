@@ -117,7 +117,7 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
             }
             // Runs for any result under request 256, including cancels, so the list is always
             // redrawn after a child screen returns.
-            adviceAdapter.setAdvices(adviceList);
+            adviceAdapter.setAdices(adviceList);
             adviceAdapter.notifyDataSetChanged();
         }
     }

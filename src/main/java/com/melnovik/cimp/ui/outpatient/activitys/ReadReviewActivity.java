@@ -208,8 +208,8 @@ public class ReadReviewActivity extends BaseActivity implements View.OnClickList
         }
 
         @Override
-        public void onRequestFinished() {
-            super.onRequestFinished();
+        public void onCommentsFailed() {
+            super.onCommentsFailed();
             dismissLoadingDialog();
         }
 

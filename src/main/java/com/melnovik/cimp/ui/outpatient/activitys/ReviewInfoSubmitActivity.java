@@ -374,7 +374,7 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentLayoutId() {
         return R.layout.activity_review_info_submit;
     }
 
@@ -631,7 +631,7 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
      */
     class ReviewDataCallback extends ReviewCommentCallback {
         @Override
-        public void onReviewLoaded(ReviewCommentBean.MessageData messageData) {
+        public void onCommentsLoaded(ReviewCommentBean.MessageData messageData) {
             dismissLoadingDialog();
             doctorCid = messageData.getDocCid();
             /******************公共部分开始*********************/
@@ -778,19 +778,19 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
         }
 
         @Override
-        public void onReviewDeleted() {
+        public void onReviewUnavailable() {
             dismissLoadingDialog();
             Alert.getInstance(activityContext).showFailure("该内容已被删除", true);
         }
 
         @Override
-        public void onSubmitSuccess() {
+        public void onResultSubmitted() {
             dismissLoadingDialog();
             Alert.getInstance(activityContext).showSuccess(getString(R.string.review_toast_submit_success_string), true);
         }
 
         @Override
-        public void onSubmitFail() {
+        public void onSubmitFailed() {
             dismissLoadingDialog();
             // A failed submit keeps the screen and its input so the user can submit again.
             Alert.getInstance(activityContext).showFailure(getString(R.string.review_toast_submit_fail_string));

@@ -679,13 +679,13 @@ public class CourseListAdapter extends BaseAdapter {
                             }
 
                             @Override
-                            public String getMessage() {
+                            public String getLabel() {
                                 return "删除后不可恢复";
                             }
 
                             @Override
                             public void onConfirm() {
-                                ((PatientCourseOfDiseaseActivity) context).showLoading();
+                                ((PatientCourseOfDiseaseActivity) context).showLoadingDialog();
                                 DeleteCourseItemReqBean deleteCourseItemReqBean = new DeleteCourseItemReqBean();
                                 DeleteCourseItemReqBean.JsonData jsonData = deleteCourseItemReqBean.new JsonData();
                                 jsonData.setAccountCid(UserUtils.getAccountCid(context));
@@ -693,7 +693,7 @@ public class CourseListAdapter extends BaseAdapter {
                                 // 病程cid
                                 jsonData.setCasehisCid(deleteCasehisCid);
                                 deleteCourseItemReqBean.setJsonData(jsonData);
-                                presenter.deleteCourseItem(context, logTag, deleteCourseItemReqBean);
+                                presenter.requestDeleteCourseItem(context, logTag, deleteCourseItemReqBean);
                                 // The flag stays set until removeDeletedItem or clearDeleteFlag
                                 // resets it.
                                 deleteInProgress = true;

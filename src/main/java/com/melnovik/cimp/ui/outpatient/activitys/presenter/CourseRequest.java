@@ -53,7 +53,7 @@ public class CourseRequest extends BaseRequestCallback {
             if (courseListRespBean.getResultJson().getMsgCode().equals("BS356")){
                 view.onCourseListLoaded(courseListRespBean.getResultJson());
             }else {
-                view.isBroadcastReceiverRegistered();
+                view.onEmpty();
             }
         }else if (object instanceof CourseIndexRespBean) {
             CourseIndexRespBean courseIndexRespBean = (CourseIndexRespBean)object;
@@ -92,7 +92,7 @@ public class CourseRequest extends BaseRequestCallback {
         }else  if(StringUtil.isEquals(tag,"/cim-liuye/v107/case/deletecasehis")){
             view.showCourseRetry();
         }else  if(StringUtil.isEquals(tag,"/cim-liuye/v220/case/patient/casehislist")){
-            view.isBroadcastReceiverRegistered();
+            view.onEmpty();
         }
     }
 

@@ -10,7 +10,7 @@ import com.melnovik.cimp.ui.outpatient.beans.response.CourseListRespBean;
  */
 public interface CourseCallback {
 
-    void showCourseLoading();
+    void onEmpty();
 
     void onCasePageLoaded(CasePageCourseRespBean.ResultJsonBean resultJsonBean);
 

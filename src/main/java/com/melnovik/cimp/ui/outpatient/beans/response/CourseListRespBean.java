@@ -63,14 +63,28 @@ public class CourseListRespBean extends BaseResponseBean {
             private String sicknessKindName;
             private String period;
             private String stageName;
-            private String casehisKind;
+            private int casehisKind;
             private String rayingPart;
-            private String effect;
+            private int effect;
             private int casehisType;
             private long updateDate;
-            private int showDays;
+            private String showDays;
             private String updateUserCid;
             private String updateName;
+            private String casehisCid;
+            private String doctorName;
+            private String groupCid;
+            private String vomitUrl;
+            private int updateUserType;
+            private String note;
+            private String medicineName;
+            private List<IndicatorCheckListBean> indicatorCheckList;
+            private List<String> imgs;
+            private String hospitalName;
+            private long firstMediDate;
+            private int editAuth;
+            private int deleteAuth;
+            private long dataDate;
 
             public List<ReplyListBean> getReplyList() {
                 return replyList;
@@ -152,11 +166,11 @@ public class CourseListRespBean extends BaseResponseBean {
                 this.stageName = stageName;
             }
 
-            public String getCasehisKind() {
+            public int getCasehisKind() {
                 return casehisKind;
             }
 
-            public void setCasehisKind(String casehisKind) {
+            public void setCasehisKind(int casehisKind) {
                 this.casehisKind = casehisKind;
             }
 
@@ -168,11 +182,11 @@ public class CourseListRespBean extends BaseResponseBean {
                 this.rayingPart = rayingPart;
             }
 
-            public String getEffect() {
+            public int getEffect() {
                 return effect;
             }
 
-            public void setEffect(String effect) {
+            public void setEffect(int effect) {
                 this.effect = effect;
             }
 
@@ -192,11 +206,11 @@ public class CourseListRespBean extends BaseResponseBean {
                 this.updateDate = updateDate;
             }
 
-            public int getShowDays() {
+            public String getShowDays() {
                 return showDays;
             }
 
-            public void setShowDays(int showDays) {
+            public void setShowDays(String showDays) {
                 this.showDays = showDays;
             }
 
@@ -216,8 +230,156 @@ public class CourseListRespBean extends BaseResponseBean {
                 this.updateName = updateName;
             }
 
+            public String getCasehisCid() {
+                return casehisCid;
+            }
+
+            public void setCasehisCid(String casehisCid) {
+                this.casehisCid = casehisCid;
+            }
+
+            public String getDoctorName() {
+                return doctorName;
+            }
+
+            public void setDoctorName(String doctorName) {
+                this.doctorName = doctorName;
+            }
+
+            public String getGroupCid() {
+                return groupCid;
+            }
+
+            public void setGroupCid(String groupCid) {
+                this.groupCid = groupCid;
+            }
+
+            public String getVomitUrl() {
+                return vomitUrl;
+            }
+
+            public void setVomitUrl(String vomitUrl) {
+                this.vomitUrl = vomitUrl;
+            }
+
+            public int getUpdateUserType() {
+                return updateUserType;
+            }
+
+            public void setUpdateUserType(int updateUserType) {
+                this.updateUserType = updateUserType;
+            }
+
+            public String getNote() {
+                return note;
+            }
+
+            public void setNote(String note) {
+                this.note = note;
+            }
+
+            public String getMedicineName() {
+                return medicineName;
+            }
+
+            public void setMedicineName(String medicineName) {
+                this.medicineName = medicineName;
+            }
+
+            public List<IndicatorCheckListBean> getIndicatorCheckList() {
+                return indicatorCheckList;
+            }
+
+            public void setIndicatorCheckList(List<IndicatorCheckListBean> indicatorCheckList) {
+                this.indicatorCheckList = indicatorCheckList;
+            }
+
+            public List<String> getImgs() {
+                return imgs;
+            }
+
+            public void setImgs(List<String> imgs) {
+                this.imgs = imgs;
+            }
+
+            public String getHospitalName() {
+                return hospitalName;
+            }
+
+            public void setHospitalName(String hospitalName) {
+                this.hospitalName = hospitalName;
+            }
+
+            public long getFirstMediDate() {
+                return firstMediDate;
+            }
+
+            public void setFirstMediDate(long firstMediDate) {
+                this.firstMediDate = firstMediDate;
+            }
+
+            public int getEditAuth() {
+                return editAuth;
+            }
+
+            public void setEditAuth(int editAuth) {
+                this.editAuth = editAuth;
+            }
+
+            public int getDeleteAuth() {
+                return deleteAuth;
+            }
+
+            public void setDeleteAuth(int deleteAuth) {
+                this.deleteAuth = deleteAuth;
+            }
+
+            public long getDataDate() {
+                return dataDate;
+            }
+
+            public void setDataDate(long dataDate) {
+                this.dataDate = dataDate;
+            }
+
             public static class MedicinalListBean implements Serializable {
 
+                private String medicinalName;
+                private String medicinalRegu;
+                private String reactionCid;
+                private String reactionContent;
+
+                public String getMedicinalName() {
+                    return medicinalName;
+                }
+
+                public void setMedicinalName(String medicinalName) {
+                    this.medicinalName = medicinalName;
+                }
+
+                public String getMedicinalRegu() {
+                    return medicinalRegu;
+                }
+
+                public void setMedicinalRegu(String medicinalRegu) {
+                    this.medicinalRegu = medicinalRegu;
+                }
+
+                public String getReactionCid() {
+                    return reactionCid;
+                }
+
+                public void setReactionCid(String reactionCid) {
+                    this.reactionCid = reactionCid;
+                }
+
+                public String getReactionContent() {
+                    return reactionContent;
+                }
+
+                public void setReactionContent(String reactionContent) {
+                    this.reactionContent = reactionContent;
+                }
             }
 
             public static class ReplyListBean implements Serializable {
@@ -290,7 +452,7 @@ public class CourseListRespBean extends BaseResponseBean {
             public static class TreateChemoList implements Serializable {
 
                 private String name;
-                private int dosage;
+                private String dosage;
 
                 public String getName() {
                     return name;
@@ -300,11 +462,11 @@ public class CourseListRespBean extends BaseResponseBean {
                     this.name = name;
                 }
 
-                public int getDosage() {
+                public String getDosage() {
                     return dosage;
                 }
 
-                public void setDosage(int dosage) {
+                public void setDosage(String dosage) {
                     this.dosage = dosage;
                 }
             }

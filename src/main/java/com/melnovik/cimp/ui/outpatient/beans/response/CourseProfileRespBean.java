@@ -65,10 +65,10 @@ public class CourseProfileRespBean extends BaseResponseBean {
             private int age;
             private long diagnoseDate;
             private long birthday;
-            private String personalHistorys;
+            private List<String> personalHistorys;
             private String symptom;
             private String diagnoseDateDisplay;
-            private List<String> diagnoseList;
+            private List<DiagnoseListBean> diagnoseList;
 
             public String getName() {
                 return name;
@@ -166,11 +166,11 @@ public class CourseProfileRespBean extends BaseResponseBean {
                 this.birthday = birthday;
             }
 
-            public String getPersonalHistorys() {
+            public List<String> getPersonalHistorys() {
                 return personalHistorys;
             }
 
-            public void setPersonalHistorys(String personalHistorys) {
+            public void setPersonalHistorys(List<String> personalHistorys) {
                 this.personalHistorys = personalHistorys;
             }
 
@@ -190,12 +190,25 @@ public class CourseProfileRespBean extends BaseResponseBean {
                 this.diagnoseDateDisplay = diagnoseDateDisplay;
             }
 
-            public List<String> getDiagnoseList() {
+            public List<DiagnoseListBean> getDiagnoseList() {
                 return diagnoseList;
             }
 
-            public void setDiagnoseList(List<String> diagnoseList) {
+            public void setDiagnoseList(List<DiagnoseListBean> diagnoseList) {
                 this.diagnoseList = diagnoseList;
+            }
+
+            public static class DiagnoseListBean implements Serializable {
+
+                private String operateContent;
+
+                public String getOperateContent() {
+                    return operateContent;
+                }
+
+                public void setOperateContent(String operateContent) {
+                    this.operateContent = operateContent;
+                }
             }
         }
     }

@@ -23,7 +23,7 @@ public class DiagnosisTreatmentRecordResBean extends BaseResponseBean {
 
         private String msgCode;
         private String message;
-        private String data;
+        private Data data;
 
         public String getMsgCode() {
             return msgCode;
@@ -41,12 +41,26 @@ public class DiagnosisTreatmentRecordResBean extends BaseResponseBean {
             this.message = message;
         }
 
-        public String getData() {
+        public Data getData() {
             return data;
         }
 
-        public void setData(String data) {
+        public void setData(Data data) {
             this.data = data;
+        }
+
+        /** 保存后的病程记录 */
+        public static class Data {
+
+            private String casehisCid;
+
+            public String getCasehisCid() {
+                return casehisCid;
+            }
+
+            public void setCasehisCid(String casehisCid) {
+                this.casehisCid = casehisCid;
+            }
         }
     }
 }

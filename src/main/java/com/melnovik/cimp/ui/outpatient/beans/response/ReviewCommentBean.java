@@ -1,7 +1,9 @@
 package com.melnovik.cimp.ui.outpatient.beans.response;
 
 import com.melnovik.cimp.ui.BaseResponseBean;
+import com.melnovik.cimp.ui.outpatient.beans.ReviewCheckItem;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,6 +61,21 @@ public class ReviewCommentBean extends BaseResponseBean {
         private String checkContent;
         private int commentTotal;
         private List<String> uploadImgList;
+        private String docCid;
+        private long checkSetDate;
+        private List<ReviewCheckItem> optionList;
+        private String docAdvice;
+        private String remindDetail;
+        private String docHeadUrl;
+        private String docName;
+        private int sex;
+        private String levelName;
+        private String officeName;
+        private String hospitalName;
+        private int checkStatus;
+        private List<IndicatorCheckList> indicatorCheckList;
+        private long checkReplyDate;
+        private List<Message> commentList;
 
         public List<Message> getMessageList() {
             return messageList;
@@ -99,13 +116,133 @@ public class ReviewCommentBean extends BaseResponseBean {
         public void setUploadImgList(List<String> uploadImgList) {
             this.uploadImgList = uploadImgList;
         }
+
+        public String getDocCid() {
+            return docCid;
+        }
+
+        public void setDocCid(String docCid) {
+            this.docCid = docCid;
+        }
+
+        public long getCheckSetDate() {
+            return checkSetDate;
+        }
+
+        public void setCheckSetDate(long checkSetDate) {
+            this.checkSetDate = checkSetDate;
+        }
+
+        public List<ReviewCheckItem> getOptionList() {
+            return optionList;
+        }
+
+        public void setOptionList(List<ReviewCheckItem> optionList) {
+            this.optionList = optionList;
+        }
+
+        public String getDocAdvice() {
+            return docAdvice;
+        }
+
+        public void setDocAdvice(String docAdvice) {
+            this.docAdvice = docAdvice;
+        }
+
+        public String getRemindDetail() {
+            return remindDetail;
+        }
+
+        public void setRemindDetail(String remindDetail) {
+            this.remindDetail = remindDetail;
+        }
+
+        public String getDocHeadUrl() {
+            return docHeadUrl;
+        }
+
+        public void setDocHeadUrl(String docHeadUrl) {
+            this.docHeadUrl = docHeadUrl;
+        }
+
+        public String getDocName() {
+            return docName;
+        }
+
+        public void setDocName(String docName) {
+            this.docName = docName;
+        }
+
+        public int getSex() {
+            return sex;
+        }
+
+        public void setSex(int sex) {
+            this.sex = sex;
+        }
+
+        public String getLevelName() {
+            return levelName;
+        }
+
+        public void setLevelName(String levelName) {
+            this.levelName = levelName;
+        }
+
+        public String getOfficeName() {
+            return officeName;
+        }
+
+        public void setOfficeName(String officeName) {
+            this.officeName = officeName;
+        }
+
+        public String getHospitalName() {
+            return hospitalName;
+        }
+
+        public void setHospitalName(String hospitalName) {
+            this.hospitalName = hospitalName;
+        }
+
+        public int getCheckStatus() {
+            return checkStatus;
+        }
+
+        public void setCheckStatus(int checkStatus) {
+            this.checkStatus = checkStatus;
+        }
+
+        public List<IndicatorCheckList> getIndicatorCheckList() {
+            return indicatorCheckList;
+        }
+
+        public void setIndicatorCheckList(List<IndicatorCheckList> indicatorCheckList) {
+            this.indicatorCheckList = indicatorCheckList;
+        }
+
+        public long getCheckReplyDate() {
+            return checkReplyDate;
+        }
+
+        public void setCheckReplyDate(long checkReplyDate) {
+            this.checkReplyDate = checkReplyDate;
+        }
+
+        public List<Message> getCommentList() {
+            return commentList;
+        }
+
+        public void setCommentList(List<Message> commentList) {
+            this.commentList = commentList;
+        }
     }
 
     public static class Message implements Serializable {
 
         private String userPhoto;
         private String userName;
-        private int userType;
+        private Integer userType;
         private String userComment;
         private long createTime;
 
@@ -125,11 +262,11 @@ public class ReviewCommentBean extends BaseResponseBean {
             this.userName = userName;
         }
 
-        public int getUserType() {
+        public Integer getUserType() {
             return userType;
         }
 
-        public void setUserType(int userType) {
+        public void setUserType(Integer userType) {
             this.userType = userType;
         }
 
@@ -156,11 +293,12 @@ public class ReviewCommentBean extends BaseResponseBean {
         private String indicatorName;
         private String value;
         private String unit;
-        private String warn;
+        private int warn;
         private String maxWarn;
         private String minWarn;
         private int valueType;
-        private List<String> selectValueList;
+        private ArrayList<SelectValueList> selectValueList;
+        private String indicatorCid;
 
         public List<IndicatorCheckList> getIndicatorCheckList() {
             return indicatorCheckList;
@@ -194,11 +332,11 @@ public class ReviewCommentBean extends BaseResponseBean {
             this.unit = unit;
         }
 
-        public String getWarn() {
+        public int getWarn() {
             return warn;
         }
 
-        public void setWarn(String warn) {
+        public void setWarn(int warn) {
             this.warn = warn;
         }
 
@@ -226,19 +364,27 @@ public class ReviewCommentBean extends BaseResponseBean {
             this.valueType = valueType;
         }
 
-        public List<String> getSelectValueList() {
+        public ArrayList<SelectValueList> getSelectValueList() {
             return selectValueList;
         }
 
-        public void setSelectValueList(List<String> selectValueList) {
+        public void setSelectValueList(ArrayList<SelectValueList> selectValueList) {
             this.selectValueList = selectValueList;
+        }
+
+        public String getIndicatorCid() {
+            return indicatorCid;
+        }
+
+        public void setIndicatorCid(String indicatorCid) {
+            this.indicatorCid = indicatorCid;
         }
     }
 
     public static class IndicatorCheckList implements Serializable {
 
         private List<SelectValueList> selectValueList;
-        private List<String> indicatorList;
+        private List<IndicatorList> indicatorList;
         private String checkOptionCid;
         private String checkOptionName;
 
@@ -250,11 +396,11 @@ public class ReviewCommentBean extends BaseResponseBean {
             this.selectValueList = selectValueList;
         }
 
-        public List<String> getIndicatorList() {
+        public List<IndicatorList> getIndicatorList() {
             return indicatorList;
         }
 
-        public void setIndicatorList(List<String> indicatorList) {
+        public void setIndicatorList(List<IndicatorList> indicatorList) {
             this.indicatorList = indicatorList;
         }
 
@@ -277,15 +423,16 @@ public class ReviewCommentBean extends BaseResponseBean {
 
     public static class SelectValueList implements Serializable {
 
-        private String selected;
+        private boolean selected;
         private String value;
-        private String warn;
+        private int warn;
+        private String key;
 
-        public String getSelected() {
+        public boolean isSelected() {
             return selected;
         }
 
-        public void setSelected(String selected) {
+        public void setSelected(boolean selected) {
             this.selected = selected;
         }
 
@@ -297,12 +444,20 @@ public class ReviewCommentBean extends BaseResponseBean {
             this.value = value;
         }
 
-        public String getWarn() {
+        public int getWarn() {
             return warn;
         }
 
-        public void setWarn(String warn) {
+        public void setWarn(int warn) {
             this.warn = warn;
+        }
+
+        public String getKey() {
+            return key;
+        }
+
+        public void setKey(String key) {
+            this.key = key;
         }
     }
 }
