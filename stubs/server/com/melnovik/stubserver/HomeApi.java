@@ -88,8 +88,15 @@ public class HomeApi implements Api {
         });
         s.route("/cim-common-gwy/common/msgSendLog/laserMsg/read", new Handler() {
             public Object handle(Request r) {
+                if (r.str("cid") == null || r.str("userCid") == null) {
+                    return StubServer.error("BE441", "消息不存在");
+                }
+                // a pushed message the server has no row of yet is recorded as read
                 Map<String, Object> msg = s.find("laserMsgs", "cid", r.str("cid"));
-                if (msg == null || !String.valueOf(msg.get("userCid")).equals(r.str("userCid"))) {
+                if (msg == null) {
+                    msg = s.insert("laserMsgs", StubServer.row("cid", r.str("cid"), "userCid", r.str("userCid"),
+                            "msgType", r.num("msgType", 0)));
+                } else if (!String.valueOf(msg.get("userCid")).equals(r.str("userCid"))) {
                     return StubServer.error("BE441", "消息不存在");
                 }
                 msg.put("read", 1);
