@@ -45,6 +45,7 @@ public class StubServer {
                 new HomeApi(),
                 new HelpHandApi(),
                 new RehabApi(),
+                new RecordsApi(),
         };
     }
 
