@@ -175,7 +175,7 @@ public class RecordsApi implements Api {
                 }
                 if (row == null) {
                     row = s.insert("caseHistories", StubServer.row("casehisCid", "ch" + s.nextId("caseHistories", "id"),
-                            "patientCid", r.str("patientCid"), "casehisType", type, "editAuth", 1, "deleteAuth", 1));
+                            "patientCid", r.str("patientCid"), "casehisType", type, "casehisKind", type, "editAuth", 1, "deleteAuth", 1));
                 }
                 row.put("note", r.str("content") == null ? row.get("note") : r.str("content"));
                 row.put("updateDate", System.currentTimeMillis());
