@@ -210,7 +210,7 @@ public class ReservationOfficeActivity extends BaseActivity {
                     CancelReservation.getInstance().cancelReservation(!isToday ? 0 : 1, detail.getClinicDate(), detail.getClinicCid(),detail.getDocCid(), detail.getDocName(), this, new CancelReservation.CancelReservationCallback() {
 
                         @Override
-                        public void onDismiss() {
+                        public void onFailed() {
 
                         }
 
@@ -278,7 +278,7 @@ public class ReservationOfficeActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onDismiss() {
+                        public void onFailed() {
 
                         }
 

@@ -230,7 +230,7 @@ public class SingleInquiryActivity extends BaseActivity implements ResultView,
                     }
 
                     @Override
-                    public void onFailure() {
+                    public void onFailed() {
                     }
                 });
     }

@@ -335,7 +335,7 @@ public class OfficeListAdapter extends BaseAdapter implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onFailed() {
                                     }
 
                                 });
@@ -383,7 +383,7 @@ public class OfficeListAdapter extends BaseAdapter implements View.OnClickListen
                                     }
 
                                     @Override
-                                    public void onFailure() {
+                                    public void onFailed() {
                                         Alert.getInstance(context).showFailure("结束问诊失败", false);
                                     }
                                 }
