@@ -82,14 +82,11 @@ public class DateFormatUtils {
     }
 
     /**
-     * 病程日期：毫秒数转为指定格式，不是数字时原样返回
+     * 病程日期：按指定格式解析的日期转为毫秒，格式不符时返回-1
      */
-    public static String getCourseTimeOfLong(String millis, String format) {
-        try {
-            return dateToString(Long.parseLong(millis), format);
-        } catch (NumberFormatException e) {
-            return millis;
-        }
+    public static long getCourseTimeOfLong(String text, String format) {
+        Date date = stringtToDate(text, format);
+        return date == null ? -1 : date.getTime();
     }
 
     /**
