@@ -1,0 +1,113 @@
+package com.melnovik.cimp.personalcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.melnovik.cimp.R;
+import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
+import com.melnovik.cimp.ui.personalcenter.activitys.CityActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.CureStageActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.HospitalActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.HospitalSearchActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.OfficeChooseActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.PeriodActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.ProvinceActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.SickKindActivityOld;
+import com.melnovik.cimp.ui.personalcenter.beans.response.OfficeChooseBean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Choosing the province and city, the hospital and department, the sickness kind, stage and period. */
+@RunWith(RobolectricTestRunner.class)
+public class ChooseTest extends PersonalTestBase {
+
+    @Test
+    public void provinceThenCityThenHospital() {
+        ProvinceActivity p = start(ProvinceActivity.class, intent(ProvinceActivity.class));
+        ListView provinces = (ListView) p.findViewById(R.id.provinceListView);
+        assertEquals(TestServer.get().findAll("areas", "parentCode", "china").size(), rows(provinces));
+        clickRow(provinces, 0);
+        Intent toCity = shadowOf(p).getNextStartedActivity();
+        assertEquals("110000", toCity.getStringExtra("areaCid"));
+
+        CityActivity c = start(CityActivity.class, toCity);
+        ListView cities = (ListView) c.findViewById(R.id.cityListView);
+        assertEquals(TestServer.get().findAll("areas", "parentCode", "110000").size(), rows(cities));
+        clickRow(cities, 0);
+        Intent toHospital = shadowOf(c).getNextStartedActivity();
+        assertEquals("110100", toHospital.getStringExtra("areaCid"));
+
+        HospitalActivity h = start(HospitalActivity.class, toHospital);
+        ListView hospitals = (ListView) h.findViewById(R.id.hospitalListView);
+        assertTrue(rows(hospitals) >= 1);
+        clickRow(hospitals, 0);
+        ShadowActivity sh = shadowOf(h);
+        assertEquals(20, sh.getResultCode());
+        assertEquals("h1", ((HospitalBean) sh.getResultIntent().getSerializableExtra("hosBean")).getHospitalCid());
+    }
+
+    @Test
+    public void hospitalSearchReadsTheCachedHospitalsOfTheArea() {
+        HospitalActivity h = start(HospitalActivity.class, intent(HospitalActivity.class).putExtra("areaCid", "110100"));
+        rows((ListView) h.findViewById(R.id.hospitalListView));
+        HospitalSearchActivity s = start(HospitalSearchActivity.class, intent(HospitalSearchActivity.class).putExtra("areaCid", "110100"));
+        ((android.widget.EditText) s.findViewById(R.id.search_keys_ed)).setText("第一");
+        assertEquals(1, ((ListView) s.findViewById(R.id.search_searchhistory_listview)).getAdapter().getCount());
+        ((android.widget.EditText) s.findViewById(R.id.search_keys_ed)).setText("没有的医院");
+        assertEquals(0, ((ListView) s.findViewById(R.id.search_searchhistory_listview)).getAdapter().getCount());
+    }
+
+    @Test
+    public void departmentOfTheHospital() {
+        OfficeChooseActivity o = start(OfficeChooseActivity.class, intent(OfficeChooseActivity.class).putExtra("hospitalCid", "h1"));
+        ListView offices = (ListView) o.findViewById(R.id.officeListView);
+        assertEquals(TestServer.get().findAll("offices", "hospitalCid", "h1").size(), rows(offices));
+        clickRow(offices, 1);
+        assertEquals(21, shadowOf(o).getResultCode());
+        assertEquals("o2", ((OfficeChooseBean) shadowOf(o).getResultIntent().getSerializableExtra("officeTemp")).getOfficeCid());
+    }
+
+    @Test
+    public void sicknessKindClearsTheStageAndTheStageIsSaved() {
+        SickKindActivityOld k = start(SickKindActivityOld.class, intent(SickKindActivityOld.class));
+        ListView kinds = (ListView) k.findViewById(R.id.sickListView);
+        assertEquals(TestServer.table("sicknessKinds").size(), rows(kinds));
+        clickRow(kinds, 1);
+        assertTrue(TestServer.waitFor(k::isFinishing));
+        assertEquals("sk2", user.get("sickKindCid"));
+        assertEquals("", user.get("stage"));
+
+        CureStageActivity s = start(CureStageActivity.class, intent(CureStageActivity.class).putExtra("sickKindCid", "sk2"));
+        ListView stages = (ListView) s.findViewById(R.id.stageListView);
+        assertEquals(4, rows(stages));
+        clickRow(stages, 1);
+        assertTrue(TestServer.waitFor(s::isFinishing));
+        assertEquals("化疗期", user.get("stage"));
+        user.put("sickKindCid", "sk1");
+    }
+
+    @Test
+    public void periodIsPickedStepByStep() {
+        PeriodActivity p = start(PeriodActivity.class, intent(PeriodActivity.class).putExtra("sickKindCid", "sk1"));
+        final android.widget.GridView grid = (android.widget.GridView) p.findViewById(R.id.periodGridView);
+        String[] picks = {"T1", "N0", "M1"};
+        for (int step = 0; step < 3; step++) {
+            final String first = step == 0 ? "T1" : step == 1 ? "N0" : "M0";
+            assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() > 0
+                    && first.equals(((com.melnovik.cimp.ui.personalcenter.beans.response.PeriodBean) grid.getAdapter().getItem(0)).getName())));
+            int pos = picks[step].equals(first) ? 0 : 1;
+            grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
+            click(p, step < 2 ? R.id.nextStepBtn : R.id.completeBtn);
+        }
+        assertTrue(TestServer.waitFor(p::isFinishing));
+        assertEquals("T1N0M1", user.get("period"));
+    }
+}
