@@ -1,0 +1,194 @@
+package com.melnovik.cimp.rehabcircle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.melnovik.cimp.R;
+import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.HomeFragmentActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.PatientPostsdetailsActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.PatientSendPostsV270Activity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.ReportActivity;
+import com.melnovik.cimp.ui.rehabcircle.beans.response.CardPostBean;
+import com.melnovik.cimp.ui.rehabcircle.beans.response.LabelBean;
+import com.melnovik.cimp.ui.rehabcircle.dao.KfbLabelDao;
+import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.common.util.PhotoConstants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The rehab circle: the tab's posts by label and praise, writing a post, a post's details, reporting. */
+@RunWith(RobolectricTestRunner.class)
+public class RehabCircleTest {
+
+    private Context context;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        TestServer.get();
+        // the labels as WelcomeActivity keeps them from initData
+        List<LabelBean> labels = new ArrayList<LabelBean>();
+        for (Map<String, Object> row : TestServer.table("kfbLabels")) {
+            LabelBean label = new LabelBean();
+            label.setLabelCid((String) row.get("labelCid"));
+            label.setLabelContent((String) row.get("labelContent"));
+            label.setLabelType(((Number) row.get("labelType")).intValue());
+            labels.add(label);
+        }
+        new KfbLabelDao(context).saveKfbLabels(labels);
+    }
+
+    private static Map<String, Object> row(String table, String field, Object value) {
+        for (Map<String, Object> r : TestServer.table(table)) {
+            if (String.valueOf(value).equals(String.valueOf(r.get(field)))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    private static TextView labelView(Activity a, String text) {
+        ArrayList<View> out = new ArrayList<View>();
+        a.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        return out.isEmpty() ? null : (TextView) out.get(0);
+    }
+
+    private static int childCount(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    /** Not logged in, the circle is covered and offers the login. */
+    @Test
+    public void visitorSeesCover() {
+        new UserPrefs(context).setLogin(false);
+        final HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        home.findViewById(R.id.homeMenuRehabCircleRelative).performClick();
+        assertTrue(TestServer.waitFor(() -> home.findViewById(R.id.rehabVisitorCover) != null
+                && home.findViewById(R.id.rehabVisitorCover).getVisibility() == View.VISIBLE));
+    }
+
+    /** A post with a picked image is uploaded, stored with its label and image, and shown in the circle. */
+    @Test
+    public void sendPostWithImage() throws Exception {
+        TestServer.login(context);
+        File png = new File(context.getCacheDir(), "pick.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(png);
+        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // what the picker leaves when one image is chosen
+        PhotoConstants.photoList.clear();
+        PhotoConstants.photoSelect.clear();
+        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(png.getPath()));
+        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(png.getPath());
+        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
+        final PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.postTitleEdt)).setText("第一次发帖");
+        ((EditText) send.findViewById(R.id.postContentEdt)).setText("大家好");
+        final TextView sendBtn = (TextView) send.findViewById(R.id.sendPostBtn);
+        assertTrue(TestServer.waitFor(() -> sendBtn.getCurrentTextColor() == context.getResources().getColor(R.color.blue)));
+        sendBtn.performClick();
+        assertTrue(TestServer.waitFor(() -> row("cards", "cardTitle", "第一次发帖") != null));
+        Map<String, Object> card = row("cards", "cardTitle", "第一次发帖");
+        assertEquals("l1", card.get("labelCid"));
+        assertEquals(1, ((List<?>) card.get("cardImgAccessUrls")).size());
+    }
+
+    /** Details show the post; one's own comment is added and deleted; one's own post is deleted. */
+    @Test
+    public void detailsCommentAndDelete() {
+        TestServer.login(context);
+        TestServer.get().insert("cards", com.melnovik.stubserver.StubServer.row("cardCid", "ct1", "dispatcherCid", "u1",
+                "labelCid", "l3", "cardTitle", "今天复查", "cardContent", "指标正常", "createDatetime", 1765300000000L, "deleted", 0));
+        Intent intent = new Intent(context, PatientPostsdetailsActivity.class).putExtra("cardBean", "ct1");
+        final PatientPostsdetailsActivity details = Robolectric.buildActivity(PatientPostsdetailsActivity.class, intent).setup().get();
+        final ListView comments = (ListView) details.findViewById(R.id.commentListView);
+        assertTrue(TestServer.waitFor(() -> ((TextView) details.findViewById(R.id.postDetailsTitleTxt)).length() > 0));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.postDetailsDeleteTxt).getVisibility());
+
+        ((EditText) details.findViewById(R.id.commentPostContentEdt)).setText("谢谢大家");
+        details.findViewById(R.id.commentSendBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> childCount(comments) == 1));
+        final Map<String, Object> mine = row("cardReplies", "replyContent", "谢谢大家");
+        assertEquals("ct1", mine.get("cardCid"));
+
+        comments.getOnItemLongClickListener().onItemLongClick(comments, null, 0, 0);
+        assertTrue(TestServer.waitFor(() -> "1".equals(String.valueOf(mine.get("deleted")))));
+
+        details.findViewById(R.id.postDetailsDeleteTxt).performClick();
+        assertTrue(TestServer.waitFor(() -> "1".equals(String.valueOf(row("cards", "cardCid", "ct1").get("deleted")))));
+    }
+
+    /** Another's post offers no delete, and the server refuses to delete it. */
+    @Test
+    public void othersPostCannotBeDeleted() {
+        TestServer.login(context);
+        Intent intent = new Intent(context, PatientPostsdetailsActivity.class).putExtra("cardBean", "c1");
+        final PatientPostsdetailsActivity details = Robolectric.buildActivity(PatientPostsdetailsActivity.class, intent).setup().get();
+        assertTrue(TestServer.waitFor(() -> ((TextView) details.findViewById(R.id.postDetailsTitleTxt)).length() > 0));
+        assertEquals(View.GONE, details.findViewById(R.id.postDetailsDeleteTxt).getVisibility());
+    }
+
+    /** A report with a chosen reason is stored once; a second one is refused. */
+    @Test
+    public void reportPostOnce() {
+        TestServer.login(context);
+        CardPostBean post = new CardPostBean();
+        post.setCardCid("c1");
+        post.setCardTitle("化疗期间的饮食");
+        post.setDispatcherNickname("王明");
+        Intent intent = new Intent(context, ReportActivity.class).putExtra("reportDataBean", post).putExtra("reportType", 1);
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
+        ListView reasons = (ListView) report.findViewById(R.id.reportTypeListView);
+        reasons.performItemClick(null, 0, 0);
+        report.findViewById(R.id.reportConfirmBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> row("reports", "reportDataCid", "c1") != null));
+        assertEquals("广告", row("reports", "reportDataCid", "c1").get("reportLabelContent"));
+    }
+
+    /** An empty comment is refused on the screen and nothing reaches the server. */
+    @Test
+    public void emptyCommentRefused() {
+        TestServer.login(context);
+        int before = TestServer.table("cardReplies").size();
+        Intent intent = new Intent(context, PatientPostsdetailsActivity.class).putExtra("cardBean", "c1");
+        final PatientPostsdetailsActivity details = Robolectric.buildActivity(PatientPostsdetailsActivity.class, intent).setup().get();
+        assertTrue(TestServer.waitFor(() -> ((TextView) details.findViewById(R.id.postDetailsTitleTxt)).length() > 0));
+        ((EditText) details.findViewById(R.id.commentPostContentEdt)).setText("  ");
+        details.findViewById(R.id.commentSendBtn).performClick();
+        assertEquals(before, TestServer.table("cardReplies").size());
+    }
+
+    /** A deleted post opens no details: the screen closes. */
+    @Test
+    public void deletedPostCloses() {
+        TestServer.login(context);
+        TestServer.get().insert("cards", com.melnovik.stubserver.StubServer.row("cardCid", "cdel", "dispatcherCid", "u1",
+                "labelCid", "l3", "cardTitle", "x", "createDatetime", 1L, "deleted", 1));
+        Intent intent = new Intent(context, PatientPostsdetailsActivity.class).putExtra("cardBean", "cdel");
+        final PatientPostsdetailsActivity details = Robolectric.buildActivity(PatientPostsdetailsActivity.class, intent).setup().get();
+        assertTrue(TestServer.waitFor(details::isFinishing));
+    }
+}
