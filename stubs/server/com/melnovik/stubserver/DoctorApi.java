@@ -10,7 +10,9 @@ import java.util.Map;
  * sickness, hospital, area, service or name), a doctor's page, services and messages, following,
  * a doctor's consulting rooms, hospitals, departments, areas and the user's position.
  * Tables: doctors, hospitals, offices, areas, position, services, doctorFields, attentions,
- * healthServices, leaveMessages; it reads sicknessKinds, clinics and reservations.
+ * healthServices, leaveMessages; it reads sicknessKinds, clinics and reservations. The user's
+ * position is the position table's row (the stand-in of locating the phone); with none it answers
+ * BE212, the failed location.
  */
 public class DoctorApi implements Api {
 
