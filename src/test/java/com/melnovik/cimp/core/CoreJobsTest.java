@@ -21,6 +21,7 @@ import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimp.ui.doctor.activitys.callback.DoctorDataCallBack;
 import com.melnovik.cimp.ui.doctor.activitys.presenter.DoctorInfoPresenter;
 import com.melnovik.cimp.ui.doctor.beans.request.AttentionReqBean;
+import com.melnovik.cimp.utils.viewutils.DialogUtil;
 import com.melnovik.cimp.ui.doctor.activitys.PersonalInformationToDoctorActivity;
 import com.melnovik.common.util.CommonConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -79,6 +80,7 @@ public class CoreJobsTest {
     @Test
     public void loginExpiredAnswerLeadsToLogin() {
         TestServer.get();
+        DialogUtil.currentDialog = null; // a dialog another test left open would be shown again instead
         Intent page = new Intent(RuntimeEnvironment.getApplication(), CommonWebActivity.class);
         page.putExtra("url", "about:blank");
         CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, page).setup().get();
