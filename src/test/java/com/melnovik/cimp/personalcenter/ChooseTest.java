@@ -16,6 +16,7 @@ import com.melnovik.cimp.ui.personalcenter.activitys.HospitalActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.HospitalSearchActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.OfficeChooseActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.PeriodActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.PeriodActivity2;
 import com.melnovik.cimp.ui.personalcenter.activitys.ProvinceActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.SickKindActivityOld;
 import com.melnovik.cimp.ui.personalcenter.beans.response.OfficeChooseBean;
@@ -109,5 +110,14 @@ public class ChooseTest extends PersonalTestBase {
         }
         assertTrue(TestServer.waitFor(p::isFinishing));
         assertEquals("T1N0M1", user.get("period"));
+    }
+
+    @Test
+    public void periodTypedInIsSaved() {
+        PeriodActivity2 p = start(PeriodActivity2.class, intent(PeriodActivity2.class));
+        ((android.widget.EditText) p.findViewById(R.id.periodEdt)).setText("T2N1M0");
+        click(p, R.id.saveBtn);
+        assertTrue(TestServer.waitFor(p::isFinishing));
+        assertEquals("T2N1M0", user.get("period"));
     }
 }
