@@ -10,7 +10,7 @@ import java.util.Map;
  * sickness, hospital, area, service or name), a doctor's page, services and messages, following,
  * a doctor's consulting rooms, hospitals, departments, areas and the user's position.
  * Tables: doctors, hospitals, offices, areas, position, services, doctorFields, attentions,
- * healthServices, leaveMessages; it reads sicknessKinds, clinics and reservations. The user's
+ * healthServices, leaveMessages; it reads sicknessKinds, clinics, reservations and patientSigns. The user's
  * position is the position table's row (the stand-in of locating the phone); with none it answers
  * BE212, the failed location.
  */
@@ -279,12 +279,12 @@ public class DoctorApi implements Api {
         });
     }
 
-    /** A doctor as the lists show it, with the patient's follow, check-in and purchase state. */
+    /** A doctor as the lists show it, with the patient's follow, check-in (patientSigns: 2 sent, 3 done) and purchase state. */
     static Map<String, Object> doctor(StubServer s, Map<String, Object> d, String patientCid) {
         Map<String, Object> h = s.find("hospitals", "hospitalCid", d.get("hospitalCid"));
         Map<String, Object> o = s.find("offices", "officeCid", d.get("officeCid"));
         Map<String, Object> checkin = null;
-        for (Map<String, Object> c : s.findAll("checkins", "doctorCid", d.get("cid"))) {
+        for (Map<String, Object> c : s.findAll("patientSigns", "doctorCid", d.get("cid"))) {
             if (String.valueOf(c.get("patientCid")).equals(patientCid)) {
                 checkin = c;
             }
@@ -293,7 +293,7 @@ public class DoctorApi implements Api {
                 "hospital", h == null ? "" : h.get("hospital"), "office", o == null ? "" : o.get("office"), "level", d.get("level"),
                 "specializesSike", d.get("specializesSike"), "specializesField", d.get("specializesField"),
                 "attentionStatus", attention(s, patientCid, d.get("cid")) == null ? 1 : 2,
-                "checkinStatus", checkin == null ? 0 : checkin.get("status"), "purchasedServiceStatus", 0);
+                "checkinStatus", checkin == null ? 0 : checkin.get("status") == null ? 2 : checkin.get("status"), "purchasedServiceStatus", 0);
     }
 
     /** The doctors that the patient follows. */
