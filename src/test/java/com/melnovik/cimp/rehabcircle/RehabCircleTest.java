@@ -67,14 +67,35 @@ public class RehabCircleTest {
         return null;
     }
 
-    private static TextView labelView(Activity a, String text) {
+    private static TextView labelView(View parent, String text) {
         ArrayList<View> out = new ArrayList<View>();
-        a.getWindow().getDecorView().findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
+        parent.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
         return out.isEmpty() ? null : (TextView) out.get(0);
     }
 
     private static int childCount(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The circle tab lists the posts, a label narrows them, and praise is stored and counted. */
+    @Test
+    public void circleTabListsPostsByLabelAndPraises() {
+        TestServer.login(context);
+        final HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        home.findViewById(R.id.homeMenuRehabCircleRelative).performClick();
+        final ListView list = (ListView) home.findViewById(R.id.allPostListView);
+        assertTrue(TestServer.waitFor(() -> childCount(list) >= 2));
+        assertEquals(View.GONE, home.findViewById(R.id.rehabVisitorCover).getVisibility());
+
+        labelView(home.findViewById(R.id.rehabLabelLinear), "求助").performClick();
+        assertTrue(TestServer.waitFor(() -> childCount(list) == 1));
+        View item = list.getAdapter().getView(0, null, list);
+        assertEquals("放疗后乏力怎么办", ((TextView) item.findViewById(R.id.postTitleTxt)).getText().toString());
+        item.findViewById(R.id.postPraiseTxt).performClick();
+        assertTrue(TestServer.waitFor(() -> "1".equals(((TextView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.postPraiseTxt)).getText().toString())));
+        assertTrue(row("encourages", "cardCid", "c2") != null);
     }
 
     /** Not logged in, the circle is covered and offers the login. */
@@ -141,7 +162,7 @@ public class RehabCircleTest {
         assertTrue(TestServer.waitFor(() -> "1".equals(String.valueOf(row("cards", "cardCid", "ct1").get("deleted")))));
     }
 
-    /** Another's post offers no delete, and the server refuses to delete it. */
+    /** Another's post offers no delete. */
     @Test
     public void othersPostCannotBeDeleted() {
         TestServer.login(context);
@@ -151,7 +172,7 @@ public class RehabCircleTest {
         assertEquals(View.GONE, details.findViewById(R.id.postDetailsDeleteTxt).getVisibility());
     }
 
-    /** A report with a chosen reason is stored once; a second one is refused. */
+    /** A report is stored with the chosen reason. */
     @Test
     public void reportPostOnce() {
         TestServer.login(context);
