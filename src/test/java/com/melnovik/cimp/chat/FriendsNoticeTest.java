@@ -14,11 +14,13 @@ import com.melnovik.cimp.ui.chat.activitys.FriendsNoticeActivity;
 import com.melnovik.cimp.ui.outpatient.beans.ApplyNotice;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContactsData;
 import com.melnovik.cimp.ui.outpatient.dao.ApplyNoticeDao;
+import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDataDao;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
 
 import java.util.Collections;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ public class FriendsNoticeTest {
     public void acceptingADoctorsRequestMakesHimAFriendOnTheServer() {
         Context context = RuntimeEnvironment.getApplication();
         TestServer.login(context);
+        clearLocal();
         WorkContactsData group = new WorkContactsData();
         group.setGroupId("g1");
         group.setGroupName("我的医生");
@@ -56,5 +59,14 @@ public class FriendsNoticeTest {
         assertTrue(TestServer.waitFor(() -> "1".equals(String.valueOf(
                 ((Number) TestServer.get().find("friendRequests", "applyCid", "fa1").get("state")).intValue()))));
         assertEquals("g1", TestServer.get().find("contacts", "contactCid", "d2003").get("groupId"));
+    }
+
+    /** The local tables outlive a test (one database helper per sandbox): leave none of ours. */
+    @After
+    public void clearLocal() {
+        Context context = RuntimeEnvironment.getApplication();
+        new ApplyNoticeDao(context).deleteAll();
+        new WorkContactsDataDao(context).deleteAll();
+        new WorkContactsDao(context).deleteAll();
     }
 }

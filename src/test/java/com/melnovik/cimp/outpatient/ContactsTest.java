@@ -16,6 +16,7 @@ import com.melnovik.cimp.ui.outpatient.beans.response.WorkContactsData;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDataDao;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,5 +67,12 @@ public class ContactsTest {
         TestServer.waitFor(a::isFinishing);
         assertTrue(!a.isFinishing());
         assertEquals(before, TestServer.table("contactGroups").size());
+    }
+
+    /** The local tables outlive a test (one database helper per sandbox): leave none of ours. */
+    @After
+    public void clearLocal() {
+        new WorkContactsDataDao(context).deleteAll();
+        new WorkContactsDao(context).deleteAll();
     }
 }
