@@ -109,6 +109,8 @@ public class AccountTest {
         TestServer.waitFor(dialogShown());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("安装微信", text(dialog, R.id.confirm));
+        click(dialog, R.id.cancel);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
