@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.seek_help.activitys.presenter.SeekHelpPresenter;
@@ -17,16 +18,14 @@ import com.melnovik.cimp.utils.viewutils.LoadingDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
 
 /**
  * 我的求助列表
  */
 public class MySeekHelpListActivity extends BaseActivity {
-    @Bind(R.id.seekHelpListView)
+    @ViewInject(R.id.seekHelpListView)
     ListView seekHelpListView;
-    @Bind(R.id.seekHelpEmptyTv)
+    @ViewInject(R.id.seekHelpEmptyTv)
     TextView seekHelpEmptyTv;
 
     private List<MySeekHelpListResBean.ResultJsonBean.DataBean> dataList = new ArrayList<MySeekHelpListResBean.ResultJsonBean.DataBean>();
@@ -40,7 +39,6 @@ public class MySeekHelpListActivity extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        ButterKnife.bind(this);
         setTitleText("我的求助");
         adapter = new MySeekHelpListAdapter(this, dataList);
         seekHelpListView.setAdapter(adapter);

@@ -1,0 +1,129 @@
+package com.melnovik.cimp.helphand;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melnovik.cimp.R;
+import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.helphand.activitys.AppointmentOfExpertsActivity;
+import com.melnovik.cimp.ui.helphand.activitys.NewsCollectListActivity;
+import com.melnovik.cimp.ui.helphand.activitys.NewsDetailActivity;
+import com.melnovik.cimp.ui.helphand.activitys.RecoveryHandBookActivity;
+import com.melnovik.cimp.ui.helphand.activitys.RehabilitationHandbookActivity;
+import com.melnovik.cimp.ui.helphand.beans.response.NewsCollectListResBean;
+import com.melnovik.cimp.ui.homepage.beans.response.HomePagePartRespBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HelpHandTest {
+
+    private String cid;
+
+    @Before
+    public void setUp() {
+        cid = (String) TestServer.login(RuntimeEnvironment.getApplication()).get("cid");
+        TestServer.table("newsCollects").clear();
+        TestServer.table("helperCollects").clear();
+        TestServer.table("expertSubscribes").clear();
+    }
+
+    /** The collect button of a news page stores the article; the collected list shows it. */
+    @Test
+    public void collectNewsAndList() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("webUrl", TestServer.get().base() + "/ly/json/hzd/sy/article/B1.html");
+        intent.putExtra("articleCid", "B1");
+        intent.putExtra("articleTitle", "关注肺部健康");
+        intent.putExtra("columnName", "健康资讯");
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
+        detail.onMsgButtonClick();
+        final List<Map<String, Object>> collects = TestServer.table("newsCollects");
+        assertTrue(TestServer.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !collects.isEmpty();
+            }
+        }));
+        assertEquals(cid, collects.get(0).get("accountCid"));
+
+        NewsCollectListActivity list = Robolectric.setupActivity(NewsCollectListActivity.class);
+        final ListView listView = (ListView) list.findViewById(R.id.homepageCollectListView);
+        assertTrue(TestServer.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return listView.getAdapter() != null && listView.getAdapter().getCount() > 0
+                        && listView.getAdapter().getItem(0) instanceof NewsCollectListResBean.ResultJson.Data;
+            }
+        }));
+    }
+
+    /** The handbook opens the chosen column's page; an article of a handbook is collected. */
+    @Test
+    public void handbooks() {
+        ArrayList<HomePagePartRespBean.Columns> columns = new ArrayList<HomePagePartRespBean.Columns>();
+        for (String name : new String[]{"饮食", "运动"}) {
+            HomePagePartRespBean.Columns c = new HomePagePartRespBean.Columns();
+            c.setColumnName(name);
+            c.setColumnUrl(TestServer.get().base() + "/ly/json/hzd/sy/handbook/" + name + ".html");
+            columns.add(c);
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("list", columns);
+        bundle.putInt("position", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RehabilitationHandbookActivity.class);
+        intent.putExtra("bundle", bundle);
+        RehabilitationHandbookActivity handbook = Robolectric.buildActivity(RehabilitationHandbookActivity.class, intent).setup().get();
+        assertEquals(columns.get(1).getColumnUrl(), shadowOf((android.webkit.WebView) handbook.findViewById(R.id.baseWebView)).getLastLoadedUrl());
+
+        Intent recovery = new Intent(RuntimeEnvironment.getApplication(), RecoveryHandBookActivity.class);
+        recovery.putExtra("webUrl", TestServer.get().base() + "/ly/json/hzd/sy/handbook/index.html");
+        RecoveryHandBookActivity book = Robolectric.buildActivity(RecoveryHandBookActivity.class, recovery).setup().get();
+        book.doHandHelpCollect("h1", "术后饮食", "http://127.0.0.1/h1.html", 1, 2);
+        final List<Map<String, Object>> collects = TestServer.table("helperCollects");
+        assertTrue(TestServer.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !collects.isEmpty();
+            }
+        }));
+        assertEquals("h1", collects.get(0).get("helperCid"));
+    }
+
+    /** A phone that is not eleven digits is refused; a complete form is stored. */
+    @Test
+    public void appointmentOfExperts() {
+        AppointmentOfExpertsActivity activity = Robolectric.setupActivity(AppointmentOfExpertsActivity.class);
+        ((EditText) activity.findViewById(R.id.ed_patient_name)).setText("张三");
+        ((EditText) activity.findViewById(R.id.ed_doctor_phone)).setText("1380000");
+        activity.findViewById(R.id.btn_experts).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(TestServer.table("expertSubscribes").isEmpty());
+
+        ((EditText) activity.findViewById(R.id.ed_doctor_phone)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.ed_expect_location)).setText("北京");
+        activity.findViewById(R.id.btn_experts).performClick();
+        final List<Map<String, Object>> rows = TestServer.table("expertSubscribes");
+        assertTrue(TestServer.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return !rows.isEmpty();
+            }
+        }));
+        assertEquals("北京", rows.get(0).get("subscribeAddr"));
+    }
+}
