@@ -36,6 +36,7 @@ public class HomePageTest {
     @Before
     public void setUp() {
         cid = (String) TestServer.login(RuntimeEnvironment.getApplication()).get("cid");
+        TestServer.table("sickSubscriptions").clear();
     }
 
     /** The sickness chosen in the grid is subscribed on the server and becomes the user's. */
