@@ -59,7 +59,13 @@ public class HomePageTest {
                 return "s2".equals(user.get("sickKindCid"));
             }
         }));
-        assertTrue(activity.isFinishing());
+        // the server stores the choice before its answer reaches the screen, which then closes
+        final SingleChoiceDiseaseActivity screen = activity;
+        assertTrue(TestServer.waitFor(new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return screen.isFinishing();
+            }
+        }));
     }
 
     /** The plans of a sickness and column are listed; a plan opens on the news page. */
