@@ -131,7 +131,9 @@ public class RehabCircleTest {
         final TextView sendBtn = (TextView) send.findViewById(R.id.sendPostBtn);
         assertTrue(TestServer.waitFor(() -> sendBtn.getCurrentTextColor() == context.getResources().getColor(R.color.blue)));
         sendBtn.performClick();
-        assertTrue(TestServer.waitFor(() -> row("cards", "cardTitle", "第一次发帖") != null));
+        // the image's upload and the post's answer arrive on their own threads: wait for both
+        assertTrue(TestServer.waitFor(() -> row("cards", "cardTitle", "第一次发帖") != null
+                && ((List<?>) row("cards", "cardTitle", "第一次发帖").get("cardImgAccessUrls")).size() == 1));
         Map<String, Object> card = row("cards", "cardTitle", "第一次发帖");
         assertEquals("l1", card.get("labelCid"));
         assertEquals(1, ((List<?>) card.get("cardImgAccessUrls")).size());
