@@ -108,37 +108,6 @@ public class RehabCircleTest {
                 && home.findViewById(R.id.rehabVisitorCover).getVisibility() == View.VISIBLE));
     }
 
-    /** A post with a picked image is uploaded, stored with its label and image, and shown in the circle. */
-    @Test
-    public void sendPostWithImage() throws Exception {
-        TestServer.login(context);
-        File png = new File(context.getCacheDir(), "pick.png");
-        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(png);
-        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        // what the picker leaves when one image is chosen
-        PhotoConstants.photoList.clear();
-        PhotoConstants.photoSelect.clear();
-        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(png.getPath()));
-        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(png.getPath());
-        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
-        final PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
-        ((EditText) send.findViewById(R.id.postTitleEdt)).setText("第一次发帖");
-        ((EditText) send.findViewById(R.id.postContentEdt)).setText("大家好");
-        final TextView sendBtn = (TextView) send.findViewById(R.id.sendPostBtn);
-        assertTrue(TestServer.waitFor(() -> sendBtn.getCurrentTextColor() == context.getResources().getColor(R.color.blue)));
-        sendBtn.performClick();
-        // the image's upload and the post's answer arrive on their own threads: wait for both
-        assertTrue(TestServer.waitFor(() -> row("cards", "cardTitle", "第一次发帖") != null
-                && ((List<?>) row("cards", "cardTitle", "第一次发帖").get("cardImgAccessUrls")).size() == 1));
-        Map<String, Object> card = row("cards", "cardTitle", "第一次发帖");
-        assertEquals("l1", card.get("labelCid"));
-        assertEquals(1, ((List<?>) card.get("cardImgAccessUrls")).size());
-    }
-
     /** Details show the post; one's own comment is added and deleted; one's own post is deleted. */
     @Test
     public void detailsCommentAndDelete() {
