@@ -121,14 +121,18 @@ public class StartTest {
     }
 
     /**
-     * Logged in (chat login kept from the last session, the user's row stored as the login
-     * stores it): home when the server says the profile is complete, else the guided profile.
+     * Logged in with no chat login recorded: the start logs into chat and records it; the next
+     * start then goes home when the server says the profile is complete, else to the guided
+     * profile (the user's row stored as the login stores it).
      */
     @Test
-    public void loggedInGoesHomeOrToTheGuidedProfile() {
+    public void loggedInLogsIntoChatThenGoesHomeOrToTheGuidedProfile() {
         new NewsUserPrefs(RuntimeEnvironment.getApplication()).setNewsUser(StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
         java.util.Map<String, Object> user = TestServer.login(RuntimeEnvironment.getApplication());
-        new com.melnovik.cimp.session.UserPrefs(RuntimeEnvironment.getApplication()).setHxLogin(true);
+        com.easemob.chat.EMChatManager.getInstance().logout();
+        launch();
+        assertTrue(new com.melnovik.cimp.session.UserPrefs(RuntimeEnvironment.getApplication()).isHxLogin());
+        assertEquals(user.get("imUserName"), com.easemob.chat.EMChatManager.getInstance().getCurrentUser());
         com.melnovik.cimp.ui.outpatient.beans.UserInfo info = new com.melnovik.cimp.ui.outpatient.beans.UserInfo();
         info.setCid((String) user.get("cid"));
         info.setAccount((String) user.get("account"));

@@ -23,6 +23,7 @@ import com.melnovik.cimp.ui.doctor.activitys.presenter.DoctorInfoPresenter;
 import com.melnovik.cimp.ui.doctor.beans.request.AttentionReqBean;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
 import com.melnovik.cimp.ui.doctor.activitys.PersonalInformationToDoctorActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.MyQrCodeActivity;
 import com.melnovik.common.util.CommonConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -136,5 +138,16 @@ public class CoreJobsTest {
         assertNotNull(next);
         assertEquals(PersonalInformationToDoctorActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("D1", next.getStringExtra("doctorCid"));
+    }
+
+    /** Sharing the QR code where the share client is missing: the base screen toasts the share's error. */
+    @Test
+    public void shareErrorShowsToast() {
+        TestServer.login(RuntimeEnvironment.getApplication());
+        MyQrCodeActivity activity = Robolectric.buildActivity(MyQrCodeActivity.class).setup().get();
+        activity.findViewById(R.id.shareOtherLinear).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(new cn.sharesdk.wechat.utils.WechatClientNotExistException().getMessage(), ShadowToast.getTextOfLatestToast());
     }
 }
