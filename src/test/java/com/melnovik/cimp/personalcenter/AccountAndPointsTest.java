@@ -88,6 +88,25 @@ public class AccountAndPointsTest extends PersonalTestBase {
     }
 
     @Test
+    public void weChatBindingNeedsTheAppAndReportsAFailedSignIn() {
+        AccountNumberActivity a = start(AccountNumberActivity.class, intent(AccountNumberActivity.class));
+        assertTrue(TestServer.waitFor(() -> "未绑定".equals(text(a, R.id.loginTxt))));
+        click(a, R.id.weChat_loginLayout);
+        assertEquals("安装微信", ((android.widget.Button) ShadowDialog.getLatestDialog().findViewById(R.id.confirm)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        click(a, R.id.weChat_loginLayout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("登录失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("未绑定", text(a, R.id.loginTxt));
+        assertNull(user.get("webchatUnionId"));
+    }
+
+    @Test
     public void logOutGoesToTheLoginScreenWithTheSessionCleared() {
         AccountNumberActivity a = start(AccountNumberActivity.class, intent(AccountNumberActivity.class));
         click(a, R.id.editLogin);

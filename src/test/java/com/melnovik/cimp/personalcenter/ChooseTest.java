@@ -9,7 +9,9 @@ import android.widget.ListView;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.accountmanage.beans.SicknessKinds;
 import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
+import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.personalcenter.activitys.CityActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.CureStageActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.HospitalActivity;
@@ -18,15 +20,20 @@ import com.melnovik.cimp.ui.personalcenter.activitys.OfficeChooseActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.PeriodActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.PeriodActivity2;
 import com.melnovik.cimp.ui.personalcenter.activitys.ProvinceActivity;
-import com.melnovik.cimp.ui.personalcenter.activitys.SickKindActivityOld;
+import com.melnovik.cimp.ui.personalcenter.activitys.PersonInfoActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.SelectHospitalActivity;
+import com.melnovik.cimp.ui.personalcenter.activitys.SickKindActivity;
 import com.melnovik.cimp.ui.personalcenter.beans.response.OfficeChooseBean;
+import com.melnovik.cimp.ui.seek_help.activitys.WriteSeekHelpActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Choosing the province and city, the hospital and department, the sickness kind, stage and period. */
+import java.util.Map;
+
+/** Choosing the province and city, the hospital and department, the sickness kind, stage and period, the help area. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTest extends PersonalTestBase {
 
@@ -77,14 +84,22 @@ public class ChooseTest extends PersonalTestBase {
     }
 
     @Test
-    public void sicknessKindClearsTheStageAndTheStageIsSaved() {
-        SickKindActivityOld k = start(SickKindActivityOld.class, intent(SickKindActivityOld.class));
-        ListView kinds = (ListView) k.findViewById(R.id.sickListView);
-        assertEquals(TestServer.table("sicknessKinds").size(), rows(kinds));
+    public void sicknessChosenFromTheProfileClearsTheStageAndTheStageIsSaved() {
+        storeInitData();
+        PersonInfoActivity info = start(PersonInfoActivity.class, intent(PersonInfoActivity.class));
+        click(info, R.id.sickKindLayout);
+        SickKindActivity k = start(SickKindActivity.class, shadowOf(info).getNextStartedActivity());
+        ListView kinds = (ListView) k.findViewById(R.id.sickLV);
+        assertEquals("全部病种", ((SicknessKinds) kinds.getAdapter().getItem(0)).getSickName());
+        assertEquals(TestServer.table("sicknessKinds").size() + 1, kinds.getAdapter().getCount());
         clickRow(kinds, 1);
+        clickRow((ListView) k.findViewById(R.id.sickSecondLV), 1);
         assertTrue(TestServer.waitFor(k::isFinishing));
-        assertEquals("sk2", user.get("sickKindCid"));
+        assertEquals("s2", user.get("sickKindCid"));
         assertEquals("", user.get("stage"));
+        assertEquals("乳腺癌", new UserInfoDao(app).findFirst().getSickKindName());
+        user.put("sickKindCid", "sk1");
+        user.put("sickKindName", "肺癌");
 
         CureStageActivity s = start(CureStageActivity.class, intent(CureStageActivity.class).putExtra("sickKindCid", "sk2"));
         ListView stages = (ListView) s.findViewById(R.id.stageListView);
@@ -92,7 +107,43 @@ public class ChooseTest extends PersonalTestBase {
         clickRow(stages, 1);
         assertTrue(TestServer.waitFor(s::isFinishing));
         assertEquals("化疗期", user.get("stage"));
-        user.put("sickKindCid", "sk1");
+    }
+
+    @Test
+    public void seekHelpAreaIsPickedByProvinceAndCity() {
+        storeInitData();
+        WriteSeekHelpActivity w = start(WriteSeekHelpActivity.class, intent(WriteSeekHelpActivity.class));
+        click(w, R.id.modifyCityBtn);
+        Intent toPicker = shadowOf(w).getNextStartedActivity();
+        SelectHospitalActivity s = start(SelectHospitalActivity.class, toPicker);
+        assertTrue(TestServer.waitFor(() -> "北京市".equals(text(s, R.id.locationName))));
+        ListView list = (ListView) s.findViewById(R.id.selectHospitalLV);
+        assertEquals("全国范围", ((Map<?, ?>) list.getAdapter().getItem(0)).get("areaName"));
+        clickRow(list, 2);
+        assertEquals("全省范围", ((Map<?, ?>) list.getAdapter().getItem(0)).get("areaName"));
+        clickRow(list, 1);
+        ShadowActivity sh = shadowOf(s);
+        assertEquals(WriteSeekHelpActivity.SELECT_AREA_RESULT_CODE, sh.getResultCode());
+        shadowOf(w).receiveResult(toPicker, sh.getResultCode(), sh.getResultIntent());
+        assertEquals("上海市", text(w, R.id.locationTV));
+        assertEquals("310100", w.findViewById(R.id.locationTV).getTag());
+    }
+
+    @Test
+    public void seekHelpAreaTakesTheLocatedCityOrAWholeProvince() {
+        storeInitData();
+        Intent toPicker = intent(SelectHospitalActivity.class).putExtra("getLocation", true);
+        SelectHospitalActivity s = start(SelectHospitalActivity.class, toPicker);
+        assertTrue(TestServer.waitFor(() -> "北京市".equals(text(s, R.id.locationName))));
+        click(s, R.id.locationName);
+        assertEquals("110100", shadowOf(s).getResultIntent().getStringExtra("areaCode"));
+
+        SelectHospitalActivity p = start(SelectHospitalActivity.class, toPicker);
+        ListView list = (ListView) p.findViewById(R.id.selectHospitalLV);
+        clickRow(list, 2);
+        clickRow(list, 0);
+        assertEquals("上海", shadowOf(p).getResultIntent().getStringExtra("areaName"));
+        assertEquals("310000", shadowOf(p).getResultIntent().getStringExtra("areaCode"));
     }
 
     @Test
