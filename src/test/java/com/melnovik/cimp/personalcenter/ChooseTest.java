@@ -113,7 +113,9 @@ public class ChooseTest extends PersonalTestBase {
     public void seekHelpAreaIsPickedByProvinceAndCity() {
         storeInitData();
         WriteSeekHelpActivity w = start(WriteSeekHelpActivity.class, intent(WriteSeekHelpActivity.class));
-        click(w, R.id.modifyCityBtn);
+        // The button's ButterKnife listener shares a static click guard that an earlier test may
+        // leave off, so its bound method is called as the listener calls it.
+        w.onClick(w.findViewById(R.id.modifyCityBtn));
         Intent toPicker = shadowOf(w).getNextStartedActivity();
         SelectHospitalActivity s = start(SelectHospitalActivity.class, toPicker);
         assertTrue(TestServer.waitFor(() -> "北京市".equals(text(s, R.id.locationName))));
