@@ -12,8 +12,10 @@ import android.widget.ListView;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.ui.helphand.activitys.AppointmentOfExpertsActivity;
+import com.melnovik.cimp.ui.helphand.activitys.AppointmentOfExpertsImgActivity;
 import com.melnovik.cimp.ui.helphand.activitys.NewsCollectListActivity;
 import com.melnovik.cimp.ui.helphand.activitys.NewsDetailActivity;
+import com.melnovik.cimp.ui.helphand.activitys.NoTitleWebViewActivity;
 import com.melnovik.cimp.ui.helphand.activitys.RecoveryHandBookActivity;
 import com.melnovik.cimp.ui.helphand.activitys.RehabilitationHandbookActivity;
 import com.melnovik.cimp.ui.helphand.beans.response.NewsCollectListResBean;
@@ -105,10 +107,13 @@ public class HelpHandTest {
         assertEquals("h1", collects.get(0).get("helperCid"));
     }
 
-    /** A phone that is not eleven digits is refused; a complete form is stored. */
+    /** The intro screen opens the form; a phone that is not eleven digits is refused; a complete form is stored. */
     @Test
     public void appointmentOfExperts() {
-        AppointmentOfExpertsActivity activity = Robolectric.setupActivity(AppointmentOfExpertsActivity.class);
+        AppointmentOfExpertsImgActivity intro = Robolectric.setupActivity(AppointmentOfExpertsImgActivity.class);
+        intro.findViewById(R.id.expertsNowBtn).performClick();
+        AppointmentOfExpertsActivity activity = Robolectric.buildActivity(AppointmentOfExpertsActivity.class,
+                shadowOf(intro).getNextStartedActivity()).setup().get();
         ((EditText) activity.findViewById(R.id.ed_patient_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.ed_doctor_phone)).setText("1380000");
         activity.findViewById(R.id.btn_experts).performClick();
@@ -125,5 +130,20 @@ public class HelpHandTest {
             }
         }));
         assertEquals("北京", rows.get(0).get("subscribeAddr"));
+    }
+
+    /** The page without a title bar shows the page it is given; an article the page picks opens the same way. */
+    @Test
+    public void noTitleWebPage() {
+        String url = TestServer.get().base() + "/ly/json/hzd/sy/handbook/index.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoTitleWebViewActivity.class).putExtra("webUrl", url);
+        NoTitleWebViewActivity page = Robolectric.buildActivity(NoTitleWebViewActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf(page.webView).getLastLoadedUrl());
+        assertTrue(page.webView.isShown());
+        assertTrue(!page.titleBar.isShown());
+        page.getArctitleDetails("h1", "术后饮食", "", "", "", "饮食", "http://127.0.0.1/h1.html");
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(NoTitleWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/h1.html", next.getStringExtra("webUrl"));
     }
 }

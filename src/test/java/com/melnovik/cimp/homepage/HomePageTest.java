@@ -4,19 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.ui.HomeFragmentActivity;
+import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindsStringBean;
+import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.helphand.activitys.NewsDetailActivity;
 import com.melnovik.cimp.ui.homepage.activitys.DiagnosisPlanListActivity;
 import com.melnovik.cimp.ui.homepage.activitys.GuideActivity;
 import com.melnovik.cimp.ui.homepage.activitys.LiuyeWebActivity;
+import com.melnovik.cimp.ui.homepage.activitys.MuDuVideoWebActivity;
 import com.melnovik.cimp.ui.homepage.activitys.SingleChoiceDiseaseActivity;
+import com.melnovik.cimp.ui.homepage.cache.HomePageNewsCache;
+import com.melnovik.cimp.ui.homepage.cache.PageDataCache;
+import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
+import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -103,5 +117,68 @@ public class HomePageTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiuyeWebActivity.class).putExtra("url", url);
         LiuyeWebActivity activity = Robolectric.buildActivity(LiuyeWebActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) activity.findViewById(R.id.leaveMessageWB)).getLastLoadedUrl());
+    }
+
+    /**
+     * The home tab shows the news pages in the banner and the columns and articles of the user's
+     * sickness, keeps both in the local caches, and an article opens on the news page.
+     */
+    @Test
+    public void homeTab() {
+        Context context = RuntimeEnvironment.getApplication();
+        UserInfo info = new UserInfo();
+        info.setCid(cid);
+        info.setSickTypeCid("sk1");
+        info.setSickKindCid("s1");
+        info.setSickKindName("肺癌");
+        new UserInfoDao(context).replace(info);
+        SicknessKindsStringBean kinds = new SicknessKindsStringBean();
+        kinds.setSicknessKindList(new Gson().toJson(Collections.singletonMap("sicknessKinds", TestServer.table("sicknessKinds"))));
+        new SickKindLoader(context).saveSicknessKindList(kinds);
+        try {
+            HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+            home.findViewById(R.id.homeMenuMainRelative).performClick();
+            final ViewGroup config = (ViewGroup) home.findViewById(R.id.homepage_config_layout);
+            final ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.cb_index_picture_carousel)).getChildAt(0);
+            final PageDataCache pages = new PageDataCache(context);
+            final HomePageNewsCache news = new HomePageNewsCache(context);
+            // two columns: a head, their articles (two and one) and a "more" row each
+            assertTrue(TestServer.waitFor(() -> config.getChildCount() == 7 && banner.getAdapter() != null
+                    && banner.getAdapter().getCount() == 2 && news.count() > 0
+                    && pages.getDataByTag("MainSicknessFragments1").contains("肺癌早期筛查要点")));
+            assertEquals("肺癌", ((TextView) home.findViewById(R.id.sickName)).getText().toString());
+            config.getChildAt(1).performClick();
+            assertEquals("A1", shadowOf(home).getNextStartedActivity().getStringExtra("articleCid"));
+        } finally {
+            new UserInfoDao(context).deleteAll();
+        }
+    }
+
+    /** Opening a pushed notification marks the message read on the server. */
+    @Test
+    public void laserMessageMarkedRead() {
+        Intent push = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED");
+        push.putExtra("cn.jpush.android.MSG_ID", "m1");
+        push.putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"cim.text\",\"msgTitle\":\"复查提醒\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        final Map<String, Object>[] msg = new Map[1];
+        assertTrue(TestServer.waitFor(() -> (msg[0] = TestServer.get().find("laserMsgs", "cid", "m1")) != null
+                && "1".equals(String.valueOf(msg[0].get("read")))));
+        assertEquals(cid, msg[0].get("userCid"));
+        TestServer.table("laserMsgs").clear();
+    }
+
+    /** A logged-in user's video asks the server for the watch status and loads the page it gives. */
+    @Test
+    public void watchStatus() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuDuVideoWebActivity.class);
+        intent.putExtra("INTENT_MUDUVIDEO_ID", 1);
+        intent.putExtra("INTENT_MUDU_VIDEO_NAME", "肺癌康复讲座");
+        intent.putExtra("INTENT_MUDU_URL", TestServer.get().base() + "/ly/json/hzd/sy/video/V1.html?id=1");
+        MuDuVideoWebActivity activity = Robolectric.buildActivity(MuDuVideoWebActivity.class, intent).setup().get();
+        final android.webkit.WebView web = ((tv.mudu.plyer.WebView) activity.findViewById(R.id.muduWebView)).getView();
+        assertTrue(TestServer.waitFor(() -> "http://127.0.0.1:18766/ly/json/hzd/sy/video/V1.html".equals(shadowOf(web).getLastLoadedUrl())));
+        assertEquals(cid, TestServer.get().find("videoWatches", "videoId", "1").get("userCid"));
+        TestServer.table("videoWatches").clear();
     }
 }

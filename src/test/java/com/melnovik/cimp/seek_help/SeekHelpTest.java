@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -73,10 +74,11 @@ public class SeekHelpTest {
         final ListView list = (ListView) activity.findViewById(R.id.seekHelpListView);
         assertTrue(TestServer.waitFor(new BooleanSupplier() {
             public boolean getAsBoolean() {
-                return list.getAdapter().getCount() == 1;
+                return list.getChildCount() == 1;
             }
         }));
-        android.view.View row = list.getAdapter().getView(0, null, list);
+        // a row on screen: the buttons' click guard re-arms only through the row's window
+        android.view.View row = list.getChildAt(0);
         assertEquals("￥100", ((TextView) row.findViewById(R.id.rewardMoney)).getText().toString());
         row.findViewById(R.id.cancelHelpBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -86,5 +88,34 @@ public class SeekHelpTest {
                 return "3".equals(help.get("serviceState"));
             }
         }));
+    }
+
+    /** A waiting request's reward is raised in the dialog; an answered one asks for another helper. */
+    @Test
+    public void changePriceAndHelper() {
+        TestServer.get().insert("seekHelps", com.melnovik.stubserver.StubServer.row("helpApplyCid", "H8", "patientCid", cid,
+                "myRequirement", "陪诊", "price", 50, "serviceState", "1", "assistantName", "李助手", "createTime", "2026-01-01 09:00"));
+        TestServer.get().insert("seekHelps", com.melnovik.stubserver.StubServer.row("helpApplyCid", "H9", "patientCid", cid,
+                "myRequirement", "挂号", "price", 50, "serviceState", "0", "createTime", "2026-01-01 10:00"));
+        MySeekHelpListActivity activity = Robolectric.setupActivity(MySeekHelpListActivity.class);
+        final ListView list = (ListView) activity.findViewById(R.id.seekHelpListView);
+        assertTrue(TestServer.waitFor(() -> list.getChildCount() == 2));
+        // the newest first
+        list.getChildAt(0).findViewById(R.id.updateMoney).performClick();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        reward.findViewById(R.id.layout100).performClick();
+        reward.findViewById(R.id.seekHelpDialogConfirmBtn).performClick();
+        final Map<String, Object> waiting = TestServer.get().find("seekHelps", "helpApplyCid", "H9");
+        assertTrue(TestServer.waitFor(() -> "￥100".equals(((TextView) list.getChildAt(0).findViewById(R.id.rewardMoney)).getText().toString())));
+        assertEquals(100, ((Number) waiting.get("price")).intValue());
+
+        View answered = list.getChildAt(1);
+        assertEquals(View.VISIBLE, answered.findViewById(R.id.changeHelperBtn).getVisibility());
+        answered.findViewById(R.id.changeHelperBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        final Map<String, Object> help = TestServer.get().find("seekHelps", "helpApplyCid", "H8");
+        assertTrue(TestServer.waitFor(() -> "0".equals(help.get("serviceState"))
+                && "尚无助手应答".equals(((TextView) list.getChildAt(1).findViewById(R.id.nameAndSex)).getText().toString())));
+        assertEquals("", help.get("assistantName"));
     }
 }
