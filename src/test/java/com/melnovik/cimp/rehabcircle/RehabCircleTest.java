@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +24,7 @@ import com.melnovik.cimp.ui.rehabcircle.beans.response.LabelBean;
 import com.melnovik.cimp.ui.rehabcircle.dao.KfbLabelDao;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.common.util.PhotoConstants;
+import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +101,35 @@ public class RehabCircleTest {
         assertTrue(row("encourages", "cardCid", "c2") != null);
     }
 
+    /** The circle lists ten posts a page; scrolling to the end loads the rest and says all is loaded. */
+    @Test
+    public void circleLoadsNextPageAtTheEnd() {
+        TestServer.login(context);
+        List<Map<String, Object>> added = new ArrayList<Map<String, Object>>();
+        for (int i = 0; i < 10; i++) {
+            added.add(TestServer.get().insert("cards", com.melnovik.stubserver.StubServer.row("cardCid", "cp" + i,
+                    "dispatcherCid", "u1", "labelCid", "l3", "cardTitle", "第" + i + "帖", "createDatetime", 1765100000000L + i, "deleted", 0)));
+        }
+        try {
+            int live = 0;
+            for (Map<String, Object> r : TestServer.table("cards")) {
+                live += "1".equals(String.valueOf(r.get("deleted"))) ? 0 : 1;
+            }
+            final int total = live;
+            final HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+            home.findViewById(R.id.homeMenuRehabCircleRelative).performClick();
+            final ListView list = (ListView) home.findViewById(R.id.allPostListView);
+            assertTrue(TestServer.waitFor(() -> childCount(list) == 10));
+            list.setSelection(list.getCount() - 1);
+            assertTrue(TestServer.waitFor(() -> list.getLastVisiblePosition() >= list.getCount() - 1));
+            ((LoadMoreLayout) home.findViewById(R.id.loadMoreLayout)).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            assertTrue(TestServer.waitFor(() -> childCount(list) == total));
+            assertEquals("已全部加载", ((TextView) list.getAdapter().getView(list.getCount() - 1, null, list)).getText().toString());
+        } finally {
+            TestServer.table("cards").removeAll(added);
+        }
+    }
+
     /** Not logged in, the circle is covered and offers the login. */
     @Test
     public void visitorSeesCover() {
@@ -106,6 +138,39 @@ public class RehabCircleTest {
         home.findViewById(R.id.homeMenuRehabCircleRelative).performClick();
         assertTrue(TestServer.waitFor(() -> home.findViewById(R.id.rehabVisitorCover) != null
                 && home.findViewById(R.id.rehabVisitorCover).getVisibility() == View.VISIBLE));
+    }
+
+    /** A post with a picked image is uploaded, stored with its label and image, and shown in the circle. */
+    @Test
+    public void sendPostWithImage() throws Exception {
+        TestServer.login(context);
+        File png = new File(context.getCacheDir(), "pick.png");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(png);
+        bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        // what the picker leaves when one image is chosen
+        PhotoConstants.photoList.clear();
+        PhotoConstants.photoSelect.clear();
+        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(png.getPath()));
+        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(png.getPath());
+        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
+        final PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
+        // the picked image is prepared on AsyncTask's serial executor, which other screens share:
+        // until it is in the grid, a typed title alone enables sending (without the image)
+        final GridView grid = (GridView) send.findViewById(R.id.postImgGridView);
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() == 2));
+        ((EditText) send.findViewById(R.id.postTitleEdt)).setText("第一次发帖");
+        ((EditText) send.findViewById(R.id.postContentEdt)).setText("大家好");
+        final TextView sendBtn = (TextView) send.findViewById(R.id.sendPostBtn);
+        assertTrue(TestServer.waitFor(() -> sendBtn.getCurrentTextColor() == context.getResources().getColor(R.color.blue)));
+        sendBtn.performClick();
+        assertTrue(TestServer.waitFor(() -> row("cards", "cardTitle", "第一次发帖") != null));
+        Map<String, Object> card = row("cards", "cardTitle", "第一次发帖");
+        assertEquals("l1", card.get("labelCid"));
+        assertEquals(1, ((List<?>) card.get("cardImgAccessUrls")).size());
     }
 
     /** Details show the post; one's own comment is added and deleted; one's own post is deleted. */
@@ -131,6 +196,24 @@ public class RehabCircleTest {
 
         details.findViewById(R.id.postDetailsDeleteTxt).performClick();
         assertTrue(TestServer.waitFor(() -> "1".equals(String.valueOf(row("cards", "cardCid", "ct1").get("deleted")))));
+    }
+
+    /** Clicking a comment replies to it: the reply is stored on that comment and listed. */
+    @Test
+    public void replyToComment() {
+        TestServer.login(context);
+        Intent intent = new Intent(context, PatientPostsdetailsActivity.class).putExtra("cardBean", "c2");
+        final PatientPostsdetailsActivity details = Robolectric.buildActivity(PatientPostsdetailsActivity.class, intent).setup().get();
+        final ListView comments = (ListView) details.findViewById(R.id.commentListView);
+        assertTrue(TestServer.waitFor(() -> childCount(comments) == 1));
+        comments.performItemClick(null, 0, 0);
+        ((EditText) details.findViewById(R.id.commentPostContentEdt)).setText("好的，谢谢医生");
+        details.findViewById(R.id.commentSendBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> childCount(comments) == 2));
+        Map<String, Object> mine = row("cardReplies", "replyContent", "好的，谢谢医生");
+        TestServer.table("cardReplies").remove(mine);
+        assertEquals(2, mine.get("oldDataType"));
+        assertEquals("r1", mine.get("oldDataCid"));
     }
 
     /** Another's post offers no delete. */

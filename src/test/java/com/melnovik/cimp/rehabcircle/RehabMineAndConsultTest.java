@@ -1,7 +1,9 @@
 package com.melnovik.cimp.rehabcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,11 +13,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melnovik.cimp.R;
+import com.google.gson.Gson;
 import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindsStringBean;
+import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.rehabcircle.activitys.ConsultDetailsActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.ConsultImgTextSendActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.FreeConsultSendActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.GuideCompleteInfoActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.GuideCompleteSickKindActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.GuideCompleteStageActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.MyPostActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.MyPostAllReplyActivity;
@@ -66,15 +74,7 @@ public class RehabMineAndConsultTest {
     /** A free consultation is stored with the help label, and its details show its content. */
     @Test
     public void freeConsultSentAndShown() {
-        Map<String, Object> user = TestServer.login(context);
-        // the profile as the login screen keeps it
-        UserInfo info = new UserInfo();
-        info.setCid((String) user.get("cid"));
-        info.setUserName((String) user.get("userName"));
-        info.setSex(((Number) user.get("sex")).intValue());
-        info.setAge(((Number) user.get("age")).intValue());
-        info.setSickKindName((String) user.get("sickKindName"));
-        new UserInfoDao(context).replace(info);
+        loginWithProfile();
         // the labels as WelcomeActivity keeps them from initData
         List<LabelBean> labels = new ArrayList<LabelBean>();
         for (Map<String, Object> row : TestServer.table("kfbLabels")) {
@@ -99,18 +99,77 @@ public class RehabMineAndConsultTest {
                 ((TextView) details.findViewById(R.id.consultContentTxt)).getText().toString())));
     }
 
+    /** An image-text consult to a doctor is stored for him; its details show his reply and take a follow-up. */
+    @Test
+    public void imgTextConsultToDoctorWithReplies() {
+        loginWithProfile();
+        // as the doctor's page starts it
+        Intent intent = new Intent(context, ConsultImgTextSendActivity.class).putExtra("doctorCid", "d2001");
+        ConsultImgTextSendActivity send = Robolectric.buildActivity(ConsultImgTextSendActivity.class, intent).setup().get();
+        assertEquals("张三", ((TextView) send.findViewById(R.id.consultPeopleName)).getText().toString());
+        ((EditText) send.findViewById(R.id.consultDescribeContentEdt)).setText("术后伤口疼");
+        send.findViewById(R.id.consultSubmitBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> find("consults", "consultContent", "术后伤口疼") != null));
+        final Map<String, Object> consult = find("consults", "consultContent", "术后伤口疼");
+        assertEquals(2, consult.get("consultType"));
+        assertEquals("d2001", consult.get("consultDocCid"));
+        String cid = (String) consult.get("consultCid");
+        // the doctor answers
+        TestServer.get().insert("consultReplies", com.melnovik.stubserver.StubServer.row("replyCid", "frd1", "consultCid", cid,
+                "replyerCid", "d2001", "replyContent", "按时换药", "replyTime", System.currentTimeMillis()));
+        try {
+            Intent open = new Intent(context, ConsultDetailsActivity.class).putExtra("consultCid", cid);
+            final ConsultDetailsActivity details = Robolectric.buildActivity(ConsultDetailsActivity.class, open).setup().get();
+            final ListView replies = (ListView) details.findViewById(R.id.consultReplyListView);
+            assertTrue(TestServer.waitFor(() -> count(replies) == 1));
+            assertEquals("王明", ((TextView) details.findViewById(R.id.consultPeopleName)).getText().toString());
+            ((EditText) details.findViewById(R.id.problemPostContentEdt)).setText("需要拆线吗");
+            details.findViewById(R.id.problemCommentSendMsg).performClick();
+            assertTrue(TestServer.waitFor(() -> count(replies) == 2));
+            assertEquals(cid, find("consultReplies", "replyContent", "需要拆线吗").get("consultCid"));
+        } finally {
+            TestServer.table("consultReplies").removeIf(r -> cid.equals(r.get("consultCid")));
+            TestServer.table("consults").remove(consult);
+        }
+    }
+
+    /** The guided profile's first steps: a refused name stays, then name and sex, then the disease, go on. */
+    @Test
+    public void guidedProfileInfoAndDisease() {
+        loginWithProfile();
+        SicknessKindsStringBean kinds = new SicknessKindsStringBean();
+        kinds.setSicknessKindList("{\"sicknessKinds\":" + new Gson().toJson(TestServer.table("sicknessKinds")) + "}");
+        new SickKindLoader(context).saveSicknessKindList(kinds);
+        GuideCompleteInfoActivity info = Robolectric.buildActivity(GuideCompleteInfoActivity.class).setup().get();
+        EditText name = (EditText) info.findViewById(R.id.userNameTxt);
+        assertEquals("张三", name.getText().toString());
+        name.setText("张三!");
+        info.findViewById(R.id.nextBtn).performClick();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        name.setText("张 三丰");
+        info.findViewById(R.id.sexWomanTxt).performClick();
+        info.findViewById(R.id.nextBtn).performClick();
+        Intent next = shadowOf(info).getNextStartedActivity();
+        assertEquals(GuideCompleteSickKindActivity.class.getName(), next.getComponent().getClassName());
+        UserInfo chosen = (UserInfo) next.getSerializableExtra("userInfo");
+        assertEquals("张三丰", chosen.getUserName());
+        assertEquals(2, chosen.getSex().intValue());
+
+        GuideCompleteSickKindActivity sick = Robolectric.buildActivity(GuideCompleteSickKindActivity.class, next).setup().get();
+        ListView diseases = (ListView) sick.findViewById(R.id.sickSecondLV);
+        diseases.performItemClick(null, 1, 1);
+        sick.findViewById(R.id.nextBtn).performClick();
+        next = shadowOf(sick).getNextStartedActivity();
+        assertEquals(GuideCompleteStageActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("s2", ((UserInfo) next.getSerializableExtra("userInfo")).getSickKindCid());
+        assertEquals("乳腺癌", ((UserInfo) next.getSerializableExtra("userInfo")).getSickKindName());
+    }
+
     /** The guided profile's last step stores the chosen stage for the user. */
     @Test
     public void guidedProfileStoresStage() {
-        Map<String, Object> user = TestServer.login(context);
-        UserInfo info = new UserInfo();
-        info.setCid((String) user.get("cid"));
-        info.setUserName((String) user.get("userName"));
-        info.setSex(((Number) user.get("sex")).intValue());
-        info.setSickKindCid((String) user.get("sickKindCid"));
-        info.setSickKindName((String) user.get("sickKindName"));
-        new UserInfoDao(context).replace(info);
-        Intent intent = new Intent(context, GuideCompleteStageActivity.class).putExtra("userInfo", info);
+        loginWithProfile();
+        Intent intent = new Intent(context, GuideCompleteStageActivity.class).putExtra("userInfo", new UserInfoDao(context).findFirst());
         GuideCompleteStageActivity stage = Robolectric.buildActivity(GuideCompleteStageActivity.class, intent).setup().get();
         final GridView grid = (GridView) stage.findViewById(R.id.stageGridView);
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 2));
@@ -126,6 +185,21 @@ public class RehabMineAndConsultTest {
         ServiceIntroduceActivity intro = Robolectric.buildActivity(ServiceIntroduceActivity.class).setup().get();
         assertEquals(context.getString(R.string.consult_serviceintroduce_string),
                 ((TextView) intro.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Logs in and keeps the profile as the login screen does. */
+    private Map<String, Object> loginWithProfile() {
+        Map<String, Object> user = TestServer.login(context);
+        UserInfo info = new UserInfo();
+        info.setCid((String) user.get("cid"));
+        info.setAccount((String) user.get("account"));
+        info.setUserName((String) user.get("userName"));
+        info.setSex(((Number) user.get("sex")).intValue());
+        info.setAge(((Number) user.get("age")).intValue());
+        info.setSickKindCid((String) user.get("sickKindCid"));
+        info.setSickKindName((String) user.get("sickKindName"));
+        new UserInfoDao(context).replace(info);
+        return user;
     }
 
     private static Map<String, Object> find(String table, String field, Object value) {
