@@ -28,6 +28,7 @@ public class ChatApi implements Api {
                 s.insert("chatGroups", StubServer.row("groupUuid", uuid, "groupName", r.str("groupName"),
                         "groupDesc", r.str("groupDesc"), "owner", owner, "ownerName", r.str("ownerName"),
                         "maxusers", r.num("maxusers", 200), "members", all));
+                imService(uuid, r.str("groupName"), r.str("groupDesc"));
                 return StubServer.ok(StubServer.row("groupUuid", uuid, "groupName", r.str("groupName")), "BS401");
             }
         });
@@ -99,6 +100,19 @@ public class ChatApi implements Api {
                         "doclist", docs, "patlist", pats, "groupMemberSize", all.size()), "BS404");
             }
         });
+    }
+
+    /**
+     * The app server creates the group on the IM service as well, so that the members' IM SDK
+     * knows it: here the IM stand-in, when the app runs in this process.
+     */
+    static void imService(String groupId, String groupName, String groupDesc) {
+        try {
+            com.easemob.chat.EMGroupManager.getInstance().createOrUpdateLocalGroup(
+                    new com.easemob.chat.EMGroup(groupId, groupName, groupDesc));
+        } catch (LinkageError e) {
+            // the server runs alone, without the app's classes
+        }
     }
 
     /** The request's memberToName: IM user name to display name. */

@@ -139,6 +139,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
         // loaded list, and the fragment must receive that instance.
         onEmpty();
         patientFragment = new CreatePatientGroupChatFragment(this, patientContacts);
+        doctorFragment = new CreateDoctorGroupChatFragment(this, new ArrayList<WorkContacts>(), this);
         getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, doctorFragment).commit();
         // The patient fragment is added last, and contactType below starts on the patient side to
         // match it.

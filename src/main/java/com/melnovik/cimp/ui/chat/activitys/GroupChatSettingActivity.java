@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -128,9 +129,15 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         NBSEventTraceEngine.onItemClickEnter(view, position, this);
-        // The last grid cell opens AddGroupMemberActivity. Request code 4675 is also the result
-        // code RemoveGroupPersonActivity returns for removals.
-        if (position == memberAdapter.getCount() - 1) { //增加组成员
+        // The add tile opens AddGroupMemberActivity; the owner's grid ends with the add tile and then
+        // the delete tile (GroupChatMemberAdapter), which opens RemoveGroupPersonActivity. Request
+        // code 4675 is also the result code RemoveGroupPersonActivity returns for removals.
+        boolean owner = TextUtils.equals(groupMemberInfo.getResultJson().getData().getGroupHead(), UserUtils.getImUserName(this));
+        if (owner && position == memberAdapter.getCount() - 1) { //删除组成员
+            Intent intent = new Intent(this, RemoveGroupPersonActivity.class);
+            intent.putExtra(RemoveGroupPersonActivity.removePersonExtra, groupMemberInfo);
+            startActivityForResult(intent, 4675);
+        } else if (position == memberAdapter.getCount() - (owner ? 2 : 1)) { //增加组成员
             Intent intent = new Intent(this, AddGroupMemberActivity.class);
             intent.putExtra("hxToChatGroupId", groupMemberInfo.getResultJson().getData().getGroupUuid());
             intent.putExtra("memberinfo", groupMemberInfo);

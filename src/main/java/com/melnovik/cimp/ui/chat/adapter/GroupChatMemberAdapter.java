@@ -54,7 +54,7 @@ public class GroupChatMemberAdapter extends BaseAdapter{
     private boolean isOwner(){
         // The group head must be non-null. This is checked again on every getCount and getView
         // call, so it follows the current response.
-        if(memberResponse.getResultJson().getData().getGroupHead().equals(UserUtils.getCurrentUserCid(context))){
+        if(memberResponse.getResultJson().getData().getGroupHead().equals(UserUtils.getImUserName(context))){
             return true;
         }
         return false;

@@ -217,4 +217,17 @@ public class WorkContacts implements Serializable {
     public void setCanSelect(boolean canSelect) {
         this.canSelect = canSelect;
     }
+
+    /**
+     * 同一im用户名即同一联系人（群设置页以removeAll移除删除页返回的成员副本）
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o == this || (o instanceof WorkContacts && imuserName != null && imuserName.equals(((WorkContacts) o).imuserName));
+    }
+
+    @Override
+    public int hashCode() {
+        return imuserName == null ? System.identityHashCode(this) : imuserName.hashCode();
+    }
 }
