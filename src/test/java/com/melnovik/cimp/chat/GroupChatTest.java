@@ -105,7 +105,7 @@ public class GroupChatTest {
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null));
         assertEquals(2 + 2, grid.getAdapter().getCount()); // two patients, then the add and delete tiles
 
-        click(grid, 2);
+        click(grid, grid.getAdapter().getCount() - 2);
         Intent addIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         AddGroupMemberActivity add = Robolectric.buildActivity(AddGroupMemberActivity.class, parcel(addIntent)).setup().get();
         final ExpandableListView groups = (ExpandableListView) add.findViewById(R.id.creategroupchat_friendsgrouplist_elv);
@@ -116,19 +116,23 @@ public class GroupChatTest {
         assertTrue(TestServer.waitFor(add::isFinishing));
         assertTrue(members(groupId).containsKey("docd2001"));
         shadowOf(settings).receiveResult(addIntent, shadowOf(add).getResultCode(), parcel(shadowOf(add).getResultIntent()));
-        assertEquals(3 + 2, grid.getAdapter().getCount());
+        assertEquals(members(groupId).size() + 2, grid.getAdapter().getCount());
 
-        click(grid, 4);
+        click(grid, grid.getAdapter().getCount() - 1);
         Intent removeIntent = shadowOf(settings).getNextStartedActivityForResult().intent;
         RemoveGroupPersonActivity remove = Robolectric.buildActivity(RemoveGroupPersonActivity.class, parcel(removeIntent)).setup().get();
         ListView persons = (ListView) remove.findViewById(R.id.groupchat_delete_persons_lv);
-        assertEquals(2, persons.getAdapter().getCount()); // 王明 and 李梅, not the user himself
-        persons.performItemClick(persons.getAdapter().getView(0, null, persons), 0, 0);
+        assertEquals(members(groupId).size() - 1, persons.getAdapter().getCount()); // not the user himself
+        for (int i = 0; i < persons.getAdapter().getCount(); i++) {
+            if (texts(persons.getAdapter().getView(i, null, persons)).contains("王明")) {
+                click(persons, i);
+            }
+        }
         remove.findViewById(R.id.right_btn).performClick();
         assertTrue(TestServer.waitFor(remove::isFinishing));
         assertTrue(!members(groupId).containsKey("docd2001"));
         shadowOf(settings).receiveResult(removeIntent, shadowOf(remove).getResultCode(), parcel(shadowOf(remove).getResultIntent()));
-        assertEquals(2 + 2, grid.getAdapter().getCount());
+        assertEquals(members(groupId).size() + 2, grid.getAdapter().getCount());
     }
 
     /** Chooses the patient friend on the create screen and confirms: the group's chat opens. */
