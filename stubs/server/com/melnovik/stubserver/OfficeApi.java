@@ -167,7 +167,7 @@ public class OfficeApi implements Api {
                 return StubServer.ok(StubServer.row("clinicCid", c.get("clinicCid"), "docCid", c.get("docCid"),
                         "imGroupUuid", c.get("imGroupUuid"), "docName", c.get("docName"), "docPhone", c.get("docPhone"),
                         "headUrl", c.get("headUrl"), "jobTitle", c.get("jobTitleName"), "hospital", c.get("hospitalName"),
-                        "office", c.get("officeName"), "remark", c.get("docBrief"), "markNum", c.get("gradeVal"),
+                        "office", c.get("officeName"), "remark", c.get("docBrief"), "markNum", num(c.get("gradeVal")),
                         "clinicIntegral", c.get("integral"), "clinicCharge", c.get("clinicCharge"),
                         "clinicDate", c.get("startClinic"), "rankCount", mine == null ? 0 : mine.get("rowNumber"),
                         "clinicCount", s.findAll("reservations", "clinicCid", c.get("clinicCid")).size(),

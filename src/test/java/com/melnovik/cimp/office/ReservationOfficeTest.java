@@ -1,0 +1,106 @@
+package com.melnovik.cimp.office;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.melnovik.cimp.R;
+import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.constants.CimpConstants.BroadcastActions;
+import com.melnovik.cimp.service.CttqMsgService;
+import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.cimp.ui.office.OnlineReservationListActivity;
+import com.melnovik.cimp.ui.office.activitys.ReservationOfficeActivity;
+import com.melnovik.cimp.utils.viewutils.DialogUtil;
+import com.melnovik.stubserver.StubServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** A reservation's details: cancelling it, and the broadcasts that tell the screens of a cancelled clinic. */
+@RunWith(RobolectricTestRunner.class)
+public class ReservationOfficeTest {
+
+    Map<String, Object> user;
+
+    @Before
+    public void logIn() {
+        TestServer.table("reservations").clear();
+        user = TestServer.login(RuntimeEnvironment.getApplication());
+        DialogUtil.currentDialog = null;
+    }
+
+    private static Intent broadcast(String action) {
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    private static int clinics(OnlineReservationListActivity a) {
+        ListView l = (ListView) a.findViewById(R.id.lv_online_office);
+        return l == null || l.getAdapter() == null ? -1 : l.getAdapter().getCount() - l.getFooterViewsCount();
+    }
+
+    /** Tomorrow's booked clinic opens from the list; cancelling it asks first, frees the seat and tells the screens. */
+    @Test
+    public void cancelBookedClinicFromDetails() {
+        TestServer.get().insert("reservations", StubServer.row("bookedCid", "B7", "clinicCid", "c1003",
+                "docCid", "d2001", "patCid", user.get("cid"), "rowNumber", 1, "isChat", 0));
+        final OnlineReservationListActivity list = Robolectric.buildActivity(OnlineReservationListActivity.class).setup().get();
+        list.findViewById(R.id.linear_tomorrow).performClick();
+        assertTrue(TestServer.waitFor(() -> clinics(list) == 1));
+        ((ListView) list.findViewById(R.id.lv_online_office)).performItemClick(null, 0, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ReservationOfficeActivity.class.getName(), open.getComponent().getClassName());
+
+        final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class, open).setup().get();
+        final Button button = (Button) a.findViewById(R.id.btn_reservation);
+        assertTrue(TestServer.waitFor(() -> a.getString(R.string.offices_reservation_cancel_string).equals(button.getText().toString())));
+        assertEquals("王明", ((TextView) a.findViewById(R.id.tv_doctor_name)).getText().toString());
+        button.performClick();
+        assertEquals(a.getString(R.string.offices_calcel_ask_time_out_string),
+                ((TextView) DialogUtil.currentDialog.findViewById(R.id.content)).getText().toString());
+        DialogUtil.currentDialog.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.waitFor(a::isFinishing));
+        assertTrue(TestServer.table("reservations").isEmpty());
+        Intent cancelled = broadcast(BroadcastActions.patientCancelOfficeReceiver);
+        assertNotNull(cancelled);
+        assertEquals("c1003", cancelled.getStringExtra("clinicCid"));
+    }
+
+    /** A doctor's cancellation pushed through the chat service clears the patient's room when it is that clinic, and is broadcast. */
+    @Test
+    public void doctorCancellationIsBroadcast() {
+        UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication());
+        prefs.setOnlineOffice("{\"clinicCid\":\"c1001\",\"docName\":\"王明\"}");
+        Robolectric.buildService(CttqMsgService.class).create().startCommand(0, 1);
+        EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.CMD);
+        msg.setFrom("admin");
+        msg.setAttribute("msgCode", "EBS198");
+        msg.setAttribute("result", "{\"clinicCid\":\"c1001\"}");
+        EMChatManager.getInstance().onMessageReceived(msg);
+
+        Intent cancelled = broadcast(BroadcastActions.doctorCancelOfficeReceiver);
+        assertNotNull(cancelled);
+        assertEquals("c1001", cancelled.getStringExtra("clinicCid"));
+        assertFalse(prefs.getOnlineOffice().contains("c1001"));
+    }
+}
