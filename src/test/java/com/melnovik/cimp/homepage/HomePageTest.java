@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -17,11 +18,14 @@ import com.google.gson.Gson;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.HomeFragmentActivity;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindsStringBean;
 import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.helphand.activitys.NewsDetailActivity;
+import com.melnovik.cimp.ui.helphand.activitys.NewsListActivity;
 import com.melnovik.cimp.ui.homepage.activitys.DiagnosisPlanListActivity;
+import com.melnovik.cimp.ui.homepage.activitys.EmesisPreventActivity;
 import com.melnovik.cimp.ui.homepage.activitys.GuideActivity;
 import com.melnovik.cimp.ui.homepage.activitys.LiuyeWebActivity;
 import com.melnovik.cimp.ui.homepage.activitys.MuDuVideoWebActivity;
@@ -37,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.Map;
@@ -110,34 +115,30 @@ public class HomePageTest {
         assertEquals(HomeFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** A web page screen opens the page it is given. */
+    /** The web page screens open the page they are given. */
     @Test
     public void webPage() {
         String url = TestServer.get().base() + "/ly/json/hzd/sy/article/B1.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiuyeWebActivity.class).putExtra("url", url);
         LiuyeWebActivity activity = Robolectric.buildActivity(LiuyeWebActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((android.webkit.WebView) activity.findViewById(R.id.leaveMessageWB)).getLastLoadedUrl());
+        // the vomiting page of a course entry, as the course list opens it
+        intent = new Intent(RuntimeEnvironment.getApplication(), EmesisPreventActivity.class)
+                .putExtra("INTENT_IS_FROM_COURSE", true).putExtra("INTENT_URL_FROM_COURSE", url);
+        EmesisPreventActivity emesis = Robolectric.buildActivity(EmesisPreventActivity.class, intent).setup().get();
+        assertEquals(url, shadowOf((android.webkit.WebView) emesis.findViewById(R.id.emesisPreventWB)).getLastLoadedUrl());
     }
 
     /**
      * The home tab shows the news pages in the banner and the columns and articles of the user's
-     * sickness, keeps both in the local caches, and an article opens on the news page.
+     * sickness, keeps both in the local caches; an article opens on the news page, a column on its
+     * news list.
      */
     @Test
     public void homeTab() {
         Context context = RuntimeEnvironment.getApplication();
-        UserInfo info = new UserInfo();
-        info.setCid(cid);
-        info.setSickTypeCid("sk1");
-        info.setSickKindCid("s1");
-        info.setSickKindName("肺癌");
-        new UserInfoDao(context).replace(info);
-        SicknessKindsStringBean kinds = new SicknessKindsStringBean();
-        kinds.setSicknessKindList(new Gson().toJson(Collections.singletonMap("sicknessKinds", TestServer.table("sicknessKinds"))));
-        new SickKindLoader(context).saveSicknessKindList(kinds);
         try {
-            HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
-            home.findViewById(R.id.homeMenuMainRelative).performClick();
+            HomeFragmentActivity home = openHomeTab(context);
             final ViewGroup config = (ViewGroup) home.findViewById(R.id.homepage_config_layout);
             final ViewPager banner = (ViewPager) ((ViewGroup) home.findViewById(R.id.cb_index_picture_carousel)).getChildAt(0);
             final PageDataCache pages = new PageDataCache(context);
@@ -149,9 +150,57 @@ public class HomePageTest {
             assertEquals("肺癌", ((TextView) home.findViewById(R.id.sickName)).getText().toString());
             config.getChildAt(1).performClick();
             assertEquals("A1", shadowOf(home).getNextStartedActivity().getStringExtra("articleCid"));
+            // a column's head opens its news list, whose articles open on the news page
+            config.getChildAt(0).findViewById(R.id.all_layout_main_sickness_relative).performClick();
+            NewsListActivity list = Robolectric.buildActivity(NewsListActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+            assertEquals(TestServer.get().base() + "/ly/json/hzd/sy/list/SC1.html",
+                    shadowOf((android.webkit.WebView) list.findViewById(R.id.baseWebView)).getLastLoadedUrl());
+            assertEquals("肺癌资讯", ((TextView) list.findViewById(R.id.titleTv)).getText().toString());
+            list.getArctitleDetails("A2", "肺癌术后饮食", "", "", "", "肺癌资讯", "http://127.0.0.1/A2.html");
+            assertEquals(NewsDetailActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         } finally {
             new UserInfoDao(context).deleteAll();
         }
+    }
+
+    /** Another sickness chosen in the tab's dialog shows its columns and stays the choice. */
+    @Test
+    public void homeTabChoosesSickness() {
+        Context context = RuntimeEnvironment.getApplication();
+        try {
+            HomeFragmentActivity home = openHomeTab(context);
+            final ViewGroup config = (ViewGroup) home.findViewById(R.id.homepage_config_layout);
+            assertTrue(TestServer.waitFor(() -> config.getChildCount() == 7));
+            home.findViewById(R.id.homepage_select_sick_layout).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ListView kinds = (ListView) dialog.findViewById(R.id.sickLV);
+            ListView sicks = (ListView) dialog.findViewById(R.id.sickSecondLV);
+            // the first kind is the added "全部病种"; "其他" is the seed's third
+            kinds.performItemClick(null, 3, 3);
+            assertEquals(1, sicks.getAdapter().getCount());
+            sicks.performItemClick(null, 0, 0);
+            assertTrue(TestServer.waitFor(() -> config.getChildCount() == 3));
+            assertEquals("其他疾病", ((TextView) home.findViewById(R.id.sickName)).getText().toString());
+            assertEquals("s9", new UserPrefs(context).getLastSelectedBSickKindCid());
+        } finally {
+            new UserInfoDao(context).deleteAll();
+        }
+    }
+
+    /** Logs in with the seed user's sickness (肺癌) stored as the login and the welcome screen store it, and opens the home tab. */
+    private HomeFragmentActivity openHomeTab(Context context) {
+        UserInfo info = new UserInfo();
+        info.setCid(cid);
+        info.setSickTypeCid("sk1");
+        info.setSickKindCid("s1");
+        info.setSickKindName("肺癌");
+        new UserInfoDao(context).replace(info);
+        SicknessKindsStringBean kinds = new SicknessKindsStringBean();
+        kinds.setSicknessKindList(new Gson().toJson(Collections.singletonMap("sicknessKinds", TestServer.table("sicknessKinds"))));
+        new SickKindLoader(context).saveSicknessKindList(kinds);
+        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        home.findViewById(R.id.homeMenuMainRelative).performClick();
+        return home;
     }
 
     /** Opening a pushed notification marks the message read on the server. */
