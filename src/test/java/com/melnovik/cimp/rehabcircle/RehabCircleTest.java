@@ -173,6 +173,26 @@ public class RehabCircleTest {
         assertEquals(1, ((List<?>) card.get("cardImgAccessUrls")).size());
     }
 
+    /** A video shared into the circle shows its title and is stored with its link. */
+    @Test
+    public void sendPostWithSharedLink() {
+        TestServer.login(context);
+        // as the video page starts it
+        Intent intent = new Intent(context, PatientSendPostsV270Activity.class)
+                .putExtra(PatientSendPostsV270Activity.SHARE_URL, "http://127.0.0.1/v/1")
+                .putExtra(PatientSendPostsV270Activity.SHARE_TITLE, "【青禾直播】康复操")
+                .putExtra(PatientSendPostsV270Activity.SHARE_TYPE, PatientSendPostsV270Activity.SHARE_TYPE_VIDEO);
+        PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
+        assertEquals("【青禾直播】康复操", ((TextView) send.findViewById(R.id.postLinkTxt)).getText().toString());
+        ((EditText) send.findViewById(R.id.postTitleEdt)).setText("推荐一个视频");
+        send.findViewById(R.id.sendPostBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> row("cards", "cardTitle", "推荐一个视频") != null));
+        Map<String, Object> card = row("cards", "cardTitle", "推荐一个视频");
+        TestServer.table("cards").remove(card);
+        assertEquals("http://127.0.0.1/v/1", card.get("linkUrl"));
+        assertEquals("【青禾直播】康复操", card.get("linkTitle"));
+    }
+
     /** Details show the post; one's own comment is added and deleted; one's own post is deleted. */
     @Test
     public void detailsCommentAndDelete() {

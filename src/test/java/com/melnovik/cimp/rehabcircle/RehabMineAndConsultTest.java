@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,6 +132,20 @@ public class RehabMineAndConsultTest {
             TestServer.table("consultReplies").removeIf(r -> cid.equals(r.get("consultCid")));
             TestServer.table("consults").remove(consult);
         }
+    }
+
+    /** A consult to a doctor the server doesn't know is refused on the screen and nothing is stored. */
+    @Test
+    public void consultToUnknownDoctorRefused() {
+        loginWithProfile();
+        int before = TestServer.table("consults").size();
+        Intent intent = new Intent(context, ConsultImgTextSendActivity.class).putExtra("doctorCid", "d9999");
+        ConsultImgTextSendActivity send = Robolectric.buildActivity(ConsultImgTextSendActivity.class, intent).setup().get();
+        ((EditText) send.findViewById(R.id.consultDescribeContentEdt)).setText("你好");
+        send.findViewById(R.id.consultSubmitBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "对不起,该医生已被禁用!".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mtoast_text)).getText().toString())));
+        assertEquals(before, TestServer.table("consults").size());
     }
 
     /** The guided profile's first steps: a refused name stays, then name and sex, then the disease, go on. */
