@@ -151,7 +151,10 @@ public class OfficeApi implements Api {
 
         s.route("/cim-clinic-gwy/v107/clinic/online/pat/evaluate/list", new Handler() {
             public Object handle(Request r) {
-                Map<String, Object> c = s.find("clinics", "clinicCid", r.str("clinicCid"));
+                // the advice list names the clinic by the patient's reservation (patClinicCid) alone
+                Map<String, Object> booked = r.str("patClinicCid") == null ? null
+                        : s.find("reservations", "bookedCid", r.str("patClinicCid"));
+                Map<String, Object> c = s.find("clinics", "clinicCid", booked == null ? r.str("clinicCid") : booked.get("clinicCid"));
                 if (c == null) {
                     c = s.find("clinics", "docCid", r.str("docCid"));
                 }
@@ -163,7 +166,7 @@ public class OfficeApi implements Api {
                     pats.add(StubServer.row("headUrl", "", "patName", e.get("patName"), "evaluateType", e.get("evalType"),
                             "patGrade", e.get("grade"), "evalTagList", e.get("tags")));
                 }
-                Map<String, Object> mine = reservation(s, c.get("clinicCid"), r.str("patCid"));
+                Map<String, Object> mine = booked != null ? booked : reservation(s, c.get("clinicCid"), r.str("patCid"));
                 return StubServer.ok(StubServer.row("clinicCid", c.get("clinicCid"), "docCid", c.get("docCid"),
                         "imGroupUuid", c.get("imGroupUuid"), "docName", c.get("docName"), "docPhone", c.get("docPhone"),
                         "headUrl", c.get("headUrl"), "jobTitle", c.get("jobTitleName"), "hospital", c.get("hospitalName"),
@@ -172,7 +175,8 @@ public class OfficeApi implements Api {
                         "clinicDate", c.get("startClinic"), "rankCount", mine == null ? 0 : mine.get("rowNumber"),
                         "clinicCount", s.findAll("reservations", "clinicCid", c.get("clinicCid")).size(),
                         "serverCount", s.findAll("reservations", "docCid", c.get("docCid")).size(),
-                        "evaluateCount", pats.size(), "isServer", mine == null ? 0 : 1,
+                        "evaluateCount", pats.size(), "isServer", mine == null ? 0 // 1 booked, 2 in the consultation, 3 ended
+                                : Boolean.TRUE.equals(mine.get("ended")) ? 3 : num(mine.get("isChat")) == 1 ? 2 : 1,
                         "currentTime", System.currentTimeMillis(),
                         "patClinicCid", mine == null ? null : mine.get("bookedCid"), "patList", pats), "BS222");
             }

@@ -19,7 +19,9 @@ import com.melnovik.cimp.constants.CimpConstants.BroadcastActions;
 import com.melnovik.cimp.service.CttqMsgService;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.office.OnlineReservationListActivity;
+import com.melnovik.cimp.ui.office.activitys.PaymentMethodActivity;
 import com.melnovik.cimp.ui.office.activitys.ReservationOfficeActivity;
+import com.melnovik.cimp.ui.outpatient.activitys.OutPatientAdviceListActivity;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
 import com.melnovik.stubserver.StubServer;
 
@@ -84,6 +86,54 @@ public class ReservationOfficeTest {
         Intent cancelled = broadcast(BroadcastActions.patientCancelOfficeReceiver);
         assertNotNull(cancelled);
         assertEquals("c1003", cancelled.getStringExtra("clinicCid"));
+    }
+
+    /** Today's clinic, three hours ahead, opens from the list with booking open; booking goes on to paying. */
+    @Test
+    public void bookFromDetails() {
+        final OnlineReservationListActivity list = Robolectric.buildActivity(OnlineReservationListActivity.class).setup().get();
+        assertTrue(TestServer.waitFor(() -> clinics(list) == 2));
+        ((ListView) list.findViewById(R.id.lv_online_office)).performItemClick(null, 0, 0);
+        final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final Button button = (Button) a.findViewById(R.id.btn_reservation);
+        assertTrue(TestServer.waitFor(() -> "王明".equals(((TextView) a.findViewById(R.id.tv_doctor_name)).getText().toString())));
+        assertTrue(button.isEnabled());
+        assertEquals(a.getString(R.string.offices_reservation_string), button.getText().toString());
+        button.performClick();
+        Intent pay = shadowOf(a).getNextStartedActivity();
+        assertEquals(PaymentMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("c1001", pay.getStringExtra("clinicCid"));
+        assertEquals("50", pay.getStringExtra("medicalfees"));
+    }
+
+    /** The advice of a booking opens its details by the reservation alone; cancelling it tells the advice list. */
+    @Test
+    public void cancelFromAdviceList() {
+        TestServer.get().insert("reservations", StubServer.row("bookedCid", "B8", "clinicCid", "c1003",
+                "docCid", "d2001", "patCid", user.get("cid"), "rowNumber", 1, "isChat", 0));
+        Map<String, Object> advice = TestServer.get().insert("advices", StubServer.row("cid", "adv8", "busiCid", "B8",
+                "patientCid", user.get("cid"), "doctorAdviceType", 6, "doctorName", "王明", "adviceRemark", "在线门诊",
+                "sendTime", System.currentTimeMillis()));
+        try {
+            OutPatientAdviceListActivity list = Robolectric.buildActivity(OutPatientAdviceListActivity.class).setup().get();
+            final ListView lv = (ListView) list.findViewById(R.id.adviceListView);
+            assertTrue(TestServer.waitFor(() -> lv.getAdapter().getCount() - lv.getFooterViewsCount() == 3));
+            lv.performItemClick(null, 0, 0);
+            Intent open = shadowOf(list).getNextStartedActivityForResult().intent;
+            assertEquals("B8", open.getStringExtra("patClinicCid"));
+
+            final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class, open).setup().get();
+            final Button button = (Button) a.findViewById(R.id.btn_reservation);
+            assertTrue(TestServer.waitFor(() -> a.getString(R.string.offices_reservation_cancel_string).equals(button.getText().toString())));
+            button.performClick();
+            DialogUtil.currentDialog.findViewById(R.id.confirm).performClick();
+            assertTrue(TestServer.waitFor(a::isFinishing));
+            assertTrue(TestServer.table("reservations").isEmpty());
+            assertEquals("B8", broadcast("office_online_update_broadcast").getStringExtra("patClinicCid"));
+        } finally {
+            TestServer.table("advices").remove(advice);
+        }
     }
 
     /** A doctor's cancellation pushed through the chat service clears the patient's room when it is that clinic, and is broadcast. */
