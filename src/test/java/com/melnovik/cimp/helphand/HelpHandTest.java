@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,13 +108,19 @@ public class HelpHandTest {
         assertEquals("h1", collects.get(0).get("helperCid"));
     }
 
-    /** The intro screen opens the form; a phone that is not eleven digits is refused; a complete form is stored. */
+    /**
+     * The intro screen opens the form, which hides the tip to complete one's records when they are
+     * complete; a phone that is not eleven digits is refused; a complete form is stored and its
+     * success shown.
+     */
     @Test
     public void appointmentOfExperts() {
         AppointmentOfExpertsImgActivity intro = Robolectric.setupActivity(AppointmentOfExpertsImgActivity.class);
         intro.findViewById(R.id.expertsNowBtn).performClick();
         AppointmentOfExpertsActivity activity = Robolectric.buildActivity(AppointmentOfExpertsActivity.class,
                 shadowOf(intro).getNextStartedActivity()).setup().get();
+        final android.view.View tip = activity.findViewById(R.id.tv_helphand_message_tip);
+        assertTrue(TestServer.waitFor(() -> tip.getVisibility() == android.view.View.GONE));
         ((EditText) activity.findViewById(R.id.ed_patient_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.ed_doctor_phone)).setText("1380000");
         activity.findViewById(R.id.btn_experts).performClick();
@@ -130,6 +137,9 @@ public class HelpHandTest {
             }
         }));
         assertEquals("北京", rows.get(0).get("subscribeAddr"));
+        final String success = activity.getString(R.string.experts_success);
+        assertTrue(TestServer.waitFor(() -> success.equals(((android.widget.TextView) ShadowToast.getLatestToast().getView()
+                .findViewById(R.id.mtoast_text)).getText().toString())));
     }
 
     /** The page without a title bar shows the page it is given; an article the page picks opens the same way. */
