@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.CheckBox;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.melnovik.cimp.R;
@@ -21,7 +23,9 @@ import com.melnovik.cimp.ui.office.activitys.PatientEvaluationActivity;
 import com.melnovik.cimp.ui.office.activitys.PaymentMethodActivity;
 import com.melnovik.cimp.ui.office.activitys.PaymentResultActivity;
 import com.melnovik.cimp.ui.office.activitys.SingleInquiryActivity;
+import com.melnovik.cimp.ui.office.beans.Tag;
 import com.melnovik.cimp.ui.office.beans.response.HistoryInquiryBean;
+import com.melnovik.cimp.ui.office.dao.TagDao;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Before;
@@ -33,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -113,7 +118,7 @@ public class OfficeTest {
         assertEquals(SingleInquiryActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Rating a consultation stores it on the server; a second rating is refused. */
+    /** Rating a consultation with a tag stores it on the server; a second rating is refused. */
     @Test
     public void ratingIsStoredOnce() {
         HistoryInquiryBean.InterrogationHistory h = new HistoryInquiryBean.InterrogationHistory();
@@ -125,11 +130,20 @@ public class OfficeTest {
         Bundle b = new Bundle();
         b.putSerializable("inquiryHistory", h);
         i.putExtras(b);
+        Tag nice = new Tag();
+        nice.setTagCid("et1");
+        nice.setTagContent("态度很好");
+        nice.setTagType(1);
+        new TagDao(RuntimeEnvironment.getApplication()).saveTagsByType(Arrays.asList(nice), 1);
         PatientEvaluationActivity a = Robolectric.buildActivity(PatientEvaluationActivity.class, i).setup().get();
+        ((CheckBox) ((ViewGroup) a.findViewById(R.id.flow_favorable_comment_container)).getChildAt(0)).setChecked(true);
+        ((RatingBar) a.findViewById(R.id.rb_evaluation)).setRating(4);
         a.findViewById(R.id.btn_evaluation_submit).performClick();
         assertTrue(TestServer.waitFor(() -> TestServer.table("evaluations").size() == 1));
         List<Map<String, Object>> ev = TestServer.table("evaluations");
         assertEquals("c1004", ev.get(0).get("clinicCid"));
+        assertEquals(8, ev.get(0).get("grade"));
+        assertEquals(Arrays.asList("态度很好"), ev.get(0).get("tags"));
         a.findViewById(R.id.btn_evaluation_submit).performClick();
         for (int k = 0; k < 20; k++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
