@@ -100,6 +100,29 @@ public class RehabMineAndConsultTest {
                 ((TextView) details.findViewById(R.id.consultContentTxt)).getText().toString())));
     }
 
+    /** A photo added to a free consult is uploaded by its grid; sending waits for it and carries its address. */
+    @Test
+    public void freeConsultWithPhoto() {
+        loginWithProfile();
+        FreeConsultSendActivity send = Robolectric.buildActivity(FreeConsultSendActivity.class).setup().get();
+        final GridView grid = (GridView) send.findViewById(R.id.consultImgGridView);
+        // the add tile opens the photo dialog; the camera answers with its picture
+        shadowOf(grid).performItemClick(0);
+        Intent photo = new Intent().putExtra("data", android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888));
+        shadowOf(send).callOnActivityResult(10, android.app.Activity.RESULT_OK, photo);
+        ((EditText) send.findViewById(R.id.postTitleEdt)).setText("皮疹");
+        ((EditText) send.findViewById(R.id.consultDescribeContentEdt)).setText("手臂起了红疹");
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() == 2
+                && ((com.melnovik.common.photo.bean.ImageSelectBean) grid.getAdapter().getItem(0)).getState() == '2'));
+        send.findViewById(R.id.consultSubmitBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> find("consults", "consultContent", "手臂起了红疹") != null));
+        Map<String, Object> consult = find("consults", "consultContent", "手臂起了红疹");
+        TestServer.table("consults").remove(consult);
+        List<?> imgs = (List<?>) consult.get("consultImgAccessUrls");
+        assertEquals(1, imgs.size());
+        assertTrue(String.valueOf(imgs.get(0)).startsWith("http://127.0.0.1"));
+    }
+
     /** An image-text consult to a doctor is stored for him; its details show his reply and take a follow-up. */
     @Test
     public void imgTextConsultToDoctorWithReplies() {

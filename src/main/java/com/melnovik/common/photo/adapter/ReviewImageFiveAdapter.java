@@ -10,21 +10,31 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.alibaba.sdk.android.media.upload.UploadListener;
+import com.alibaba.sdk.android.media.upload.UploadTask;
+import com.alibaba.sdk.android.media.utils.FailReason;
 import com.melnovik.cimp.R;
 import com.melnovik.common.photo.bean.ImageLoader;
 import com.melnovik.common.photo.bean.ImageSelectBean;
+import com.melnovik.common.util.wantu_ali.FileUploadUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
+import java.io.File;
 import java.util.List;
 
 /**
  * 待上传图片网格：每格宽高为 width，tag 为 "btn" 的一项是添加按钮；
  * 点图片右上角的删除时向 handler 发消息 20，arg1 为该图片的位置。
+ * 新加入的图片（状态0）在显示时上传：上传中为1，完成为2（serverUrl 为服务器地址），失败为3，
+ * 每次结果都向 handler 发消息 1。
  */
 public class ReviewImageFiveAdapter extends BaseAdapter {
 
     /** 删除消息 */
     public static final int MSG_DELETE = 20;
+
+    /** 上传结果消息 */
+    public static final int MSG_UPLOADED = 1;
 
     /** 页面删除图片后置为 true */
     public static boolean isDelete = false;
@@ -73,6 +83,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
             deleteView.setVisibility(View.GONE);
         } else {
             showImage(imageView, bean, null);
+            upload(bean);
             deleteView.setVisibility(View.VISIBLE);
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,6 +95,42 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
             });
         }
         return convertView;
+    }
+
+    /**
+     * 上传状态为0的本地图片
+     */
+    void upload(final ImageSelectBean bean) {
+        if (bean.getState() != '0' || bean.getUrl() == null || bean.getUrl().length() == 0) {
+            return;
+        }
+        bean.setState('1');
+        File file = new File(bean.getUrl().startsWith("file://") ? bean.getUrl().substring(7) : bean.getUrl());
+        FileUploadUtils.uploadImage(file.getParent(), false, new UploadListener() {
+            @Override
+            public void onUploadComplete(UploadTask task) {
+                bean.setServerUrl(task.getResult().url);
+                bean.setPercent(100);
+                bean.setState('2');
+                handler.sendEmptyMessage(MSG_UPLOADED);
+            }
+
+            @Override
+            public void onUploadFailed(UploadTask task, FailReason reason) {
+                bean.setState('3');
+                handler.sendEmptyMessage(MSG_UPLOADED);
+            }
+
+            @Override
+            public void onUploading(UploadTask task) {
+            }
+
+            @Override
+            public void onUploadCancelled(UploadTask task) {
+                bean.setState('3');
+                handler.sendEmptyMessage(MSG_UPLOADED);
+            }
+        }, 0, 0, 0, file.getName(), context);
     }
 
     /**

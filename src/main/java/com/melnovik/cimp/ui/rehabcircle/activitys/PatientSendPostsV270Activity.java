@@ -8,18 +8,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.alibaba.sdk.android.media.upload.UploadListener;
-import com.alibaba.sdk.android.media.upload.UploadTask;
-import com.alibaba.sdk.android.media.utils.FailReason;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.rehabcircle.activitys.presenter.SendPostPresenter;
 import com.melnovik.cimp.ui.rehabcircle.beans.request.SendPostReqBean;
 import com.melnovik.common.photo.activity.SelectImageV270Activity;
 import com.melnovik.common.photo.bean.ImageSelectBean;
 import com.melnovik.common.util.StringUtil;
-import com.melnovik.common.util.wantu_ali.FileUploadUtils;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,45 +84,6 @@ public class PatientSendPostsV270Activity extends PatientSendPostsActivity {
         } else {
             super.onItemClick(parent, view, position, id);
         }
-    }
-
-    /**
-     * 新加入的图片（状态0）开始上传，上传完成（状态2）才可发送
-     */
-    @Override
-    boolean canSend() {
-        for (final ImageSelectBean bean : imageList) {
-            if (!TextUtils.equals(bean.getTag(), "btn") && bean.getState() == '0' && !StringUtil.isEmpty(bean.getUrl())) {
-                bean.setState('1');
-                File file = new File(bean.getUrl());
-                FileUploadUtils.uploadImage(file.getParent(), false, new UploadListener() {
-                    @Override
-                    public void onUploadComplete(UploadTask task) {
-                        bean.setServerUrl(task.getResult().url);
-                        bean.setPercent(100);
-                        bean.setState('2');
-                        canSend();
-                    }
-
-                    @Override
-                    public void onUploadFailed(UploadTask task, FailReason reason) {
-                        bean.setState('3');
-                        canSend();
-                    }
-
-                    @Override
-                    public void onUploading(UploadTask task) {
-                    }
-
-                    @Override
-                    public void onUploadCancelled(UploadTask task) {
-                        bean.setState('3');
-                        canSend();
-                    }
-                }, 0, 0, 0, file.getName(), context);
-            }
-        }
-        return super.canSend();
     }
 
     /**
