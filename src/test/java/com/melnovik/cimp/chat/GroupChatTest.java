@@ -24,11 +24,12 @@ import com.easemob.chat.EMMessage;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.ui.chat.activitys.AddGroupMemberActivity;
+import com.melnovik.cimp.ui.chat.activitys.CreateChatDoctorSearchActivity;
+import com.melnovik.cimp.ui.chat.activitys.CreateChatPatientSearchActivity;
 import com.melnovik.cimp.ui.chat.activitys.CreateGroupChatActivity;
 import com.melnovik.cimp.ui.chat.activitys.GroupChatActivity;
 import com.melnovik.cimp.ui.chat.activitys.GroupChatSettingActivity;
 import com.melnovik.cimp.ui.chat.activitys.RemoveGroupPersonActivity;
-import com.melnovik.cimp.ui.chat.adapter.GroupContactsAdapter;
 import com.melnovik.cimp.ui.outpatient.OutPatientFragment;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;
@@ -110,8 +111,13 @@ public class GroupChatTest {
         AddGroupMemberActivity add = Robolectric.buildActivity(AddGroupMemberActivity.class, parcel(addIntent)).setup().get();
         final ExpandableListView groups = (ExpandableListView) add.findViewById(R.id.creategroupchat_friendsgrouplist_elv);
         assertTrue(TestServer.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() >= 2));
-        ((GroupContactsAdapter) groups.getExpandableListAdapter()).getGroupView(0, false, null, groups)
-                .findViewById(R.id.icon_select).performClick(); // the whole group 我的医生: 王明
+        add.findViewById(R.id.contacts_search_layout).performClick();
+        Intent searchIntent = shadowOf(add).getNextStartedActivityForResult().intent;
+        CreateChatDoctorSearchActivity search = Robolectric.buildActivity(CreateChatDoctorSearchActivity.class, parcel(searchIntent)).setup().get();
+        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("王");
+        click((ListView) search.findViewById(R.id.search_searchhistory_listview), 0);
+        search.findViewById(R.id.groupchat_create_select_insure).performClick();
+        shadowOf(add).receiveResult(searchIntent, shadowOf(search).getResultCode(), parcel(shadowOf(search).getResultIntent()));
         add.findViewById(R.id.groupchat_create_select_insure).performClick();
         assertTrue(TestServer.waitFor(add::isFinishing));
         assertTrue(members(groupId).containsKey("docd2001"));
@@ -133,6 +139,22 @@ public class GroupChatTest {
         assertTrue(!members(groupId).containsKey("docd2001"));
         shadowOf(settings).receiveResult(removeIntent, shadowOf(remove).getResultCode(), parcel(shadowOf(remove).getResultIntent()));
         assertEquals(members(groupId).size() + 2, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void thePatientSearchChoosesAFriendForTheNewGroup() {
+        CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
+        create.findViewById(R.id.contacts_search_layout).performClick();
+        Intent searchIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+        CreateChatPatientSearchActivity search = Robolectric.buildActivity(CreateChatPatientSearchActivity.class, parcel(searchIntent)).setup().get();
+        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("李");
+        click((ListView) search.findViewById(R.id.search_searchhistory_listview), 0);
+        search.findViewById(R.id.groupchat_create_select_insure).performClick();
+        shadowOf(create).receiveResult(searchIntent, shadowOf(search).getResultCode(), parcel(shadowOf(search).getResultIntent()));
+        assertEquals("确定(1)", ((TextView) create.findViewById(R.id.groupchat_create_select_insure)).getText().toString());
+        create.findViewById(R.id.groupchat_create_select_insure).performClick();
+        assertTrue(TestServer.waitFor(create::isFinishing));
+        assertTrue(members(shadowOf(create).getNextStartedActivity().getStringExtra("hxToChatGroupId")).containsKey("p13800000002"));
     }
 
     /** Chooses the patient friend on the create screen and confirms: the group's chat opens. */

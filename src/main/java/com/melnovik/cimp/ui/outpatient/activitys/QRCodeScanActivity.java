@@ -148,6 +148,7 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         presenter = new UserInfoDao(this);
         userInfo = presenter.findByCid(UserUtils.getUserCid(activityContext));
     }
