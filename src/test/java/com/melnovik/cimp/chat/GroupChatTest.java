@@ -30,10 +30,12 @@ import com.melnovik.cimp.ui.chat.activitys.CreateGroupChatActivity;
 import com.melnovik.cimp.ui.chat.activitys.GroupChatActivity;
 import com.melnovik.cimp.ui.chat.activitys.GroupChatSettingActivity;
 import com.melnovik.cimp.ui.chat.activitys.RemoveGroupPersonActivity;
+import com.melnovik.cimp.ui.chat.dao.DeletedFriendOrGroupDao;
 import com.melnovik.cimp.ui.outpatient.OutPatientFragment;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDataDao;
+import com.melnovik.cimp.utils.viewutils.DialogUtil;
 
 import java.util.Map;
 
@@ -142,6 +144,30 @@ public class GroupChatTest {
     }
 
     @Test
+    public void theOwnerQuittingDissolvesTheGroupAndTheFriendsTabDropsIt() {
+        GroupChatActivity chat = createGroup();
+        String groupId = chat.getIntent().getStringExtra("hxToChatGroupId");
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
+        chat.findViewById(R.id.btn_send).performClick();
+        chat.findViewById(R.id.right_layout).performClick();
+        GroupChatSettingActivity settings = Robolectric.buildActivity(GroupChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) settings.findViewById(R.id.chat_group_members_gv);
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null));
+        settings.findViewById(R.id.chat_group_quote_btn).performClick();
+        DialogUtil.currentDialog.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.waitFor(settings::isFinishing));
+        assertEquals(null, TestServer.get().find("chatGroups", "groupUuid", groupId));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OutPatientFragment()).commitNow();
+        ListView list = (ListView) host.findViewById(R.id.outPatientMsgListView);
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            assertTrue(!texts(list.getAdapter().getView(i, null, list)).contains("张三发起的群聊"));
+        }
+    }
+
+    @Test
     public void thePatientSearchChoosesAFriendForTheNewGroup() {
         CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
         create.findViewById(R.id.contacts_search_layout).performClick();
@@ -208,6 +234,10 @@ public class GroupChatTest {
     public void clearLocal() {
         new WorkContactsDataDao(context).deleteAll();
         new WorkContactsDao(context).deleteAll();
+        DeletedFriendOrGroupDao deleted = new DeletedFriendOrGroupDao(context);
+        for (com.melnovik.cimp.ui.chat.beans.DeletedFriendOrGroup d : deleted.findAll()) {
+            deleted.removeByHxId(d.getHxID());
+        }
         for (String id : EMChatManager.getInstance().getAllConversations().keySet().toArray(new String[0])) {
             EMChatManager.getInstance().deleteConversation(id);
         }

@@ -106,6 +106,18 @@ public class ContactsTest {
     }
 
     @Test
+    public void anEmptyOrOverTenCharactersGroupNameIsRefusedBeforeAnyRequest() {
+        int before = TestServer.table("contactGroups").size();
+        ContactsAddGroupActivity a = Robolectric.buildActivity(ContactsAddGroupActivity.class).setup().get();
+        a.findViewById(R.id.right_btn).performClick();
+        ((EditText) a.findViewById(R.id.contacts_doctor_group_name_ed)).setText("北京协和医院肿瘤内科医生");
+        a.findViewById(R.id.right_btn).performClick();
+        TestServer.waitFor(a::isFinishing);
+        assertTrue(!a.isFinishing());
+        assertEquals(before, TestServer.table("contactGroups").size());
+    }
+
+    @Test
     public void theLetterListSortsTheFriendsAndTheSidebarJumpsToALetter() {
         MyDoctorActivity doctors = loadContacts();
         doctors.findViewById(R.id.contactsLetterBtn).performClick();

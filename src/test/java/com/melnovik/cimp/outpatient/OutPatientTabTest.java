@@ -62,12 +62,21 @@ public class OutPatientTabTest {
             public void onProgress(int progress, String status) {
             }
         });
+        clearLocal(); // what other classes may have left
         WorkContacts doctor = new WorkContacts();
-        doctor.setCid("d2001");
-        doctor.setImuserName("docd2001");
-        doctor.setUserName("王明");
+        doctor.setCid("d2002");
+        doctor.setImuserName("docd2002");
+        doctor.setUserName("李华");
         doctor.setAccountType(1);
         new WorkContactsDao(context).insertContact(doctor);
+        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        m.setFrom("docd2002");
+        m.setTo("p13800000001");
+        m.setMsgTime(System.currentTimeMillis());
+        m.addBody(new TextMessageBody("记得按时复查"));
+        EMChatManager.getInstance().onMessageReceived(m);
+        TestServer.waitFor(() -> true); // what the message sets going first
+        new ApplyNoticeDao(context).deleteAll();
         ApplyNotice notice = new ApplyNotice();
         notice.setCid("d2003");
         notice.setApplyCid("fa1");
@@ -76,12 +85,6 @@ public class OutPatientTabTest {
         notice.setUserName("赵刚");
         notice.setTimestamp("2026-12-16 10:30:00");
         new ApplyNoticeDao(context).addNotice(notice);
-        EMMessage m = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        m.setFrom("docd2001");
-        m.setTo("p13800000001");
-        m.setMsgTime(System.currentTimeMillis());
-        m.addBody(new TextMessageBody("记得按时复查"));
-        EMChatManager.getInstance().onMessageReceived(m);
 
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new OutPatientFragment()).commitNow();
@@ -94,14 +97,14 @@ public class OutPatientTabTest {
         assertEquals("赵刚申请添加您为好友", ((TextView) header.findViewById(R.id.outPatientMsg)).getText().toString());
         assertEquals("1", ((TextView) header.findViewById(R.id.outPatientMsgNoneRead)).getText().toString());
         View row = list.getAdapter().getView(1, null, list);
-        assertEquals("王明", ((TextView) row.findViewById(R.id.conversation_name_tv)).getText().toString());
+        assertEquals("李华", ((TextView) row.findViewById(R.id.conversation_name_tv)).getText().toString());
         assertEquals("记得按时复查", ((TextView) row.findViewById(R.id.conversation_message_tv)).getText().toString());
         assertEquals("1", ((TextView) row.findViewById(R.id.conversation_unread_tv)).getText().toString());
         list.performItemClick(row, 1, 0);
         Intent chat = shadowOf(host).getNextStartedActivity();
         assertEquals(SingleChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals("docd2001", chat.getStringExtra("hxToChatSingleId"));
-        assertEquals("d2001", chat.getStringExtra("appUserLoginCid"));
+        assertEquals("docd2002", chat.getStringExtra("hxToChatSingleId"));
+        assertEquals("d2002", chat.getStringExtra("appUserLoginCid"));
     }
 
     @Test
@@ -138,6 +141,6 @@ public class OutPatientTabTest {
     public void clearLocal() {
         new ApplyNoticeDao(context).deleteAll();
         new WorkContactsDao(context).deleteAll();
-        EMChatManager.getInstance().deleteConversation("docd2001");
+        EMChatManager.getInstance().deleteConversation("docd2002");
     }
 }
