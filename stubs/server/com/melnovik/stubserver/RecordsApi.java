@@ -1,6 +1,7 @@
 package com.melnovik.stubserver;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -82,9 +83,14 @@ public class RecordsApi implements Api {
                     return StubServer.error("BE010", "用户不存在");
                 }
                 Map<String, Object> data = StubServer.row("name", user.get("userName"), "sex", user.get("sex"), "age", user.get("age"),
-                        "sicknessKindName", user.get("sickKindName"), "stageName", user.get("stage"), "period", user.get("period"));
+                        "sicknessKindName", user.get("sickKindName"), "stageName", user.get("stage"), "period", user.get("period"),
+                        "diagnoseDate", -1, "diagnoseList", new ArrayList<Object>());
                 if (profile != null) {
                     data.putAll(profile);
+                }
+                long diagnosed = (long) num(data.get("diagnoseDate"));
+                if (diagnosed > 0) {
+                    data.put("diagnoseDateDisplay", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(diagnosed)));
                 }
                 return StubServer.ok(data, "BS241");
             }
@@ -101,7 +107,8 @@ public class RecordsApi implements Api {
                 }
                 for (Map.Entry<String, Object> e : r.data().entrySet()) {
                     if (e.getValue() != null && !"patientCid".equals(e.getKey())) {
-                        profile.put("personalHistoryCids".equals(e.getKey()) ? "personalHistorys" : e.getKey(), e.getValue());
+                        boolean cids = "personalHistoryCids".equals(e.getKey());
+                        profile.put(cids ? "personalHistorys" : e.getKey(), cids ? Arrays.asList(String.valueOf(e.getValue()).split(",")) : e.getValue());
                     }
                 }
                 return StubServer.ok(null, "BS242");

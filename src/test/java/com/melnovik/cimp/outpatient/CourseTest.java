@@ -1,0 +1,178 @@
+package com.melnovik.cimp.outpatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.melnovik.cimp.R;
+import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.cimp.ui.outpatient.activitys.BasicDiseaseConditionActivity;
+import com.melnovik.cimp.ui.outpatient.activitys.DiagnosisTreatmentRecordActivity;
+import com.melnovik.cimp.ui.outpatient.activitys.PatientCourseOfDiseaseActivity;
+import com.melnovik.cimp.ui.outpatient.activitys.PatientInformationActivity;
+import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
+import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
+import com.melnovik.cimp.utils.viewutils.DialogUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+/** The patient's overview, the course of disease (list, header, add, delete, dialogs) and the basic condition. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseTest {
+
+    Application app;
+
+    @Before
+    public void logIn() {
+        app = RuntimeEnvironment.getApplication();
+        Gson gson = new Gson();
+        new UserInfoDao(app).replace(gson.fromJson(gson.toJson(TestServer.login(app)), UserInfo.class));
+        DialogUtil.currentDialog = null;
+    }
+
+    @After
+    public void dropWrites() {
+        TestServer.table("courseProfiles").clear();
+        List<Map<String, Object>> rows = TestServer.table("caseHistories");
+        while (rows.size() > 3) {
+            rows.remove(rows.size() - 1);
+        }
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0
+                : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mtoast_text)).getText().toString();
+    }
+
+    PatientCourseOfDiseaseActivity course() {
+        final PatientCourseOfDiseaseActivity a = Robolectric.buildActivity(PatientCourseOfDiseaseActivity.class,
+                new Intent(app, PatientCourseOfDiseaseActivity.class)).setup().get();
+        final int mine = TestServer.get().findAll("caseHistories", "patientCid", "u1").size();
+        assertTrue(TestServer.waitFor(() -> rows((ListView) a.findViewById(R.id.lv_course_records)) == mine));
+        return a;
+    }
+
+    @Test
+    public void overviewShowsTheServersProfileAndSavesIt() {
+        final PatientInformationActivity a = Robolectric.buildActivity(PatientInformationActivity.class,
+                new Intent(app, PatientInformationActivity.class)).setup().get();
+        assertTrue(TestServer.waitFor(() -> "肺癌".equals(text(a.getWindow().getDecorView(), R.id.tv_patient_info_disease))));
+        assertEquals("张三", text(a.getWindow().getDecorView(), R.id.tv_patient_info_name));
+        assertEquals("45岁", text(a.getWindow().getDecorView(), R.id.tv_patient_info_age));
+        ((EditText) a.findViewById(R.id.et_patient_info_diagnosis_of_symptom_before)).setText("咳嗽两月");
+        ((EditText) a.findViewById(R.id.et_patient_info_family_history)).setText("无");
+        assertTrue(a.findViewById(R.id.btn_patient_info_save).isEnabled());
+        a.findViewById(R.id.btn_patient_info_save).performClick();
+        assertTrue(TestServer.waitFor(() -> TestServer.get().find("courseProfiles", "patientCid", "u1") != null));
+        Map<String, Object> profile = TestServer.get().find("courseProfiles", "patientCid", "u1");
+        assertEquals("咳嗽两月", profile.get("symptom"));
+        assertEquals("无", profile.get("familyMedicalHistory"));
+        assertTrue(TestServer.waitFor(() -> "保存成功".equals(toast())));
+    }
+
+    @Test
+    public void courseListShowsTheRecordsAndTheHeaderTheProfile() {
+        PatientCourseOfDiseaseActivity a = course();
+        View root = a.getWindow().getDecorView();
+        assertEquals("张三", text(root, R.id.tv_course_user_name));
+        assertEquals("白细胞", text(root, R.id.indicatorNameTv));
+        // the chart has the check record's values: its tip shows once
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
+        assertTrue(new UserPrefs(app).isCourseOfSickChartTipDialogShowed());
+        ShadowDialog.reset();
+        a.findViewById(R.id.rl_tanhao).performClick();
+        Dialog disclaimer = ShadowDialog.getLatestDialog();
+        assertTrue(disclaimer.isShowing());
+        disclaimer.findViewById(R.id.confirm).performClick();
+        TestServer.waitFor(() -> false);
+        ShadowDialog.reset();
+        a.findViewById(R.id.rl_tanhao).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void addTreatmentFromTheDialogGoesToTheTopOfTheList() {
+        PatientCourseOfDiseaseActivity a = course();
+        ShadowDialog.reset();
+        a.findViewById(R.id.addCourseImgBtn).performClick();
+        GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.addCourseGrid);
+        grid.performItemClick(null, 0, 0);
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(DiagnosisTreatmentRecordActivity.class.getName(), started.getComponent().getClassName());
+        final DiagnosisTreatmentRecordActivity add = Robolectric.buildActivity(DiagnosisTreatmentRecordActivity.class, started).setup().get();
+        ((EditText) add.findViewById(R.id.recordContentEt)).setText("第二周期化疗");
+        add.findViewById(R.id.recordSaveBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> add.isFinishing()));
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+        ListView list = (ListView) a.findViewById(R.id.lv_course_records);
+        assertEquals(4, rows(list));
+        assertEquals("第二周期化疗", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.noteTv));
+        assertEquals(1, ((Number) TestServer.table("caseHistories").get(3).get("casehisType")).intValue());
+    }
+
+    @Test
+    public void deleteACourseItemAfterConfirming() {
+        TestServer.get().insert("caseHistories", new java.util.HashMap<String, Object>(Map.of("casehisCid", "chDel",
+                "patientCid", "u1", "casehisType", 1, "casehisKind", 1, "note", "待删除", "updateDate", 1770000000000L,
+                "editAuth", 1, "deleteAuth", 1)));
+        final PatientCourseOfDiseaseActivity a = course();
+        final ListView list = (ListView) a.findViewById(R.id.lv_course_records);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("待删除", text(row, R.id.noteTv));
+        ShadowDialog.reset();
+        row.findViewById(R.id.deleteTv).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.waitFor(() -> rows(list) == 3));
+        assertNull(TestServer.get().find("caseHistories", "casehisCid", "chDel"));
+    }
+
+    @Test
+    public void basicConditionSavesTheProfileAndHandsItBack() {
+        final BasicDiseaseConditionActivity a = Robolectric.buildActivity(BasicDiseaseConditionActivity.class,
+                new Intent(app, BasicDiseaseConditionActivity.class)).setup().get();
+        assertTrue(TestServer.waitFor(() -> "肺癌".equals(text(a.getWindow().getDecorView(), R.id.sickKindTxt))));
+        assertEquals("138****0001", text(a.getWindow().getDecorView(), R.id.phoneNumTxt));
+        ((EditText) a.findViewById(R.id.familyHistoryTxt)).setText("父亲高血压");
+        a.findViewById(R.id.saveBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> TestServer.get().find("courseProfiles", "patientCid", "u1") != null));
+        assertEquals("父亲高血压", TestServer.get().find("courseProfiles", "patientCid", "u1").get("familyMedicalHistory"));
+        assertEquals(101, shadowOf(a).getResultCode());
+        UserInfo back = (UserInfo) shadowOf(a).getResultIntent().getSerializableExtra("INTENT_PATIENT_USER_INFO");
+        assertEquals("张三", back.getUserName());
+        assertFalse(a.isFinishing());
+    }
+}
