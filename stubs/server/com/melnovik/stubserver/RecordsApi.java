@@ -10,14 +10,15 @@ import java.util.Map;
  * Outpatient records endpoints of the stand-in server: the course of disease (list, first page
  * with the indicator charts, add / edit / delete a treatment, check or prescription record, an
  * indicator's trend), the basic condition profile, medication assessments (MAR), visit records,
- * reviews (detail, comments, the patient's upload, read mark), the advice list and the check-in
- * to a doctor.
+ * reviews (detail, comments, the patient's upload), an advice's read mark, the advice list and
+ * the check-in to a doctor.
  * Tables: caseHistories (casehisType 1 treatment, 2 check with indicatorValues, 3 prescription),
  * courseProfiles, mars, visitDocs, rechecks, advices, patientSigns; checkIndicator (seed) gives
  * each sickness kind's check options and indicators.
  * msgCodes: BS356 list, BS355 first page, BS366 deleted, BS357/BS361/BS359 treatment / check /
  * prescription saved, BS353 trend, BS241/BS242 profile read / saved, BS291 checked in, BS198
- * review comments, BS190 review uploaded, BS199 read mark, BE290 no such review, BE160 empty value.
+ * review comments, BS190 review uploaded, BS199 an advice marked read, BE290 no such review or
+ * advice, BE160 empty value.
  */
 public class RecordsApi implements Api {
 
@@ -127,7 +128,15 @@ public class RecordsApi implements Api {
         s.route("/cim-advice-gwy/v271/doctor/recheck/comment/list", new Handler() {
             public Object handle(Request r) {
                 Map<String, Object> recheck = s.find("rechecks", "checkCid", r.str("checkCid"));
-                return recheck == null ? StubServer.error("BE290", "该内容已被删除") : StubServer.ok(recheck, "BS198");
+                if (recheck == null) {
+                    return StubServer.error("BE290", "该内容已被删除");
+                }
+                Map<String, Object> data = new java.util.LinkedHashMap<String, Object>(recheck);
+                List<?> comments = recheck.get("commentList") instanceof List ? (List<?>) recheck.get("commentList") : new ArrayList<Object>();
+                data.put("commentList", comments);
+                data.put("commentTotal", comments.size());
+                data.put("optionList", recheck.get("optionList") == null ? new ArrayList<Object>() : recheck.get("optionList"));
+                return StubServer.ok(data, "BS198");
             }
         });
         s.route("/cim-advice-gwy/v107/doctor/recheck/upload", new Handler() {
@@ -142,22 +151,41 @@ public class RecordsApi implements Api {
                 if (r.data().get("indicatorCheckList") != null) {
                     recheck.put("indicatorCheckList", r.data().get("indicatorCheckList"));
                 }
+                List<Object> urls = new ArrayList<Object>();
+                if (r.data().get("checkData") instanceof List) {
+                    for (Object d : (List<?>) r.data().get("checkData")) {
+                        urls.add(((Map<?, ?>) d).get("checkUrl"));
+                    }
+                }
+                recheck.put("uploadImgList", urls);
                 return StubServer.ok(null, "BS190");
             }
         });
         s.route("/cim-advice-gwy/doctor/recheck/status/update", new Handler() {
             public Object handle(Request r) {
-                Map<String, Object> recheck = s.find("rechecks", "checkCid", r.str("busiCid"));
-                if (recheck == null) {
+                Map<String, Object> advice = s.find("advices", "cid", r.str("doaCid"));
+                if (advice == null) {
                     return StubServer.error("BE290", "该内容已被删除");
                 }
-                recheck.put("readStatus", 1);
+                advice.put("isRead", 1);
                 return StubServer.ok(null, "BS199");
             }
         });
         s.route("/cim-advice-gwy/doctor/recheck/detail", new Handler() {
             public Object handle(Request r) {
-                return StubServer.ok(s.find("rechecks", "checkCid", r.str("recheckCid")), "BS198");
+                Map<String, Object> recheck = s.find("rechecks", "checkCid", r.str("recheckCid"));
+                if (recheck == null) {
+                    return StubServer.ok(null, "BS198");
+                }
+                List<Object> options = new ArrayList<Object>();
+                if (recheck.get("indicatorCheckList") instanceof List) {
+                    for (Object o : (List<?>) recheck.get("indicatorCheckList")) {
+                        options.add(StubServer.row("checkCid", ((Map<?, ?>) o).get("checkOptionCid"), "checkName", ((Map<?, ?>) o).get("checkOptionName")));
+                    }
+                }
+                return StubServer.ok(StubServer.row("visitdocTime", recheck.get(recheck.get("checkReplyDate") == null ? "checkSetDate" : "checkReplyDate"),
+                        "hosName", recheck.get("hospitalName"), "officeName", recheck.get("officeName"), "docName", recheck.get("docName"),
+                        "selectedOptions", options, "optionImgs", cids(recheck.get("uploadImgList"), "accessUrl")), "BS198");
             }
         });
         s.route("/cim-advice-gwy/advice/queryAdviceList", new Handler() {
@@ -210,11 +238,50 @@ public class RecordsApi implements Api {
                 if (row == null) {
                     row = s.insert(table, StubServer.row(key, table + s.nextId(table, "id")));
                 }
-                row.putAll(r.data());
+                for (Map.Entry<String, Object> e : r.data().entrySet()) {
+                    if (e.getValue() != null) {
+                        row.put(e.getKey(), e.getValue());
+                    }
+                }
                 row.put(key, row.get(key) == null ? table + row.get("id") : row.get(key));
+                shape(s, row);
                 return StubServer.ok(StubServer.row(key, row.get(key)), "BS106");
             }
         });
+    }
+
+    /** Adds the fields that the detail screens read, from what the add request sent (a visit's hospital, office, doctor and images; a MAR's effects and reactions). */
+    @SuppressWarnings("unchecked")
+    static void shape(StubServer s, Map<String, Object> row) {
+        Map<String, Object> hospital = s.find("hospitals", "hospitalCid", row.get("hospitalCid"));
+        Map<String, Object> office = s.find("offices", "officeCid", row.get("officeCid"));
+        if (row.containsKey("visitDocCid")) {
+            row.put("visithosCid", row.get("hospitalCid"));
+            row.put("visithosName", hospital == null ? null : hospital.get("hospital"));
+            row.put("visitofficeCid", row.get("officeCid"));
+            row.put("visitofficeName", office == null ? null : office.get("office"));
+            row.put("visitdocName", row.get("doctorName"));
+            List<Object> imgs = new ArrayList<Object>();
+            if (row.get("diseaseDataImgs") instanceof List) {
+                for (Map<String, Object> img : (List<Map<String, Object>>) row.get("diseaseDataImgs")) {
+                    imgs.add(StubServer.row("accessUrl", img.containsKey("accessUrl") ? img.get("accessUrl") : img.get("operateContent")));
+                }
+            }
+            row.put("diseaseDataImgs", imgs);
+        } else {
+            row.put("selectedEfferts", cids(row.get("drugEffertCids"), "effectCid"));
+            row.put("selectedReactions", cids(row.get("adverseReactionCids"), "reactionCid"));
+        }
+    }
+
+    static List<Object> cids(Object list, String name) {
+        List<Object> out = new ArrayList<Object>();
+        if (list instanceof List) {
+            for (Object cid : (List<?>) list) {
+                out.add(StubServer.row(name, cid));
+            }
+        }
+        return out;
     }
 
     /** The check options of the user's sickness kind. */

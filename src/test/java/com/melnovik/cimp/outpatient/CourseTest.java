@@ -38,7 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Map;
 
 /** The patient's overview, the course of disease (list, header, add, delete, dialogs) and the basic condition. */
@@ -46,22 +45,29 @@ import java.util.Map;
 public class CourseTest {
 
     Application app;
+    /** The seed patient as the server holds it now (other classes may have changed its name or sickness kind). */
+    Map<String, Object> user;
+    Object[] kind;
 
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
-        new UserInfoDao(app).replace(gson.fromJson(gson.toJson(TestServer.login(app)), UserInfo.class));
+        user = TestServer.login(app);
+        // the chart's indicators are those of the lung cancer kind (sk1)
+        kind = new Object[]{user.get("sickKindCid"), user.get("sickKindName")};
+        user.put("sickKindCid", "sk1");
+        user.put("sickKindName", "肺癌");
+        new UserInfoDao(app).replace(gson.fromJson(gson.toJson(user), UserInfo.class));
         DialogUtil.currentDialog = null;
     }
 
     @After
     public void dropWrites() {
+        user.put("sickKindCid", kind[0]);
+        user.put("sickKindName", kind[1]);
         TestServer.table("courseProfiles").clear();
-        List<Map<String, Object>> rows = TestServer.table("caseHistories");
-        while (rows.size() > 3) {
-            rows.remove(rows.size() - 1);
-        }
+        TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "第二周期化疗"));
     }
 
     static int rows(ListView list) {
@@ -90,9 +96,9 @@ public class CourseTest {
     public void overviewShowsTheServersProfileAndSavesIt() {
         final PatientInformationActivity a = Robolectric.buildActivity(PatientInformationActivity.class,
                 new Intent(app, PatientInformationActivity.class)).setup().get();
-        assertTrue(TestServer.waitFor(() -> "肺癌".equals(text(a.getWindow().getDecorView(), R.id.tv_patient_info_disease))));
-        assertEquals("张三", text(a.getWindow().getDecorView(), R.id.tv_patient_info_name));
-        assertEquals("45岁", text(a.getWindow().getDecorView(), R.id.tv_patient_info_age));
+        assertTrue(TestServer.waitFor(() -> user.get("sickKindName").equals(text(a.getWindow().getDecorView(), R.id.tv_patient_info_disease))));
+        assertEquals(user.get("userName"), text(a.getWindow().getDecorView(), R.id.tv_patient_info_name));
+        assertEquals(((Number) user.get("age")).intValue() + "岁", text(a.getWindow().getDecorView(), R.id.tv_patient_info_age));
         ((EditText) a.findViewById(R.id.et_patient_info_diagnosis_of_symptom_before)).setText("咳嗽两月");
         ((EditText) a.findViewById(R.id.et_patient_info_family_history)).setText("无");
         assertTrue(a.findViewById(R.id.btn_patient_info_save).isEnabled());
@@ -108,7 +114,7 @@ public class CourseTest {
     public void courseListShowsTheRecordsAndTheHeaderTheProfile() {
         PatientCourseOfDiseaseActivity a = course();
         View root = a.getWindow().getDecorView();
-        assertEquals("张三", text(root, R.id.tv_course_user_name));
+        assertEquals(user.get("userName"), text(root, R.id.tv_course_user_name));
         assertEquals("白细胞", text(root, R.id.indicatorNameTv));
         // the chart has the check record's values: its tip shows once
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.confirm) != null);
@@ -118,7 +124,7 @@ public class CourseTest {
         Dialog disclaimer = ShadowDialog.getLatestDialog();
         assertTrue(disclaimer.isShowing());
         disclaimer.findViewById(R.id.confirm).performClick();
-        TestServer.waitFor(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ShadowDialog.reset();
         a.findViewById(R.id.rl_tanhao).performClick();
         assertNull(ShadowDialog.getLatestDialog());
@@ -127,6 +133,8 @@ public class CourseTest {
     @Test
     public void addTreatmentFromTheDialogGoesToTheTopOfTheList() {
         PatientCourseOfDiseaseActivity a = course();
+        ListView list = (ListView) a.findViewById(R.id.lv_course_records);
+        int before = rows(list);
         ShadowDialog.reset();
         a.findViewById(R.id.addCourseImgBtn).performClick();
         GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.addCourseGrid);
@@ -138,10 +146,9 @@ public class CourseTest {
         add.findViewById(R.id.recordSaveBtn).performClick();
         assertTrue(TestServer.waitFor(() -> add.isFinishing()));
         shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
-        ListView list = (ListView) a.findViewById(R.id.lv_course_records);
-        assertEquals(4, rows(list));
+        assertEquals(before + 1, rows(list));
         assertEquals("第二周期化疗", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.noteTv));
-        assertEquals(1, ((Number) TestServer.table("caseHistories").get(3).get("casehisType")).intValue());
+        assertEquals(1, ((Number) TestServer.get().find("caseHistories", "note", "第二周期化疗").get("casehisType")).intValue());
     }
 
     @Test
@@ -153,10 +160,11 @@ public class CourseTest {
         final ListView list = (ListView) a.findViewById(R.id.lv_course_records);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("待删除", text(row, R.id.noteTv));
+        final int before = rows(list);
         ShadowDialog.reset();
         row.findViewById(R.id.deleteTv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        assertTrue(TestServer.waitFor(() -> rows(list) == 3));
+        assertTrue(TestServer.waitFor(() -> rows(list) == before - 1));
         assertNull(TestServer.get().find("caseHistories", "casehisCid", "chDel"));
     }
 
@@ -164,7 +172,7 @@ public class CourseTest {
     public void basicConditionSavesTheProfileAndHandsItBack() {
         final BasicDiseaseConditionActivity a = Robolectric.buildActivity(BasicDiseaseConditionActivity.class,
                 new Intent(app, BasicDiseaseConditionActivity.class)).setup().get();
-        assertTrue(TestServer.waitFor(() -> "肺癌".equals(text(a.getWindow().getDecorView(), R.id.sickKindTxt))));
+        assertTrue(TestServer.waitFor(() -> user.get("sickKindName").equals(text(a.getWindow().getDecorView(), R.id.sickKindTxt))));
         assertEquals("138****0001", text(a.getWindow().getDecorView(), R.id.phoneNumTxt));
         ((EditText) a.findViewById(R.id.familyHistoryTxt)).setText("父亲高血压");
         a.findViewById(R.id.saveBtn).performClick();
@@ -172,7 +180,7 @@ public class CourseTest {
         assertEquals("父亲高血压", TestServer.get().find("courseProfiles", "patientCid", "u1").get("familyMedicalHistory"));
         assertEquals(101, shadowOf(a).getResultCode());
         UserInfo back = (UserInfo) shadowOf(a).getResultIntent().getSerializableExtra("INTENT_PATIENT_USER_INFO");
-        assertEquals("张三", back.getUserName());
+        assertEquals(user.get("userName"), back.getUserName());
         assertFalse(a.isFinishing());
     }
 }

@@ -54,6 +54,7 @@ public class RecordsTest {
         CourseListRespBean.ResultJsonBean.DataBean back = (CourseListRespBean.ResultJsonBean.DataBean)
                 shadowOf(a).getResultIntent().getSerializableExtra("INTENT_COURSE_DATA_BEAN");
         assertEquals(row.get("casehisCid"), back.getCasehisCid());
+        TestServer.table("caseHistories").remove(row);
     }
 
     @Test

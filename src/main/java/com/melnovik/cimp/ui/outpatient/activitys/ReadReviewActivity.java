@@ -204,6 +204,7 @@ public class ReadReviewActivity extends BaseActivity implements View.OnClickList
                 resultScroll.setVisibility(View.GONE);
             }
 
+            messages.addAll(messageData.getCommentList());
             adapter.notifyDataSetChanged();
         }
 
