@@ -176,9 +176,8 @@ public class CourseTest {
         assertEquals("138****0001", text(a.getWindow().getDecorView(), R.id.phoneNumTxt));
         ((EditText) a.findViewById(R.id.familyHistoryTxt)).setText("父亲高血压");
         a.findViewById(R.id.saveBtn).performClick();
-        assertTrue(TestServer.waitFor(() -> TestServer.get().find("courseProfiles", "patientCid", "u1") != null));
+        assertTrue(TestServer.waitFor(() -> shadowOf(a).getResultCode() == 101));
         assertEquals("父亲高血压", TestServer.get().find("courseProfiles", "patientCid", "u1").get("familyMedicalHistory"));
-        assertEquals(101, shadowOf(a).getResultCode());
         UserInfo back = (UserInfo) shadowOf(a).getResultIntent().getSerializableExtra("INTENT_PATIENT_USER_INFO");
         assertEquals(user.get("userName"), back.getUserName());
         assertFalse(a.isFinishing());

@@ -116,6 +116,9 @@ public class ReviewTest {
         recheck().put("checkStatus", 1);
         recheck().put("checkContent", "结果正常");
         recheck().put("commentList", comments);
+        List<Object> images = new ArrayList<>();
+        images.add(com.melnovik.common.util.CommonConstants.SERVER + "/upload/review1.png");
+        recheck().put("uploadImgList", images);
         DoctorAdviceListQueryResultVo advice = new DoctorAdviceListQueryResultVo();
         advice.setCid("adv1");
         advice.setBusiCid("rc1");
@@ -127,8 +130,26 @@ public class ReviewTest {
         assertEquals("1", text(root, R.id.tv_msg_count));
         ListView messages = (ListView) a.findViewById(R.id.mlv_message);
         assertEquals(1, messages.getAdapter().getCount());
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.layout_image_container)).getChildCount());
         assertTrue(TestServer.waitFor(() -> TestServer.get().find("advices", "cid", "adv1").get("isRead") != null));
         TestServer.get().find("advices", "cid", "adv1").remove("isRead");
+    }
+
+    @Test
+    public void submittedReviewShowsItsResultAndComments() {
+        List<Object> comments = new ArrayList<>();
+        comments.add(StubServer.row("userName", "李医生", "userType", 1, "userComment", "继续观察", "createTime", 1763000000000L));
+        recheck().put("checkStatus", 1);
+        recheck().put("checkContent", "结果正常");
+        recheck().put("checkReplyDate", 1762600000000L);
+        recheck().put("commentList", comments);
+        final ReviewInfoSubmitActivity a = Robolectric.buildActivity(ReviewInfoSubmitActivity.class,
+                new Intent(app, ReviewInfoSubmitActivity.class).putExtra("checkId", "rc1")).setup().get();
+        assertTrue(TestServer.waitFor(() -> a.findViewById(R.id.reviewSituationTv) != null));
+        assertEquals("结果正常", text(a.getWindow().getDecorView(), R.id.reviewSituationTv));
+        assertEquals(1, ((ListView) a.findViewById(R.id.messageLv)).getAdapter().getCount());
+        assertEquals(View.GONE, a.findViewById(R.id.zanwuneirongTxt).getVisibility());
+        assertTrue(a.findViewById(R.id.voteEt) == null);
     }
 
     @Test

@@ -1,17 +1,12 @@
 package com.melnovik.cimp.ui.outpatient.activitys;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.melnovik.cimp.R;
-import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.presenter.CaseRecordRequest;
-import com.melnovik.cimp.ui.outpatient.activitys.view.TendencyCallback;
 import com.melnovik.cimp.ui.outpatient.beans.request.PrescriptionMedicationReqBean;
-import com.melnovik.cimp.ui.outpatient.beans.response.CourseListRespBean;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
@@ -22,55 +17,44 @@ import java.util.List;
 /**
  * 功能：处方用药，查看并保存（新增或编辑）
  */
-public class PrescriptionMedicationActivity extends BaseActivity {
+public class PrescriptionMedicationActivity extends CaseRecordActivity {
 
-    /** 编辑的病程，新增时为空白病程 */
-    private CourseListRespBean.ResultJsonBean.DataBean courseBean;
-    private int editPosition;
-    private EditText contentEt;
     private EditText medicineNameEt;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitleText("处方用药");
-        courseBean = (CourseListRespBean.ResultJsonBean.DataBean) getIntent().getSerializableExtra("INTENT_COURSE_DATA_BEAN");
-        editPosition = getIntent().getIntExtra("INTENT_EDIT_POSITION", -1);
-        if (courseBean == null) {
-            courseBean = new CourseListRespBean.ResultJsonBean.DataBean();
-            courseBean.setCasehisType(3);
-        }
-        contentEt = (EditText) findViewById(R.id.recordContentEt);
-        contentEt.setText(courseBean.getNote());
         medicineNameEt = (EditText) findViewById(R.id.recordMedicineEt);
         medicineNameEt.setVisibility(View.VISIBLE);
         medicineNameEt.setText(courseBean.getMedicineName());
         contentEt.setHint("用法用量");
-        Button saveBtn = (Button) findViewById(R.id.recordSaveBtn);
-        saveBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                save();
-            }
-        });
     }
 
     @Override
-    protected int getContentLayoutId() {
-        return R.layout.activity_case_record;
+    protected String getRecordTitle() {
+        return "处方用药";
     }
 
-    void save() {
-        final String content = contentEt.getText().toString().trim();
-        if (StringUtil.isEmpty(content)) {
-            Alert.getInstance(activityContext).showWarning("请填写内容", false);
-            return;
+    @Override
+    protected int getCasehisType() {
+        return 3;
+    }
+
+    @Override
+    protected boolean checkInput(String content) {
+        if (!super.checkInput(content)) {
+            return false;
         }
-        final String medicineName = medicineNameEt.getText().toString().trim();
-        if (StringUtil.isEmpty(medicineName)) {
+        if (StringUtil.isEmpty(medicineNameEt.getText().toString().trim())) {
             Alert.getInstance(activityContext).showWarning("请填写药品名称", false);
-            return;
+            return false;
         }
+        return true;
+    }
+
+    @Override
+    protected void sendRecord(CaseRecordRequest request, String content) {
+        String medicineName = medicineNameEt.getText().toString().trim();
         PrescriptionMedicationReqBean reqBean = new PrescriptionMedicationReqBean();
         PrescriptionMedicationReqBean.JsonData jsonData = new PrescriptionMedicationReqBean.JsonData();
         jsonData.setPatientCid(UserUtils.getPatientCid(activityContext));
@@ -83,33 +67,7 @@ public class PrescriptionMedicationActivity extends BaseActivity {
         medicinalList.add(medicinal);
         jsonData.setMedicinalList(medicinalList);
         reqBean.setJsonData(jsonData);
-        showLoadingDialog();
-        new CaseRecordRequest(this, new TendencyCallback() {
-            /** 保存成功，带回记录的 casehisCid */
-            @Override
-            public void onError(String casehisCid) {
-                dismissLoadingDialog();
-                courseBean.setCasehisCid(casehisCid);
-                courseBean.setNote(content);
-                courseBean.setUpdateDate(System.currentTimeMillis());
-                courseBean.setMedicineName(medicineName);
-                Intent intent = new Intent();
-                intent.putExtra("INTENT_COURSE_DATA_BEAN", courseBean);
-                intent.putExtra("INTENT_EDIT_POSITION", editPosition);
-                setResult(RESULT_OK, intent);
-                finish();
-            }
-
-            @Override
-            public void onFail(String path) {
-                dismissLoadingDialog();
-            }
-
-            @Override
-            public void onSysFail(int errorCode, String path) {
-                dismissLoadingDialog();
-                Alert.getInstance(activityContext).showFailure(getString(R.string.operate_failed_operate_later), false);
-            }
-        }).updateMedication(getClass().getSimpleName(), reqBean);
+        courseBean.setMedicineName(medicineName);
+        request.updateMedication(getClass().getSimpleName(), reqBean);
     }
 }
