@@ -25,6 +25,7 @@ import com.melnovik.cimp.ui.outpatient.activitys.PatientEduEssayDetail;
 import com.melnovik.cimp.ui.outpatient.activitys.ReviewInfoSubmitActivity;
 import com.melnovik.cimp.ui.outpatient.beans.response.OutpatientAdviceListResBean.ResultJson.AdviceData.DoctorAdviceListQueryResultVo;
 import com.melnovik.common.util.CommonConstants;
+import com.melnovik.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +54,7 @@ public class AdviceTest {
 
     @After
     public void dropWrites() {
+        TestServer.table("advices").removeAll(TestServer.get().findAll("advices", "cid", "adv3"));
         TestServer.table("patientSigns").removeAll(TestServer.get().findAll("patientSigns", "diseaseData", "肺腺癌术后"));
         for (Map<String, Object> advice : TestServer.table("advices")) {
             advice.remove("isRead");
@@ -66,11 +68,15 @@ public class AdviceTest {
 
     @Test
     public void adviceListShowsTheAdviceAndOpensEachKind() {
+        TestServer.get().insert("advices", StubServer.row("cid", "adv3", "busiCid", "qs1", "patientCid", "u1", "doctorAdviceType", 2,
+                "doctorName", "李医生", "adviceRemark", "请填写化疗副作用调查表", "sendTime", 1762300000000L,
+                "questionnaireSendLogCid", "qs1", "questionnaireTitle", "化疗副作用调查", "questionnaireUrl", "survey/q1.html"));
         final OutPatientAdviceListActivity a = Robolectric.buildActivity(OutPatientAdviceListActivity.class,
                 new Intent(app, OutPatientAdviceListActivity.class)).setup().get();
         final ListView list = (ListView) a.findViewById(R.id.adviceListView);
+        final int mine = TestServer.get().findAll("advices", "patientCid", "u1").size();
         assertTrue(TestServer.waitFor(() -> list.getAdapter() != null
-                && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == 3));
+                && list.getAdapter().getCount() - list.getFooterViewsCount() - list.getHeaderViewsCount() == mine));
         Class<?>[] opened = {OutpatientAdviceSurveyWriteActivity.class, PatientEduEssayDetail.class, ReviewInfoSubmitActivity.class};
         for (int i = 0; i < opened.length; i++) {
             int position = list.getHeaderViewsCount() + i;
