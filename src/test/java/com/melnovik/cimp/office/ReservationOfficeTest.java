@@ -19,6 +19,7 @@ import com.melnovik.cimp.constants.CimpConstants.BroadcastActions;
 import com.melnovik.cimp.service.CttqMsgService;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.office.OnlineReservationListActivity;
+import com.melnovik.cimp.ui.office.activitys.PatientEvaluationActivity;
 import com.melnovik.cimp.ui.office.activitys.PaymentMethodActivity;
 import com.melnovik.cimp.ui.office.activitys.ReservationOfficeActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.OutPatientAdviceListActivity;
@@ -105,6 +106,25 @@ public class ReservationOfficeTest {
         assertEquals(PaymentMethodActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("c1001", pay.getStringExtra("clinicCid"));
         assertEquals("50", pay.getStringExtra("medicalfees"));
+    }
+
+    /** A booking whose consultation is going on shows "end" in the details; ending is stored and leads to rating. */
+    @Test
+    public void endConsultationFromDetails() {
+        final Map<String, Object> booked = TestServer.get().insert("reservations", StubServer.row("bookedCid", "B6",
+                "clinicCid", "c1002", "docCid", "d2002", "patCid", user.get("cid"), "rowNumber", 1, "isChat", 1));
+        final OnlineReservationListActivity list = Robolectric.buildActivity(OnlineReservationListActivity.class).setup().get();
+        assertTrue(TestServer.waitFor(() -> clinics(list) == 2));
+        ((ListView) list.findViewById(R.id.lv_online_office)).performItemClick(null, 1, 1);
+        final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final Button button = (Button) a.findViewById(R.id.btn_reservation);
+        assertTrue(TestServer.waitFor(() -> a.getString(R.string.offices_inquiry_end_string).equals(button.getText().toString())));
+        button.performClick();
+        DialogUtil.currentDialog.findViewById(R.id.confirm).performClick();
+        assertTrue(TestServer.waitFor(a::isFinishing));
+        assertEquals(Boolean.TRUE, booked.get("ended"));
+        assertEquals(PatientEvaluationActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The advice of a booking opens its details by the reservation alone; cancelling it tells the advice list. */
