@@ -6,7 +6,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Group chat endpoints of the stand-in server: create a group with its members, add members,
+ * Group chat endpoints of the stand-in server: create a group with its members (also on the IM
+ * service, which the IM stand-in plays in the app's process), add members,
  * remove members (also the user quitting), and a group's members split into doctors and
  * patients. Members are IM user names (a doctor's is ContactsApi.imName). Table: chatGroups
  * (groupUuid, groupName, groupDesc, owner, ownerName, maxusers, members: IM name to name).

@@ -68,5 +68,7 @@ public class FriendsNoticeTest {
         new ApplyNoticeDao(context).deleteAll();
         new WorkContactsDataDao(context).deleteAll();
         new WorkContactsDao(context).deleteAll();
+        TestServer.get().find("friendRequests", "applyCid", "fa1").put("state", 0);
+        TestServer.table("contacts").removeIf(c -> "u1".equals(c.get("userCid")) && "d2003".equals(c.get("contactCid")));
     }
 }

@@ -144,7 +144,7 @@ public class GroupChatTest {
     }
 
     @Test
-    public void theOwnerQuittingDissolvesTheGroupAndTheFriendsTabDropsIt() {
+    public void theGroupIsMutedAndUnmutedAndTheOwnerQuittingDissolvesItAndTheTabDropsIt() {
         GroupChatActivity chat = createGroup();
         String groupId = chat.getIntent().getStringExtra("hxToChatGroupId");
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("大家好");
@@ -154,6 +154,10 @@ public class GroupChatTest {
                 shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
         final android.widget.GridView grid = (android.widget.GridView) settings.findViewById(R.id.chat_group_members_gv);
         assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null));
+        settings.findViewById(R.id.chat_group_reminder__iv).performClick(); // mute the group
+        assertTrue(EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled().contains(groupId));
+        settings.findViewById(R.id.chat_group_reminder__iv).performClick();
+        assertTrue(!EMChatManager.getInstance().getChatOptions().getGroupsOfNotificationDisabled().contains(groupId));
         settings.findViewById(R.id.chat_group_quote_btn).performClick();
         DialogUtil.currentDialog.findViewById(R.id.confirm).performClick();
         assertTrue(TestServer.waitFor(settings::isFinishing));

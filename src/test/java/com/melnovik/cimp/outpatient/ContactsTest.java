@@ -31,6 +31,7 @@ import com.melnovik.cimp.ui.outpatient.activitys.UpdateDoctorNameActivity;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContactsData;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;
+import com.melnovik.cimp.ui.outpatient.dao.ShieldingFriendDao;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDataDao;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
 import com.melnovik.common.util.view.dslv.DragSortListView;
@@ -219,6 +220,47 @@ public class ContactsTest {
         groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 0); // 肿瘤科
         assertTrue(TestServer.waitFor(() -> TestServer.get().find("friendRequests", "toCid", "d2004") != null));
         assertEquals("g2", TestServer.get().find("friendRequests", "toCid", "d2004").get("groupId"));
+    }
+
+    @Test
+    public void aDoctorsRequestIsAcceptedFromHisPageIntoAChosenGroup() {
+        TestServer.get().find("friendRequests", "applyCid", "fa1").put("state", 0); // open, whatever ran before
+        TestServer.table("contacts").removeIf(c -> "u1".equals(c.get("userCid")) && "d2003".equals(c.get("contactCid")));
+        loadContacts();
+        Intent i = new Intent(context, DoctorFriendActivity.class);
+        i.putExtra("userCid", "d2003");
+        i.putExtra("replyCid", "fa1");
+        DoctorFriendActivity a = Robolectric.buildActivity(DoctorFriendActivity.class, i).setup().get();
+        final View receive = a.findViewById(R.id.btn_receive);
+        assertTrue(TestServer.waitFor(() -> receive.getVisibility() == View.VISIBLE));
+        receive.performClick();
+        DialogUtil.currentDialog.findViewById(R.id.confirm).performClick(); // not certified: accept anyway
+        ListView groups = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.grouplistlv);
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 0); // 肿瘤科
+        assertTrue(TestServer.waitFor(() -> new WorkContactsDao(context).getContactByCid("d2003") != null));
+        assertEquals(1L, ((Number) TestServer.get().find("friendRequests", "applyCid", "fa1").get("state")).longValue());
+        Map<String, Object> contact = null;
+        for (Map<String, Object> c : TestServer.table("contacts")) {
+            if ("u1".equals(c.get("userCid")) && "d2003".equals(c.get("contactCid"))) {
+                contact = c;
+            }
+        }
+        assertEquals("g2", contact.get("groupId"));
+    }
+
+    @Test
+    public void aFriendsMessagesAreShieldedAndLetThroughAgain() {
+        Intent i = new Intent(context, DoctorFriendActivity.class);
+        i.putExtra("userCid", "d2001");
+        DoctorFriendActivity a = Robolectric.buildActivity(DoctorFriendActivity.class, i).setup().get();
+        final TextView shield = (TextView) a.findViewById(R.id.tv_shield_message);
+        assertTrue(TestServer.waitFor(() -> "no_shield".equals(shield.getTag())));
+        shield.performClick();
+        assertTrue(TestServer.waitFor(() -> "shield".equals(shield.getTag())));
+        assertTrue(new ShieldingFriendDao(context).findByCidAndUserName("u1", "docd2001") != null);
+        shield.performClick();
+        assertTrue(TestServer.waitFor(() -> "no_shield".equals(shield.getTag())));
+        assertEquals(null, new ShieldingFriendDao(context).findByCidAndUserName("u1", "docd2001"));
     }
 
     @Test
