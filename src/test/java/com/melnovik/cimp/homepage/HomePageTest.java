@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -106,11 +107,18 @@ public class HomePageTest {
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** The guide shows its pages; skipping goes on to the home screen. */
+    /** The guide shows its pages, the go button on the last one only; skipping goes on to the home screen. */
     @Test
     public void guide() {
         GuideActivity activity = Robolectric.setupActivity(GuideActivity.class);
-        assertEquals(5, ((android.support.v4.view.ViewPager) activity.findViewById(R.id.guide_viewpager)).getAdapter().getCount());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.guide_viewpager);
+        assertEquals(5, pager.getAdapter().getCount());
+        View go = activity.findViewById(R.id.ibtn_goto);
+        assertEquals(View.GONE, go.getVisibility());
+        pager.setCurrentItem(4);
+        assertEquals(View.VISIBLE, go.getVisibility());
+        pager.setCurrentItem(3);
+        assertEquals(View.GONE, go.getVisibility());
         activity.findViewById(R.id.ibisenv).performClick();
         assertEquals(HomeFragmentActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
