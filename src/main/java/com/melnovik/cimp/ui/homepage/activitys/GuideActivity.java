@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
+import android.widget.EdgeEffect;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -39,7 +39,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     private ViewPager viewPager;
     private int[] guideImages = {R.drawable.start_member_1, R.drawable.start_member_2, R.drawable.start_member_3 , R.drawable.start_member_4  ,R.drawable.start_member_5};
     private boolean navigated = false;
-    EdgeEffectCompat rightEdgeEffect;
+    EdgeEffect rightEdgeEffect;
 
     private Handler handler = new Handler() {
         @Override
@@ -58,7 +58,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
                     leftEdgeField.setAccessible(true);
                     rightEdgeField.setAccessible(true);
 
-                    rightEdgeEffect = (EdgeEffectCompat) rightEdgeField.get(viewPager);
+                    rightEdgeEffect = (EdgeEffect) rightEdgeField.get(viewPager);
                 }
             }
             catch(Exception e){
