@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.cimp.ui.HomeFragmentActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.AboutActivity;
 import com.melnovik.cimp.ui.personalcenter.activitys.AccountNumberActivity;
@@ -27,6 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.List;
 import java.util.Map;
@@ -107,12 +110,18 @@ public class AccountAndPointsTest extends PersonalTestBase {
     }
 
     @Test
-    public void logOutGoesToTheLoginScreenWithTheSessionCleared() {
+    public void logOutGoesToTheLoginScreenWithTheSessionAndPushCleared() {
+        start(HomeFragmentActivity.class, intent(HomeFragmentActivity.class));
+        assertFalse(JPushInterface.isPushStopped(app));
+        assertEquals(user.get("cid"), JPushInterface.getAlias());
+
         AccountNumberActivity a = start(AccountNumberActivity.class, intent(AccountNumberActivity.class));
         click(a, R.id.editLogin);
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new UserPrefs(app).isLogin());
         assertEquals("", new UserPrefs(app).getCid());
+        assertTrue(JPushInterface.isPushStopped(app));
+        assertEquals("", JPushInterface.getAlias());
     }
 
     @Test
