@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.easemob.EMCallBack;
+import com.easemob.chat.EMChatManager;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.stubserver.StubServer;
@@ -19,7 +21,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Shared test helper: starts the stand-in server once per JVM (after an exclusive lock on
  * /tmp/cimp-stubserver.lock, so test JVMs of other worktrees wait for the port), runs the main
- * looper until a condition holds, reads the server's tables and SMS codes, and logs a user in.
+ * looper until a condition holds, reads the server's tables and SMS codes, and logs a user in
+ * (and into chat).
  */
 public final class TestServer {
 
@@ -101,5 +104,19 @@ public final class TestServer {
         UserUtils.account = (String) user.get("account");
         UserUtils.userAccount = UserUtils.account;
         return user;
+    }
+
+    /** Logs the seed patient into the chat stand-in, as the app does after its own login. */
+    public static void loginChat() {
+        EMChatManager.getInstance().login("p13800000001", "im123456", new EMCallBack() {
+            public void onSuccess() {
+            }
+
+            public void onError(int code, String message) {
+            }
+
+            public void onProgress(int progress, String status) {
+            }
+        });
     }
 }

@@ -17,7 +17,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
@@ -57,16 +56,7 @@ public class GroupChatTest {
     public void login() {
         context = RuntimeEnvironment.getApplication();
         TestServer.login(context);
-        EMChatManager.getInstance().login("p13800000001", "im123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestServer.loginChat();
         // the patient friend, as accepting his request stores him
         WorkContacts friend = new WorkContacts();
         friend.setCid("u2");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
@@ -28,16 +27,7 @@ public class SingleChatTest {
     public void aTypedMessageIsSentAndListed() {
         Context context = RuntimeEnvironment.getApplication();
         TestServer.login(context);
-        EMChatManager.getInstance().login("p13800000001", "im1", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestServer.loginChat();
         Intent i = new Intent(context, SingleChatActivity.class);
         i.putExtra("hxToChatSingleId", "docd2001");
         i.putExtra("appUserLoginName", "王明");

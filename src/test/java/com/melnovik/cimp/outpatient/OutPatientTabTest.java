@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -52,16 +51,7 @@ public class OutPatientTabTest {
     public void openTab() {
         context = RuntimeEnvironment.getApplication();
         TestServer.login(context);
-        EMChatManager.getInstance().login("p13800000001", "im123456", new EMCallBack() {
-            public void onSuccess() {
-            }
-
-            public void onError(int code, String message) {
-            }
-
-            public void onProgress(int progress, String status) {
-            }
-        });
+        TestServer.loginChat();
         clearLocal(); // what other classes may have left
         WorkContacts doctor = new WorkContacts();
         doctor.setCid("d2002");

@@ -49,7 +49,11 @@ public class RehabCircleTest {
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         TestServer.get();
-        // the labels as WelcomeActivity keeps them from initData
+        storeLabels(context);
+    }
+
+    /** Stores the server's labels as WelcomeActivity keeps them from initData. */
+    static void storeLabels(Context context) {
         List<LabelBean> labels = new ArrayList<LabelBean>();
         for (Map<String, Object> row : TestServer.table("kfbLabels")) {
             LabelBean label = new LabelBean();

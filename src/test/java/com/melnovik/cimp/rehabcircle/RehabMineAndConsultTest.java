@@ -29,8 +29,6 @@ import com.melnovik.cimp.ui.rehabcircle.activitys.MyPostActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.MyPostAllReplyActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.RehabMsgActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.ServiceIntroduceActivity;
-import com.melnovik.cimp.ui.rehabcircle.beans.response.LabelBean;
-import com.melnovik.cimp.ui.rehabcircle.dao.KfbLabelDao;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -76,16 +73,7 @@ public class RehabMineAndConsultTest {
     @Test
     public void freeConsultSentAndShown() {
         loginWithProfile();
-        // the labels as WelcomeActivity keeps them from initData
-        List<LabelBean> labels = new ArrayList<LabelBean>();
-        for (Map<String, Object> row : TestServer.table("kfbLabels")) {
-            LabelBean label = new LabelBean();
-            label.setLabelCid((String) row.get("labelCid"));
-            label.setLabelContent((String) row.get("labelContent"));
-            label.setLabelType(((Number) row.get("labelType")).intValue());
-            labels.add(label);
-        }
-        new KfbLabelDao(context).saveKfbLabels(labels);
+        RehabCircleTest.storeLabels(context);
         FreeConsultSendActivity send = Robolectric.buildActivity(FreeConsultSendActivity.class).setup().get();
         ((EditText) send.findViewById(R.id.postTitleEdt)).setText("咳嗽");
         ((EditText) send.findViewById(R.id.consultDescribeContentEdt)).setText("夜里咳得厉害");

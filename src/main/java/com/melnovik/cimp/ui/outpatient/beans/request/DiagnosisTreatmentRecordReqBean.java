@@ -1,58 +1,16 @@
 package com.melnovik.cimp.ui.outpatient.beans.request;
 
 import android.content.Context;
-import com.melnovik.cimp.ui.BaseRequestBean;
 
 /**
- * 更新诊疗记录
+ * 更新诊疗记录：字段同更新检查记录（病人、病程记录cid、内容）
  */
-public class DiagnosisTreatmentRecordReqBean extends BaseRequestBean {
-
-    private JsonData jsonData;
+public class DiagnosisTreatmentRecordReqBean extends CheckedRecordReqBean {
 
     public DiagnosisTreatmentRecordReqBean() {
     }
 
     public DiagnosisTreatmentRecordReqBean(Context context) {
         super(context);
-    }
-
-    public JsonData getJsonData() {
-        return jsonData;
-    }
-
-    public void setJsonData(JsonData jsonData) {
-        this.jsonData = jsonData;
-    }
-
-    public static class JsonData {
-
-        private String patientCid;
-        private String casehisCid;
-        private String content;
-
-        public String getPatientCid() {
-            return patientCid;
-        }
-
-        public void setPatientCid(String patientCid) {
-            this.patientCid = patientCid;
-        }
-
-        public String getCasehisCid() {
-            return casehisCid;
-        }
-
-        public void setCasehisCid(String casehisCid) {
-            this.casehisCid = casehisCid;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public void setContent(String content) {
-            this.content = content;
-        }
     }
 }

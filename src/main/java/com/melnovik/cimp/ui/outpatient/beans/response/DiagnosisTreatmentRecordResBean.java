@@ -1,66 +1,9 @@
 package com.melnovik.cimp.ui.outpatient.beans.response;
 
-import com.melnovik.cimp.ui.BaseResponseBean;
-
 /**
  * 更新诊疗记录的返回
  */
-public class DiagnosisTreatmentRecordResBean extends BaseResponseBean {
+public class DiagnosisTreatmentRecordResBean extends CaseRecordResBean {
 
     private static final long serialVersionUID = 1L;
-
-    private ResultJson resultJson;
-
-    public ResultJson getResultJson() {
-        return resultJson;
-    }
-
-    public void setResultJson(ResultJson resultJson) {
-        this.resultJson = resultJson;
-    }
-
-    public static class ResultJson {
-
-        private String msgCode;
-        private String message;
-        private Data data;
-
-        public String getMsgCode() {
-            return msgCode;
-        }
-
-        public void setMsgCode(String msgCode) {
-            this.msgCode = msgCode;
-        }
-
-        public String getMessage() {
-            return message;
-        }
-
-        public void setMessage(String message) {
-            this.message = message;
-        }
-
-        public Data getData() {
-            return data;
-        }
-
-        public void setData(Data data) {
-            this.data = data;
-        }
-
-        /** 保存后的病程记录 */
-        public static class Data {
-
-            private String casehisCid;
-
-            public String getCasehisCid() {
-                return casehisCid;
-            }
-
-            public void setCasehisCid(String casehisCid) {
-                this.casehisCid = casehisCid;
-            }
-        }
-    }
 }
