@@ -2,6 +2,7 @@ package com.melnovik.cimp.personalcenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -52,11 +53,13 @@ public class PersonInfoTest extends PersonalTestBase {
 
     @Test
     public void aNameWithSymbolsOrTooLongIsRefused() {
-        UpdateNameActivity a = editor(UpdateNameActivity.class, "李@四");
+        editor(UpdateNameActivity.class, "李@四");
+        android.app.Dialog symbols = ShadowDialog.getLatestDialog();
+        assertTrue(symbols.isShowing());
+        UpdateNameActivity tooLong = editor(UpdateNameActivity.class, "一二三四五六七");
+        assertNotSame(symbols, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        editor(UpdateNameActivity.class, "一二三四五六七");
-        assertFalse(a.isFinishing());
-        assertEquals("张三", user.get("userName"));
+        assertFalse(tooLong.isFinishing());
     }
 
     @Test

@@ -170,7 +170,7 @@ public class ApplyNoticeDao {
     }
 
     /**
-     * Writes the same pubState to tb_contacts and applynotice for one cid in a single transaction,
+     * Writes the same pubState to patient_contacts and applynotice for one cid in a single transaction,
      * so either both tables change or neither does.
      */
     public int updatePubState(int pubState, String cid) {
