@@ -53,7 +53,7 @@ public class HomeTabsTest {
         return f != null && f.isAdded() && !f.isHidden() ? f : null;
     }
 
-    /** Each tab shows its own screen and hides the one before, and its label turns to the selected colour. */
+    /** Each of the four tabs shows its own screen and hides the one before, and its label turns to the selected colour. */
     @Test
     public void tabsSwitch() {
         TestServer.login(app);
@@ -73,6 +73,13 @@ public class HomeTabsTest {
             assertEquals(app.getResources().getColor(R.color.tab_sel_color), ((TextView) home.findViewById(labels[i])).getCurrentTextColor());
             before = app.getString(titles[i]);
         }
+        // four tabs: the help tab's view stays unshown; the live button covers none of them
+        assertEquals(View.GONE, home.findViewById(R.id.homeMenuHelpHandRelative).getVisibility());
+        android.graphics.Rect live = new android.graphics.Rect();
+        android.graphics.Rect bar = new android.graphics.Rect();
+        assertTrue(home.findViewById(R.id.iv_live).getGlobalVisibleRect(live));
+        home.findViewById(R.id.bootomTabLinear).getGlobalVisibleRect(bar);
+        assertTrue(live + " " + bar, !android.graphics.Rect.intersects(live, bar));
     }
 
     /** A pushed message puts the unread mark on the home screen's message button; opening it takes the mark away. */

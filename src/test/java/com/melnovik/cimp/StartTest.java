@@ -88,6 +88,10 @@ public class StartTest {
     public void start() throws Exception {
         if (Boolean.getBoolean("start.loggedIn")) {
             TestServer.login(RuntimeEnvironment.getApplication());
+            // a returning user: this version was seen before, and chat was logged into at the login
+            new NewsUserPrefs(RuntimeEnvironment.getApplication()).setNewsUser(StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+            new com.melnovik.cimp.session.UserPrefs(RuntimeEnvironment.getApplication()).setHxLogin(true);
+            TestServer.loginChat();
         }
         Activity a = launch();
         View root = a.getWindow().getDecorView();
@@ -122,8 +126,8 @@ public class StartTest {
 
     /**
      * Logged in with no chat login recorded: the start logs into chat and records it; the next
-     * start then goes home when the server says the profile is complete, else to the guided
-     * profile (the user's row stored as the login stores it).
+     * start then goes home, as the server says the seed patient's profile is complete (the user's
+     * row stored as the login stores it).
      */
     @Test
     public void loggedInLogsIntoChatThenGoesHomeOrToTheGuidedProfile() {
@@ -139,8 +143,6 @@ public class StartTest {
         info.setUserName((String) user.get("userName"));
         info.setSex(1);
         new com.melnovik.cimp.ui.outpatient.dao.UserInfoDao(RuntimeEnvironment.getApplication()).replace(info);
-        Class<?> reached = launch().getClass();
-        assertTrue(reached.getName(), reached == HomeFragmentActivity.class
-                || reached == com.melnovik.cimp.ui.rehabcircle.activitys.GuideCompleteInfoActivity.class);
+        assertEquals(HomeFragmentActivity.class, launch().getClass());
     }
 }

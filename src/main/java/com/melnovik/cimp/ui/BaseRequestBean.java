@@ -2,6 +2,7 @@ package com.melnovik.cimp.ui;
 
 import android.content.Context;
 
+import com.melnovik.cimp.CttqApplication;
 import com.melnovik.cimp.utils.UserUtils;
 
 /**
@@ -24,7 +25,11 @@ public class BaseRequestBean {
 	// 应用编码
 	private String appCode = "cim";
 
+	/**
+	 * 以当前登录账号初始化（取应用的上下文）
+	 */
 	public BaseRequestBean() {
+		this(CttqApplication.getInstance());
 	}
 
 	/**

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -53,14 +54,14 @@ public class WelcomeTest {
     }
 
     @Test
-    public void guidesALoggedInUserWhoseProfileIsIncomplete() {
-        WelcomeActivity w = Robolectric.buildActivity(WelcomeActivity.class).create().get();
-        new NewsUserPrefs(w).setNewsUser(StringUtil.getVersionCode(w));
-        Map<String, Object> user = TestServer.login(w);
-        new UserPrefs(w).setHxLogin(true);
+    public void sendsALoggedInUserHomeOrToTheGuidedProfileAsTheServerHasIt() {
+        Map<String, Object> user = TestServer.login(RuntimeEnvironment.getApplication());
+        new UserPrefs(RuntimeEnvironment.getApplication()).setHxLogin(true);
+        new NewsUserPrefs(RuntimeEnvironment.getApplication()).setNewsUser(StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
+        assertEquals(HomeFragmentActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).create().get()).getComponent().getClassName());
         user.put("isPerfect", 0);
         try {
-            assertEquals(GuideCompleteInfoActivity.class.getName(), next(w).getComponent().getClassName());
+            assertEquals(GuideCompleteInfoActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).create().get()).getComponent().getClassName());
         } finally {
             user.put("isPerfect", 1);
         }

@@ -88,7 +88,7 @@ public class FindBySicknessTest {
         assertTrue(TestServer.waitFor(() -> "北京市".equals(((TextView) located.findViewById(R.id.locationTV)).getText().toString())));
     }
 
-    /** The filter screen loads its conditions and returns the chosen ones with the current area. */
+    /** The filter screen loads its conditions, the user's sickness chosen, and returns the chosen ones with the current area. */
     @Test
     public void filterScreen() {
         final FindDoctorFromSickDoctorsSearchActivity filter = Robolectric.buildActivity(FindDoctorFromSickDoctorsSearchActivity.class).setup().get();
@@ -100,13 +100,14 @@ public class FindBySicknessTest {
         final int all = sicknesses;
         assertTrue(TestServer.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == all));
         assertEquals(3, ((GridView) filter.findViewById(R.id.levelGridView)).getAdapter().getCount());
-        shadowOf(kinds).performItemClick(0);
+        // the user's sickness (s1) comes chosen; another is added
+        shadowOf(kinds).performItemClick(1);
         filter.findViewById(R.id.getLocation).performClick();
         assertEquals("北京市", ((TextView) filter.findViewById(R.id.areaTextView)).getText().toString());
         filter.findViewById(R.id.right_btn).performClick();
         assertEquals(4096, shadowOf(filter).getResultCode());
         Intent result = shadowOf(filter).getResultIntent();
-        assertArrayEquals(new String[]{"s1"}, result.getStringArrayExtra("sickKinds"));
+        assertArrayEquals(new String[]{"s1", "s2"}, result.getStringArrayExtra("sickKinds"));
         assertEquals("110100", result.getStringExtra("area"));
     }
 

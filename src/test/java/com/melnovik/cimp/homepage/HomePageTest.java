@@ -86,6 +86,8 @@ public class HomePageTest {
                 return screen.isFinishing();
             }
         }));
+        user.put("sickKindCid", "s1");
+        user.put("sickKindName", "肺癌");
     }
 
     /** The plans of a sickness and column are listed; a plan opens on the news page. */
@@ -195,14 +197,10 @@ public class HomePageTest {
         }
     }
 
-    /** Logs in with the seed user's sickness (肺癌) stored as the login and the welcome screen store it, and opens the home tab. */
+    /** Logs in with the seed user (肺癌) stored as the login and the welcome screen store it, and opens the home tab. */
     private HomeFragmentActivity openHomeTab(Context context) {
-        UserInfo info = new UserInfo();
-        info.setCid(cid);
-        info.setSickTypeCid("sk1");
-        info.setSickKindCid("s1");
-        info.setSickKindName("肺癌");
-        new UserInfoDao(context).replace(info);
+        Gson gson = new Gson();
+        new UserInfoDao(context).replace(gson.fromJson(gson.toJson(TestServer.get().find("users", "cid", cid)), UserInfo.class));
         SicknessKindsStringBean kinds = new SicknessKindsStringBean();
         kinds.setSicknessKindList(new Gson().toJson(Collections.singletonMap("sicknessKinds", TestServer.table("sicknessKinds"))));
         new SickKindLoader(context).saveSicknessKindList(kinds);

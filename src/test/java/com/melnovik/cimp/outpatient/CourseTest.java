@@ -47,25 +47,18 @@ public class CourseTest {
     Application app;
     /** The seed patient as the server holds it now (other classes may have changed its name or sickness kind). */
     Map<String, Object> user;
-    Object[] kind;
 
     @Before
     public void logIn() {
         app = RuntimeEnvironment.getApplication();
         Gson gson = new Gson();
         user = TestServer.login(app);
-        // the chart's indicators are those of the lung cancer kind (sk1)
-        kind = new Object[]{user.get("sickKindCid"), user.get("sickKindName")};
-        user.put("sickKindCid", "sk1");
-        user.put("sickKindName", "肺癌");
         new UserInfoDao(app).replace(gson.fromJson(gson.toJson(user), UserInfo.class));
         DialogUtil.currentDialog = null;
     }
 
     @After
     public void dropWrites() {
-        user.put("sickKindCid", kind[0]);
-        user.put("sickKindName", kind[1]);
         TestServer.table("courseProfiles").clear();
         TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "第二周期化疗"));
     }

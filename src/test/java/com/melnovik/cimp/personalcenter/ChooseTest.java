@@ -98,7 +98,7 @@ public class ChooseTest extends PersonalTestBase {
         assertEquals("s2", user.get("sickKindCid"));
         assertEquals("", user.get("stage"));
         assertEquals("乳腺癌", new UserInfoDao(app).findFirst().getSickKindName());
-        user.put("sickKindCid", "sk1");
+        user.put("sickKindCid", "s1");
         user.put("sickKindName", "肺癌");
 
         CureStageActivity s = start(CureStageActivity.class, intent(CureStageActivity.class).putExtra("sickKindCid", "sk2"));
