@@ -89,7 +89,7 @@ public class DoctorPageTest {
         assertTrue(TestServer.waitFor(() -> rows(list) == 1));
     }
 
-    /** A service opens its dialog; the consulting rooms get its price and points and list the clinics. */
+    /** A service opens its dialog; the consulting rooms get its price and points and list the clinics, each with its date and booking button. */
     @Test
     public void serviceLeadsToTheConsultingRooms() {
         PersonalInformationToDoctorActivity page = doctorPage("d2001", "王明");
@@ -105,6 +105,10 @@ public class DoctorPageTest {
         DoctorOfficeListActivity list = Robolectric.buildActivity(DoctorOfficeListActivity.class, rooms).setup().get();
         final ListView clinics = list.findViewById(R.id.doctorOfficeLv);
         assertTrue(TestServer.waitFor(() -> clinics.getAdapter().getCount() == 2));
+        // a row shows its date beside its seats and the booking button
+        View row = clinics.getAdapter().getView(0, null, clinics);
+        assertTrue(((TextView) row.findViewById(R.id.dateTv)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2}"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.cancelBtn).getVisibility());
         list.findViewById(R.id.right_btn).performClick();
         assertEquals(OfficeIntroduceActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindsStringBean;
 import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
+import com.melnovik.cimp.ui.rehabcircle.activitys.ConnectionDetailsActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.ConsultDetailsActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.ConsultImgTextSendActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.FreeConsultSendActivity;
@@ -211,6 +213,18 @@ public class RehabMineAndConsultTest {
         ServiceIntroduceActivity intro = Robolectric.buildActivity(ServiceIntroduceActivity.class).setup().get();
         assertEquals(context.getString(R.string.consult_serviceintroduce_string),
                 ((TextView) intro.findViewById(R.id.title)).getText().toString());
+    }
+
+    /** An article's page opens on its address under its title; once loaded it shows the page, not the failure. */
+    @Test
+    public void articleDetails() {
+        String url = "http://127.0.0.1/article/a1.html";
+        ConnectionDetailsActivity a = Robolectric.buildActivity(ConnectionDetailsActivity.class, new Intent(context,
+                ConnectionDetailsActivity.class).putExtra("webUrl", url).putExtra("articleTitle", "康复指南")).setup().get();
+        assertEquals("康复指南", ((TextView) a.findViewById(R.id.title)).getText().toString());
+        assertEquals(url, shadowOf(a.webView).getLastLoadedUrl());
+        shadowOf(a.webView).getWebViewClient().onPageFinished(a.webView, url);
+        assertEquals(View.GONE, a.findViewById(R.id.commonFailView).getVisibility());
     }
 
     /** Logs in and keeps the profile as the login screen does. */
