@@ -19,8 +19,8 @@ public class ChatApi implements Api {
             public Object handle(Request r) {
                 Map<String, Object> members = members(r);
                 String owner = r.str("owner");
-                if (owner == null || owner.isEmpty() || members.isEmpty()) {
-                    return StubServer.error("BE401", "群成员不能为空");
+                if (owner == null || owner.isEmpty()) {
+                    return StubServer.error("BE401", "群主不能为空");
                 }
                 Map<String, Object> all = new LinkedHashMap<String, Object>();
                 all.put(owner, r.str("ownerName"));

@@ -20,7 +20,7 @@ import com.melnovik.cimp.ui.homepage.MainSicknessFragment;
 import com.melnovik.cimp.ui.message.store.MessageDao;
 import com.melnovik.cimp.ui.personalcenter.PersonCenterFragment;
 import com.melnovik.cimp.ui.rehabcircle.RehabCircleFragment;
-import com.melnovik.cimp.ui.rehabcircle.activitys.ConsultImgTextSendActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.FreeConsultSendActivity;
 import com.melnovik.cimp.ui.rehabcircle.activitys.PatientSendPostsV270Activity;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
@@ -120,7 +120,7 @@ public class HomeTabsTest {
         }
     }
 
-    /** The circle's "+" opens the menu; its entries open the consult screen and, after picking images, the new post. */
+    /** The circle's "+" opens the menu; its entries open the free consult and, after picking images, the new post. */
     @Test
     public void publishMenuOpensItsEntries() {
         TestServer.login(app);
@@ -132,7 +132,7 @@ public class HomeTabsTest {
         home.findViewById(R.id.addPublishBtn).performClick();
         assertEquals(View.VISIBLE, menu.getVisibility());
         home.findViewById(R.id.addPublishConsultBtn).performClick();
-        assertEquals(ConsultImgTextSendActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(FreeConsultSendActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
         home.findViewById(R.id.addPublishBtn).performClick();
         home.findViewById(R.id.addPublishPostBtn).performClick();

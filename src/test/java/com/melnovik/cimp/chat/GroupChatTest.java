@@ -34,8 +34,10 @@ import com.melnovik.cimp.ui.outpatient.OutPatientFragment;
 import com.melnovik.cimp.ui.outpatient.beans.response.WorkContacts;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDao;
 import com.melnovik.cimp.ui.outpatient.dao.WorkContactsDataDao;
+import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
 
+import java.util.Collections;
 import java.util.Map;
 
 import org.junit.After;
@@ -175,6 +177,16 @@ public class GroupChatTest {
         create.findViewById(R.id.groupchat_create_select_insure).performClick();
         assertTrue(TestServer.waitFor(create::isFinishing));
         assertTrue(members(shadowOf(create).getNextStartedActivity().getStringExtra("hxToChatGroupId")).containsKey("p13800000002"));
+    }
+
+    /** Confirming with nobody chosen creates the group with its owner alone, and its chat opens. */
+    @Test
+    public void confirmingWithNobodyChosenCreatesTheOwnersGroup() {
+        CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
+        create.findViewById(R.id.groupchat_create_select_insure).performClick();
+        assertTrue(TestServer.waitFor(create::isFinishing));
+        Map<String, Object> members = members(shadowOf(create).getNextStartedActivity().getStringExtra("hxToChatGroupId"));
+        assertEquals(Collections.singleton(UserUtils.getImUserName(context)), members.keySet());
     }
 
     /** Chooses the patient friend on the create screen and confirms: the group's chat opens. */

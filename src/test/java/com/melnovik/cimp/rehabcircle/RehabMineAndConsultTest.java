@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.melnovik.cimp.R;
 import com.google.gson.Gson;
 import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.HomeFragmentActivity;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindsStringBean;
 import com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
@@ -69,12 +70,18 @@ public class RehabMineAndConsultTest {
         assertTrue(TestServer.waitFor(() -> count(msgList) >= 2));
     }
 
-    /** A free consultation is stored with the help label, and its details show its content. */
+    /** The circle's "+" → 图文咨询 opens the free consult: it is stored with the help label, and its details show its content. */
     @Test
     public void freeConsultSentAndShown() {
         loginWithProfile();
         RehabCircleTest.storeLabels(context);
-        FreeConsultSendActivity send = Robolectric.buildActivity(FreeConsultSendActivity.class).setup().get();
+        HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
+        home.findViewById(R.id.homeMenuRehabCircleRelative).performClick();
+        home.findViewById(R.id.addPublishBtn).performClick();
+        home.findViewById(R.id.addPublishConsultBtn).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(FreeConsultSendActivity.class.getName(), open.getComponent().getClassName());
+        FreeConsultSendActivity send = Robolectric.buildActivity(FreeConsultSendActivity.class, open).setup().get();
         ((EditText) send.findViewById(R.id.postTitleEdt)).setText("咳嗽");
         ((EditText) send.findViewById(R.id.consultDescribeContentEdt)).setText("夜里咳得厉害");
         send.findViewById(R.id.consultSubmitBtn).performClick();

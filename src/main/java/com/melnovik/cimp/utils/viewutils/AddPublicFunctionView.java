@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.melnovik.cimp.R;
-import com.melnovik.cimp.ui.rehabcircle.activitys.ConsultImgTextSendActivity;
+import com.melnovik.cimp.ui.rehabcircle.activitys.FreeConsultSendActivity;
 import com.melnovik.common.photo.activity.SelectImageV270Activity;
 
 /**
@@ -89,7 +89,7 @@ public class AddPublicFunctionView extends FrameLayout implements View.OnClickLi
 			break;
 		case R.id.addPublishConsultBtn:
 			collapseMenu();
-			activity.startActivity(new Intent(activity, ConsultImgTextSendActivity.class));
+			activity.startActivity(new Intent(activity, FreeConsultSendActivity.class));
 			break;
 		default:
 			break;
