@@ -276,8 +276,8 @@ public class ContactsApi implements Api {
                 "isFriend", num(c.get("isFriend")), "pubState", num(c.get("pubState")));
         if (p != null) {
             out.putAll(card(s, p, type));
+            out.put("euserName", p.get("euserName"));
         }
-        out.put("euserName", out.get("userName"));
         return out;
     }
 

@@ -3,6 +3,7 @@ package com.melnovik.stubserver;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +50,7 @@ public class RecordsApi implements Api {
                 return StubServer.ok(StubServer.row("headImg", user.get("photo"), "name", user.get("userName"), "sex", user.get("sex"),
                         "age", user.get("age"), "sicknessKindName", user.get("sickKindName"), "period", user.get("period"),
                         "stageName", user.get("stage"), "indicatorList", indicators, "checkedOptionList", options,
-                        "indicatorCheckList", options), "BS355");
+                        "indicatorCheckList", options(s, user)), "BS355");
             }
         });
         s.route("/cim-liuye/v107/case/deletecasehis", new Handler() {
@@ -200,9 +201,10 @@ public class RecordsApi implements Api {
         keep(s, "/cim-advice-gwy/case/history/visitdoc/detail", "/cim-advice-gwy/case/history/visitdoc/add", "visitDocs", "visitDocCid");
     }
 
-    /** Adds (no casehisCid) or edits a record of the type; answers its casehisCid. */
+    /** Adds (no casehisCid) or edits a record of the type; answers its casehisCid. A check keeps the numeric values of its indicatorCheckList as indicatorValues. */
     static void record(final StubServer s, String path, final int type, final String msgCode) {
         s.route(path, new Handler() {
+            @SuppressWarnings("unchecked")
             public Object handle(Request r) {
                 Map<String, Object> row = s.find("caseHistories", "casehisCid", r.str("casehisCid"));
                 if (r.str("patientCid") == null || (r.str("casehisCid") != null && row == null)) {
@@ -218,6 +220,18 @@ public class RecordsApi implements Api {
                 row.put("updateUserType", 2);
                 if (r.data().get("medicinalList") != null) {
                     row.put("medicinalList", r.data().get("medicinalList"));
+                }
+                if (r.data().get("indicatorCheckList") instanceof List) {
+                    Map<String, Object> values = new LinkedHashMap<String, Object>();
+                    for (Map<String, Object> option : (List<Map<String, Object>>) r.data().get("indicatorCheckList")) {
+                        for (Map<String, Object> indicator : (List<Map<String, Object>>) option.get("indicatorList")) {
+                            String value = String.valueOf(indicator.get("value"));
+                            if (value.matches("[-+]?\\d+(\\.\\d+)?")) {
+                                values.put(String.valueOf(indicator.get("indicatorCid")), Double.valueOf(value));
+                            }
+                        }
+                    }
+                    row.put("indicatorValues", values);
                 }
                 return StubServer.ok(StubServer.row("casehisCid", row.get("casehisCid")), msgCode);
             }

@@ -120,6 +120,8 @@ public class ContactsTest {
 
     @Test
     public void theLetterListSortsTheFriendsAndTheSidebarJumpsToALetter() {
+        TestServer.table("contacts").add(new LinkedHashMap<String, Object>(Map.of("userCid", "u1", "groupId", "g1",
+                "contactCid", "d2004", "contactType", 1, "isFriend", 1, "pubState", 1)));
         MyDoctorActivity doctors = loadContacts();
         doctors.findViewById(R.id.contactsLetterBtn).performClick();
         ContactsDoctorLetterActivity a = Robolectric.buildActivity(ContactsDoctorLetterActivity.class,
@@ -129,8 +131,9 @@ public class ContactsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             names.add(((WorkContacts) list.getAdapter().getItem(i)).getUserName());
         }
+        int li = names.indexOf("李华");
         int wang = names.indexOf("王明");
-        assertTrue(names.indexOf("李华") >= 0 && names.indexOf("李华") < wang); // L before W
+        assertTrue(names.indexOf("陈静") >= 0 && names.indexOf("陈静") < li && li < wang); // by spelled name: C, L, W
         View row = list.getAdapter().getView(wang, null, list);
         assertEquals("W", ((TextView) row.findViewById(R.id.dector_friends_letter_tv)).getText().toString());
 

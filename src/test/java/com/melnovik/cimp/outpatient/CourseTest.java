@@ -11,7 +11,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,13 +23,18 @@ import com.google.gson.Gson;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.cimp.ui.WelcomeActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.BasicDiseaseConditionActivity;
+import com.melnovik.cimp.ui.outpatient.activitys.CheckRecordActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.DiagnosisTreatmentRecordActivity;
+import com.melnovik.cimp.ui.outpatient.activitys.LineViewCheckedActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.PatientCourseOfDiseaseActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.PatientInformationActivity;
 import com.melnovik.cimp.ui.outpatient.beans.UserInfo;
+import com.melnovik.cimp.ui.outpatient.dao.CourseProfileDao;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
+import com.melnovik.common.util.linechatview.beans.PageViewData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,10 +45,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
-/** The patient's overview, the course of disease (list, header, add, delete, dialogs) and the basic condition. */
+/** The patient's overview, the course of disease (list, header, add, delete, dialogs, a check's indicator value in the trend) and the basic condition. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseTest {
 
@@ -68,6 +78,7 @@ public class CourseTest {
         user.put("sickKindName", kind[1]);
         TestServer.table("courseProfiles").clear();
         TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "第二周期化疗"));
+        TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "白细胞复查"));
     }
 
     static int rows(ListView list) {
@@ -94,6 +105,9 @@ public class CourseTest {
 
     @Test
     public void overviewShowsTheServersProfileAndSavesIt() {
+        // the personal-history labels are the seed's, kept from initData at the app's start
+        Robolectric.buildActivity(WelcomeActivity.class).create();
+        assertTrue(TestServer.waitFor(() -> !new CourseProfileDao(app).queryAll().isEmpty()));
         final PatientInformationActivity a = Robolectric.buildActivity(PatientInformationActivity.class,
                 new Intent(app, PatientInformationActivity.class)).setup().get();
         assertTrue(TestServer.waitFor(() -> user.get("sickKindName").equals(text(a.getWindow().getDecorView(), R.id.tv_patient_info_disease))));
@@ -101,12 +115,16 @@ public class CourseTest {
         assertEquals(((Number) user.get("age")).intValue() + "岁", text(a.getWindow().getDecorView(), R.id.tv_patient_info_age));
         ((EditText) a.findViewById(R.id.et_patient_info_diagnosis_of_symptom_before)).setText("咳嗽两月");
         ((EditText) a.findViewById(R.id.et_patient_info_family_history)).setText("无");
+        CheckBox smoking = (CheckBox) ((ViewGroup) a.findViewById(R.id.fl_patient_info_person_history)).getChildAt(0);
+        assertEquals("吸烟", smoking.getText().toString());
+        smoking.setChecked(true);
         assertTrue(a.findViewById(R.id.btn_patient_info_save).isEnabled());
         a.findViewById(R.id.btn_patient_info_save).performClick();
         assertTrue(TestServer.waitFor(() -> TestServer.get().find("courseProfiles", "patientCid", "u1") != null));
         Map<String, Object> profile = TestServer.get().find("courseProfiles", "patientCid", "u1");
         assertEquals("咳嗽两月", profile.get("symptom"));
         assertEquals("无", profile.get("familyMedicalHistory"));
+        assertEquals(List.of("ph1"), profile.get("personalHistorys"));
         assertTrue(TestServer.waitFor(() -> "保存成功".equals(toast())));
     }
 
@@ -149,6 +167,32 @@ public class CourseTest {
         assertEquals(before + 1, rows(list));
         assertEquals("第二周期化疗", text(list.getAdapter().getView(list.getHeaderViewsCount(), null, list), R.id.noteTv));
         assertEquals(1, ((Number) TestServer.get().find("caseHistories", "note", "第二周期化疗").get("casehisType")).intValue());
+    }
+
+    @Test
+    public void aCheckRecordsIndicatorValueShowsInTheTrendChart() {
+        PatientCourseOfDiseaseActivity a = course();
+        ShadowDialog.reset();
+        a.findViewById(R.id.addCourseImgBtn).performClick();
+        ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.addCourseGrid)).performItemClick(null, 1, 1);
+        Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
+        final CheckRecordActivity add = Robolectric.buildActivity(CheckRecordActivity.class, started).setup().get();
+        ((EditText) add.findViewById(R.id.recordContentEt)).setText("白细胞复查");
+        ExpandableListView indicators = (ExpandableListView) add.findViewById(R.id.expandablelistview_indicator);
+        View row = indicators.getExpandableListAdapter().getChildView(0, 0, false, null, indicators);
+        assertEquals("白细胞", text(row, R.id.expandablelistview_child_left_tv));
+        ((EditText) row.findViewById(R.id.input_et)).setText("7.2");
+        add.findViewById(R.id.recordSaveBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> add.isFinishing()));
+        shadowOf(a).receiveResult(started, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+
+        a.findViewById(R.id.chartLinear).performClick();
+        final Activity chart = Robolectric.buildActivity(LineViewCheckedActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        assertTrue(TestServer.waitFor(() -> {
+            View line = chart.findViewById(R.id.line_chart_view_item);
+            List<PageViewData> points = line == null ? null : ReflectionHelpers.getField(line, "points");
+            return points != null && points.stream().anyMatch(p -> p.getValue() == 7.2);
+        }));
     }
 
     @Test

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.ui.WelcomeActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.PatientMARActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.PatientMedicalRecordActivity;
-import com.melnovik.cimp.ui.outpatient.beans.SelectedReactions;
 import com.melnovik.cimp.ui.outpatient.dao.SelectedReactionsDao;
 
 import org.junit.After;
@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 /** A visit record added and edited; the medication assessment form (MAR) saved and read back. */
@@ -92,18 +90,16 @@ public class RecordFormsTest {
 
     @Test
     public void marFormIsSavedAndReadBack() {
-        List<SelectedReactions> options = new ArrayList<>();
-        options.add(reaction("e1", "有效", 5));
-        options.add(reaction("e2", "无效", 5));
-        options.add(reaction("r1", "恶心", 6));
-        options.add(reaction("r2", "脱发", 6));
-        new SelectedReactionsDao(app).replaceAll(options);
-
+        // the choices are the seed's labels, kept from initData at the app's start
+        Robolectric.buildActivity(WelcomeActivity.class).create();
+        assertTrue(TestServer.waitFor(() -> !new SelectedReactionsDao(app).queryByReactionType(6).isEmpty()));
         final PatientMARActivity a = Robolectric.buildActivity(PatientMARActivity.class, new Intent(app, PatientMARActivity.class)).setup().get();
         ViewGroup effects = (ViewGroup) a.findViewById(R.id.crg_mar_drug_effects);
         ViewGroup reactions = (ViewGroup) a.findViewById(R.id.fl_mar_adverse_reactions);
         assertEquals(2, effects.getChildCount());
         assertEquals(2, reactions.getChildCount());
+        assertEquals("有效", ((RadioButton) effects.getChildAt(0)).getText().toString());
+        assertEquals("脱发", ((CheckBox) reactions.getChildAt(1)).getText().toString());
         ((EditText) a.findViewById(R.id.et_mar_drug_name)).setText("培美曲塞");
         pickToday(a, R.id.tv_medication_start_date);
         assertFalse(a.findViewById(R.id.btn_mar_save).isEnabled());
@@ -125,14 +121,5 @@ public class RecordFormsTest {
         assertFalse(((CheckBox) reactionsB.getChildAt(0)).isChecked());
         assertTrue(((CheckBox) reactionsB.getChildAt(1)).isChecked());
         assertEquals(text(a, R.id.tv_medication_start_date), text(b, R.id.tv_medication_start_date));
-        new SelectedReactionsDao(app).deleteAll();
-    }
-
-    static SelectedReactions reaction(String cid, String content, int type) {
-        SelectedReactions r = new SelectedReactions();
-        r.setReactionCid(cid);
-        r.setReactionContent(content);
-        r.setReactionType(type);
-        return r;
     }
 }

@@ -2,6 +2,9 @@ package com.melnovik.cimp.ui.outpatient.beans.request;
 
 import android.content.Context;
 import com.melnovik.cimp.ui.BaseRequestBean;
+import com.melnovik.cimp.ui.outpatient.beans.response.ReviewCommentBean;
+
+import java.util.List;
 
 /**
  * 更新检查记录
@@ -30,6 +33,8 @@ public class CheckedRecordReqBean extends BaseRequestBean {
         private String patientCid;
         private String casehisCid;
         private String content;
+        /** 各指标项及其填写的值 */
+        private List<ReviewCommentBean.IndicatorCheckList> indicatorCheckList;
 
         public String getPatientCid() {
             return patientCid;
@@ -53,6 +58,14 @@ public class CheckedRecordReqBean extends BaseRequestBean {
 
         public void setContent(String content) {
             this.content = content;
+        }
+
+        public List<ReviewCommentBean.IndicatorCheckList> getIndicatorCheckList() {
+            return indicatorCheckList;
+        }
+
+        public void setIndicatorCheckList(List<ReviewCommentBean.IndicatorCheckList> indicatorCheckList) {
+            this.indicatorCheckList = indicatorCheckList;
         }
     }
 }

@@ -62,7 +62,7 @@ public class CasePageCourseRespBean extends BaseResponseBean {
             private String sicknessKindName;
             private String period;
             private String stageName;
-            private List<IndicatorCheckListBean> indicatorCheckList;
+            private List<ReviewCommentBean.IndicatorCheckList> indicatorCheckList;
 
             public List<IndicatorListBean> getIndicatorList() {
                 return indicatorList;
@@ -136,11 +136,11 @@ public class CasePageCourseRespBean extends BaseResponseBean {
                 this.stageName = stageName;
             }
 
-            public List<IndicatorCheckListBean> getIndicatorCheckList() {
+            public List<ReviewCommentBean.IndicatorCheckList> getIndicatorCheckList() {
                 return indicatorCheckList;
             }
 
-            public void setIndicatorCheckList(List<IndicatorCheckListBean> indicatorCheckList) {
+            public void setIndicatorCheckList(List<ReviewCommentBean.IndicatorCheckList> indicatorCheckList) {
                 this.indicatorCheckList = indicatorCheckList;
             }
 
