@@ -8,8 +8,11 @@ import android.os.Looper;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 import com.melnovik.cimp.session.UserPrefs;
+import com.melnovik.cimp.ui.WelcomeActivity;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.stubserver.StubServer;
+
+import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.nio.channels.FileChannel;
@@ -104,6 +107,12 @@ public final class TestServer {
         UserUtils.account = (String) user.get("account");
         UserUtils.userAccount = UserUtils.account;
         return user;
+    }
+
+    /** Starts the welcome screen as the app's start does; true once it has stored the server's init data. */
+    public static boolean storeInitData(final Context context) {
+        Robolectric.buildActivity(WelcomeActivity.class).create();
+        return waitFor(() -> new UserPrefs(context).isInitSuccess());
     }
 
     /** Logs the seed patient into the chat stand-in, as the app does after its own login. */

@@ -58,10 +58,10 @@ public class WelcomeTest {
         Map<String, Object> user = TestServer.login(RuntimeEnvironment.getApplication());
         new UserPrefs(RuntimeEnvironment.getApplication()).setHxLogin(true);
         new NewsUserPrefs(RuntimeEnvironment.getApplication()).setNewsUser(StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
-        assertEquals(HomeFragmentActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).create().get()).getComponent().getClassName());
+        assertEquals(HomeFragmentActivity.class.getName(), reached());
         user.put("isPerfect", 0);
         try {
-            assertEquals(GuideCompleteInfoActivity.class.getName(), next(Robolectric.buildActivity(WelcomeActivity.class).create().get()).getComponent().getClassName());
+            assertEquals(GuideCompleteInfoActivity.class.getName(), reached());
         } finally {
             user.put("isPerfect", 1);
         }
@@ -70,6 +70,11 @@ public class WelcomeTest {
     @Before
     public void setUp() {
         TestServer.get();
+    }
+
+    /** The screen that a start's welcome screen goes on to. */
+    private static String reached() {
+        return next(Robolectric.buildActivity(WelcomeActivity.class).create().get()).getComponent().getClassName();
     }
 
     private static Intent next(WelcomeActivity w) {

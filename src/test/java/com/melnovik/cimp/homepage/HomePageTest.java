@@ -202,7 +202,7 @@ public class HomePageTest {
         Gson gson = new Gson();
         new UserInfoDao(context).replace(gson.fromJson(gson.toJson(TestServer.get().find("users", "cid", cid)), UserInfo.class));
         SicknessKindsStringBean kinds = new SicknessKindsStringBean();
-        kinds.setSicknessKindList(new Gson().toJson(Collections.singletonMap("sicknessKinds", TestServer.table("sicknessKinds"))));
+        kinds.setSicknessKindList(gson.toJson(Collections.singletonMap("sicknessKinds", TestServer.table("sicknessKinds"))));
         new SickKindLoader(context).saveSicknessKindList(kinds);
         HomeFragmentActivity home = Robolectric.buildActivity(HomeFragmentActivity.class).setup().get();
         home.findViewById(R.id.homeMenuMainRelative).performClick();

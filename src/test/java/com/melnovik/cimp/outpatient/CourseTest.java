@@ -23,7 +23,6 @@ import com.google.gson.Gson;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.session.UserPrefs;
-import com.melnovik.cimp.ui.WelcomeActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.BasicDiseaseConditionActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.CheckRecordActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.DiagnosisTreatmentRecordActivity;
@@ -99,8 +98,8 @@ public class CourseTest {
     @Test
     public void overviewShowsTheServersProfileAndSavesIt() {
         // the personal-history labels are the seed's, kept from initData at the app's start
-        Robolectric.buildActivity(WelcomeActivity.class).create();
-        assertTrue(TestServer.waitFor(() -> !new CourseProfileDao(app).queryAll().isEmpty()));
+        assertTrue(TestServer.storeInitData(app));
+        assertFalse(new CourseProfileDao(app).queryAll().isEmpty());
         final PatientInformationActivity a = Robolectric.buildActivity(PatientInformationActivity.class,
                 new Intent(app, PatientInformationActivity.class)).setup().get();
         assertTrue(TestServer.waitFor(() -> user.get("sickKindName").equals(text(a.getWindow().getDecorView(), R.id.tv_patient_info_disease))));

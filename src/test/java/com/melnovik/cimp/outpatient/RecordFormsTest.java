@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
-import com.melnovik.cimp.ui.WelcomeActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.PatientMARActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.PatientMedicalRecordActivity;
 import com.melnovik.cimp.ui.outpatient.dao.SelectedReactionsDao;
@@ -91,8 +90,8 @@ public class RecordFormsTest {
     @Test
     public void marFormIsSavedAndReadBack() {
         // the choices are the seed's labels, kept from initData at the app's start
-        Robolectric.buildActivity(WelcomeActivity.class).create();
-        assertTrue(TestServer.waitFor(() -> !new SelectedReactionsDao(app).queryByReactionType(6).isEmpty()));
+        assertTrue(TestServer.storeInitData(app));
+        assertFalse(new SelectedReactionsDao(app).queryByReactionType(6).isEmpty());
         final PatientMARActivity a = Robolectric.buildActivity(PatientMARActivity.class, new Intent(app, PatientMARActivity.class)).setup().get();
         ViewGroup effects = (ViewGroup) a.findViewById(R.id.crg_mar_drug_effects);
         ViewGroup reactions = (ViewGroup) a.findViewById(R.id.fl_mar_adverse_reactions);

@@ -85,7 +85,7 @@ public class ChooseTest extends PersonalTestBase {
 
     @Test
     public void sicknessChosenFromTheProfileClearsTheStageAndTheStageIsSaved() {
-        storeInitData();
+        TestServer.storeInitData(app);
         PersonInfoActivity info = start(PersonInfoActivity.class, intent(PersonInfoActivity.class));
         click(info, R.id.sickKindLayout);
         SickKindActivity k = start(SickKindActivity.class, shadowOf(info).getNextStartedActivity());
@@ -111,7 +111,7 @@ public class ChooseTest extends PersonalTestBase {
 
     @Test
     public void seekHelpAreaIsPickedByProvinceAndCity() {
-        storeInitData();
+        TestServer.storeInitData(app);
         WriteSeekHelpActivity w = start(WriteSeekHelpActivity.class, intent(WriteSeekHelpActivity.class));
         // The button's ButterKnife listener shares a static click guard that an earlier test may
         // leave off, so its bound method is called as the listener calls it.
@@ -133,7 +133,7 @@ public class ChooseTest extends PersonalTestBase {
 
     @Test
     public void seekHelpAreaTakesTheLocatedCityOrAWholeProvince() {
-        storeInitData();
+        TestServer.storeInitData(app);
         Intent toPicker = intent(SelectHospitalActivity.class).putExtra("getLocation", true);
         SelectHospitalActivity s = start(SelectHospitalActivity.class, toPicker);
         assertTrue(TestServer.waitFor(() -> "北京市".equals(text(s, R.id.locationName))));

@@ -43,11 +43,6 @@ abstract class PersonalTestBase {
     }
 
     /** Stores the sickness kinds and the areas as the welcome screen does at the app's start. */
-    void storeInitData() {
-        final android.content.Context w = Robolectric.buildActivity(com.melnovik.cimp.ui.WelcomeActivity.class).create().get();
-        TestServer.waitFor(() -> new com.melnovik.cimp.ui.accountmanage.dao.SickKindLoader(w).getSicknessKindList() != null);
-    }
-
     static <T extends Activity> T start(Class<T> cls, Intent intent) {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
