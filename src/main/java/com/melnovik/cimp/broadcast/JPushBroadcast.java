@@ -355,6 +355,7 @@ public class JPushBroadcast extends BroadcastReceiver {
 			// Failures here get the same log and alert as the notification branches.
 			BusinessBeans.Recheck recheck = GsonHelp.jsonStringToObject(busiData, BusinessBeans.Recheck.class, context);
 			Intent intent = new Intent(context, ReviewInfoSubmitActivity.class);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("checkId", recheck.getCheckCid());
 			intent.putExtra("doaCid", recheck.getDoaCid());
 			context.startActivity(intent);
