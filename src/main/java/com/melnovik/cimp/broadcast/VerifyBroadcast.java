@@ -70,8 +70,6 @@ public class VerifyBroadcast extends BroadcastReceiver {
 		if(CttqApplication.getInstance().getActivityStack()==null || CttqApplication.getInstance().getActivityStack().size()<=0)
 			return;
 		
-		CimpConstants.initialized = false;
-		
 		final Activity curAct = CttqApplication.getInstance().getTopActivity();
 		
 		// Activity.isDestroyed exists from API 17, which the TargetApi annotation on the class
@@ -88,6 +86,7 @@ public class VerifyBroadcast extends BroadcastReceiver {
 		}
 		else
 		{
+			CimpConstants.initialized = true;
 			// Logout state and push shutdown happen before the dialog appears, so they hold even
 			// if the dialog is never answered.
 			new UserPrefs(context).setLogin(false);
@@ -159,8 +158,6 @@ public class VerifyBroadcast extends BroadcastReceiver {
 		if(CttqApplication.getInstance().getActivityStack()==null || CttqApplication.getInstance().getActivityStack().size()<=0)
 			return;
 		
-		CimpConstants.initialized = false;
-		
 		final Activity curAct = CttqApplication.getInstance().getTopActivity();
 		
 		if(curAct.isDestroyed() ||  curAct.isFinishing())
@@ -173,6 +170,7 @@ public class VerifyBroadcast extends BroadcastReceiver {
 		}
 		else
 		{
+			CimpConstants.initialized = true;
 			new UserPrefs(context).setLogin(false);
 			CttqApplication.getInstance().clearPushAndServices(CttqApplication.getInstance().getTopActivity());
 			DialogUtil.createTwoButtonTitleDialog(CttqApplication.getInstance().getTopActivity(),new DialogConfig(CttqApplication.getInstance().getTopActivity()) {
