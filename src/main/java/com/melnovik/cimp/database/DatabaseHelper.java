@@ -117,7 +117,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                 }
             case 3:
                 try {
-                    TableUtils.createTable(connectionSource, SickReactionRelStringBean.class);
+                    TableUtils.createTableIfNotExists(connectionSource, SickReactionRelStringBean.class);
                     TableUpgrader.upgradeTable(sqLiteDatabase, connectionSource, UserInfo.class, TableUpgrader.UpgradeMode.ADD);
                     TableUpgrader.upgradeTable(sqLiteDatabase, connectionSource, MessageBean.class, TableUpgrader.UpgradeMode.ADD);
                 } catch (SQLException e) {
