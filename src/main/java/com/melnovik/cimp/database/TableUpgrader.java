@@ -37,6 +37,7 @@ public class TableUpgrader {
 
         db.beginTransaction();
         try {
+            List<String> indexSqlList = new ArrayList<String>();
             // ALTER TABLE <old table name> RENAME TO <new table name>
             String tempTableName = tableName + "_temp";
             String sql = "ALTER TABLE " + tableName + " RENAME TO " + tempTableName;
@@ -49,9 +50,10 @@ public class TableUpgrader {
             // create new table
             try {
                 List<String> sqlList = TableUtils.getCreateTableStatements(connectionSource, clazz);
-                // Only the first generated statement, the CREATE TABLE, is run. Any further
-                // statements in the list are not executed.
+                // The first generated statement, the CREATE TABLE, is run here. Any further
+                // statements in the list are run after the temp table is dropped.
                 sql = sqlList.get(0).toString();
+                indexSqlList = sqlList.subList(1, sqlList.size());
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(sql);
                 } else {
@@ -93,6 +95,14 @@ public class TableUpgrader {
                 db.execSQL(sql);
             } else {
                 NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+            }
+
+            for (String indexSql : indexSqlList) {
+                if (!(db instanceof SQLiteDatabase)) {
+                    db.execSQL(indexSql);
+                } else {
+                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, indexSql);
+                }
             }
 
             db.setTransactionSuccessful();
