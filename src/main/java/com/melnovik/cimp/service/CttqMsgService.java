@@ -220,8 +220,8 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 
     @Override
     public void onEvent(EMNotifierEvent event) {
-        // Event data is cast to EMMessage before the event type is checked.
-        EMMessage msg = (EMMessage) event.getData();
+        // Event data that is not a single message (offline list, conversation change, logout) leaves msg null.
+        EMMessage msg = event.getData() instanceof EMMessage ? (EMMessage) event.getData() : null;
 
         switch (event.getEvent()) {
         case EventNewMessage:
@@ -431,6 +431,9 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
                     // deleted first, then both paths fill in the apply log cid, timestamp and
                     // current user cid and add it.
                     ApplyNoticeDao dao = new ApplyNoticeDao(context);
+                    if (frientAccept.getObj() == null) {
+                        break;
+                    }
                     ApplyNotice notice = dao.getNoticeByCid(frientAccept.getObj().getCid());
                     if (frientAccept.getObj() != null && notice == null) {
                         frientAccept.getObj().setApplyCid(frientAccept.getData().getFriendApplyLogCid());
