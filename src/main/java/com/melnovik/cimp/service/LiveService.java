@@ -53,8 +53,9 @@ public class LiveService extends Service implements QueryOfficeCallback {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR1)
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        messageCode = null;
         if (null != intent && null != intent.getExtras()) {
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 // The "" default makes a missing key read as empty, which the checks in
                 // onPatientLoaded treat the same as null.
                 messageCode = intent.getExtras().getString(
