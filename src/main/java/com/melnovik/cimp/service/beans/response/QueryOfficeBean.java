@@ -24,7 +24,7 @@ public class QueryOfficeBean extends BaseResponseBean implements Serializable {
 		this.resultJson = resultJson;
 	}
 
-	public class ResultJson {
+	public class ResultJson implements Serializable {
 		private String msgCode;
 		private String message;
 		private PatientBean data;
