@@ -100,5 +100,6 @@ public class LiveServiceManager {
      */
     public void release() {
         dismissAndStop();
+        ServiceUtil.stopService(CttqApplication.getInstance(), serviceClassName, LiveService.class);
     }
 }
