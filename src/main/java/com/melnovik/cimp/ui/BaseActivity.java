@@ -314,11 +314,10 @@ public abstract class BaseActivity extends FragmentActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only HomeFragmentActivity unregisters the login receiver.
-        if (StringUtil.isEquals(this.getClass().getName(), HomeFragmentActivity.class.getName())) {
-            if (isBroadcastReceiverRegistered()) {
-                unregisterReceiver(loginSuccessReceiver);
-            }
+        // Each activity unregisters the login receiver it registered.
+        if (loginSuccessReceiver != null) {
+            unregisterReceiver(loginSuccessReceiver);
+            loginSuccessReceiver = null;
         }
         CttqApplication.getInstance().removeActivity(this);
     }
