@@ -198,8 +198,14 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
     protected void onPause() {
-        webView.reload();
+        webView.onPause();
        
         if (rootView != null) {
        	 if (webView != null) {
