@@ -309,7 +309,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                 healthHomeFragment = new HealthHomeFragment();
             }
             if (healthHomeFragment.getUserVisibleHint() && healthHomeFragment.isAdded()
-                    && !healthHomeFragment.equals(title)) {
+                    && !title.equals(currentTab)) {
                 healthHomeFragment.requestHomeData();
             }
         }
@@ -628,7 +628,8 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                     if (groupIds != null && groups != null) {
                         for (int i = 0; i < groupIds.size(); i++) {
                             for (int j = 0; j < groups.size(); j++) {
-                                if (groups.get(j).getGroupId().equals(groupIds.get(i))) {
+                                if (groups.get(j).getGroupId().equals(groupIds.get(i))
+                                        && groupIds.get(i).equals(msg.getTo())) {
                                     isGroups = true;
                                 }
                             }
