@@ -245,6 +245,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		if (StringUtil.isEmpty(phoneEdit.getText().toString())) {
 			errorHintTv.setText(getResources().getString(
 					R.string.login_account_error_string));
+			errorHintTv.setVisibility(View.VISIBLE);
 		} else if (phoneEdit.getText().toString().length() != 11) {
 			errorHintTv.setText(getResources().getString(
 					R.string.regist_phone_error_string));
@@ -252,6 +253,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		} else if (StringUtil.isEmpty(pwdEdit.getText().toString())) {
 			errorHintTv.setText(getResources().getString(
 					R.string.login_pwd_null_string));
+			errorHintTv.setVisibility(View.VISIBLE);
 		} else {
 			errorHintTv.setText("");
 			showLoadingDialog();
