@@ -374,6 +374,10 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 		{
 			for(WorkContacts contact : matchedContacts)
 			{
+				if(!contact.isCanSelect())
+				{
+					continue;
+				}
 				contact.setSelect(true);
 				syncContact(contact);
 				updateSelection(contact, contact.isSelect());
