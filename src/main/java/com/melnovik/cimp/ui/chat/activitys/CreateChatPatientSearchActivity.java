@@ -314,6 +314,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
             }
         } else {
             // When nothing matches, the empty result list stays in front instead of the key panel.
+            resultAdapter.notifyDataSetChanged();
             searchHistoryListView.setVisibility(View.VISIBLE);
             searchScrollView.setVisibility(View.GONE);
         }
@@ -401,9 +402,12 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
                 break;
             }
         }
-        // A contact with no matching entry, or with an empty cid, is appended.
-        if (!flag) {
+        // A contact with no matching entry, or with an empty cid, is appended when selected and
+        // removed when deselected.
+        if (!flag && select) {
             selectedContacts.add(contact);
+        } else if (!flag) {
+            selectedContacts.remove(contact);
         }
         updateSelectedPhotos();
     }
