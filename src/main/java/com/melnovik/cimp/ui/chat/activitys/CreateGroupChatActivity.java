@@ -42,8 +42,10 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 @NBSInstrumented
 public class CreateGroupChatActivity extends BaseActivity implements ContactsListCallback, ContactsCallback {
@@ -344,9 +346,9 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
                     GetChatGroupMemberResBean.ResultJson.Data data = resultJson.new Data();
                     data.setGroupHead(UserUtils.getImUserName(CreateGroupChatActivity.this));
                     data.setGroupUuid(resBean.getResultJson().getData().getGroupUuid());
-                    // The member count comes from allSelected, not from the de-duplicated map
-                    // built for the request.
-                    data.setGroupMemberSize(allSelected.size());
+                    // The member count is de-duplicated by IM user name, like the map built for
+                    // the request.
+                    data.setGroupMemberSize(countDistinctMembers());
                     resultJson.setData(data);
                     groupMemberResBean.setResultJson(resultJson);
                     appUserInfo.setGroupMemberResBean(groupMemberResBean);
@@ -365,13 +367,14 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
 
                 @Override
                 public void onFail(String failMsg) {
-                    showLoadingDialog();
+                    dismissLoadingDialog();
                     Alert.getInstance(CreateGroupChatActivity.this.context).showFailure(CreateGroupChatActivity.this.context.getString(R.string.operate_failed_operate_later));
                 }
 
                 @Override
                 public void onSysFail(int errCode, String rspDesc) {
-
+                    dismissLoadingDialog();
+                    Alert.getInstance(CreateGroupChatActivity.this.context).showFailure(CreateGroupChatActivity.this.context.getString(R.string.operate_failed_operate_later));
                 }
             });
             CreateGroupReqBean createGroupReqBean = new CreateGroupReqBean();
@@ -398,6 +401,14 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
             // The caller's simple class name is passed along with the request bean.
             createGroupRequest.createGroup(context.getClass().getSimpleName(),createGroupReqBean);
         }
+    }
+
+    private int countDistinctMembers() {
+        Set<String> names = new HashSet<String>();
+        for (WorkContacts contact : allSelected) {
+            names.add(contact.getImuserName());
+        }
+        return names.size();
     }
 
 }
