@@ -47,6 +47,7 @@ public class FriendsNoticeActivity extends BaseActivity implements AbsListView.O
     int scrollX          = 0;
     int scrollY          = 0;
     int firstVisibleItem = 0;
+    boolean paused = false;
 
 
     @Override
@@ -79,6 +80,7 @@ public class FriendsNoticeActivity extends BaseActivity implements AbsListView.O
     @Override
     public void onResume() {
         super.onResume();
+        paused = false;
         // onResume also serves as the reload routine for the broadcast receiver and the clear
         // dialog. It always rebuilds the list from the database instead of appending.
         notices.clear();
@@ -163,6 +165,12 @@ public class FriendsNoticeActivity extends BaseActivity implements AbsListView.O
     }
 
     @Override
+    public void onPause() {
+        paused = true;
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (receiver != null) {
             this.unregisterReceiver(receiver);
@@ -174,8 +182,8 @@ public class FriendsNoticeActivity extends BaseActivity implements AbsListView.O
 
         @Override
         public void onReceive(Context context, Intent intent) {//更新数据列表
-            // Only the friend-notice update action triggers a reload.
-            if (CimpConstants.BroadcastActions.updateFriendNoticesAction.equals(intent.getAction())) {
+            // Only the friend-notice update action triggers a reload, and only while this screen is in the foreground.
+            if (CimpConstants.BroadcastActions.updateFriendNoticesAction.equals(intent.getAction()) && !paused) {
                 FriendsNoticeActivity.this.onResume();
             }
         }
