@@ -241,7 +241,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
         GetChatGroupMemberRequest getChatGroupMember = new GetChatGroupMemberRequest(new GetChatGroupMemberCallback() {
             @Override
             public void onSysFail(int errorType, String errorMessage) {
-
+                dismissLoadingDialog();
             }
 
             @Override
@@ -328,7 +328,9 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
             }
         } else {
             WorkContacts workContact = (WorkContacts) groupHeadContact;
-            masterLabel.setText(workContact.getUserName() + context.getString(R.string.someone_create_group));
+            if (workContact != null) {
+                masterLabel.setText(workContact.getUserName() + context.getString(R.string.someone_create_group));
+            }
             isGroupOwner = false;
             quitButton.setText(R.string.quit_group);
         }
@@ -351,12 +353,12 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
         DeleteGroupMemberRequest deleteGroupMember = new DeleteGroupMemberRequest(this, new DeleteGroupMemberCallback() {
             @Override
             public void onSysFail(int errorType, String errorMessage) {
-
+                dismissLoadingDialog();
             }
 
             @Override
             public void onFail(String errorMessage) {
-                showLoadingDialog();
+                dismissLoadingDialog();
             }
 
             /**
@@ -380,7 +382,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                showLoadingDialog();
+                dismissLoadingDialog();
                 finish();
                 // Each call re-reads the current top activity, so two separate entries are taken
                 // off the application's stack.
@@ -436,8 +438,12 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
 
                     // addAll has already copied the element references, so clearing the returned
                     // lists leaves the merged members intact.
-                    doctorList.clear();
-                    patientList.clear();
+                    if (doctorList != null) {
+                        doctorList.clear();
+                    }
+                    if (patientList != null) {
+                        patientList.clear();
+                    }
                     break;
                 case 4675: //删除friend
                     List<WorkContacts> doctorReduceList = resultInfo.getResultJson().getData().getDoclist();
@@ -452,8 +458,12 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
                     if (patientReduceList != null && !patientReduceList.isEmpty()) {
                         groupMemberInfo.getResultJson().getData().getPatlist().removeAll(patientReduceList);
                     }
-                    doctorReduceList.clear();
-                    patientReduceList.clear();
+                    if (doctorReduceList != null) {
+                        doctorReduceList.clear();
+                    }
+                    if (patientReduceList != null) {
+                        patientReduceList.clear();
+                    }
                     break;
             }
 
