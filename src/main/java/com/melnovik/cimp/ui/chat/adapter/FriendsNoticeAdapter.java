@@ -47,8 +47,8 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
     ApplyNoticeDao dao;
 	
 	/**
-	 * These hold the row tapped most recently. The asynchronous results in onAccepted and
-	 * onComplete read them when the response arrives, so they always act on the latest tapped row.
+	 * These hold the row whose public/private state was tapped most recently. The asynchronous
+	 * result in onComplete reads them when the response arrives.
 	 */
 	private int selectedPosition;
 	private NoticeViewHolder selectedHolder;
@@ -219,28 +219,33 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
 		public void onClick(View v) {
 			// The enter and exit calls bracket the handler for the tracing agent.
 			NBSEventTraceEngine.onClickEventEnter(v, this);
-			selectedPosition = (Integer)v.getTag();
-			selectedHolder = (NoticeViewHolder)v.getTag(R.id.contacts_holder);
+			final int position = (Integer)v.getTag();
+			final NoticeViewHolder holder = (NoticeViewHolder)v.getTag(R.id.contacts_holder);
 			
-			ApplyNoticeDao applyNoticeDao = new ApplyNoticeDao(context);
-			final ApplyNotice applyNotice = notices.get(selectedPosition);
-			// The stored notice is marked processed (1) before any request is sent, for every
-			// account type. The in-memory isProcess changes only in onAccepted.
-			applyNoticeDao.updateProcessStateByApplyCid(1, applyNotice.getApplyCid());
-			if(notices.get(selectedPosition).getAccountType() == CimpConstants.defaultType){
-				FriendAddPresenter.getInstance(context).acceptApplyNotice(notices.get(selectedPosition), notices.get(selectedPosition).getApplyCid(), new AcceptCallback() {
+			final ApplyNoticeDao applyNoticeDao = new ApplyNoticeDao(context);
+			final ApplyNotice applyNotice = notices.get(position);
+			// A friend request is marked processed (1) in the database and in memory only in
+			// onAccepted. A patient friend is marked processed when tapped.
+			if(applyNotice.getAccountType() == CimpConstants.defaultType){
+				FriendAddPresenter.getInstance(context).acceptApplyNotice(applyNotice, applyNotice.getApplyCid(), new AcceptCallback() {
 					
 					@Override
 					public void onAccepted() {
-						selectedHolder.actionButton.setText(context.getResources().getString(R.string.fiiend_received_string));
-						selectedHolder.actionButton.setTextColor(context.getResources().getColor(R.color.workbench_accept_apply_color));
-						selectedHolder.actionButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_yijieshou));
-						selectedHolder.actionButton.setOnClickListener(null);
-						notices.get(selectedPosition).setIsProcess(1);
+						applyNoticeDao.updateProcessStateByApplyCid(1, applyNotice.getApplyCid());
+						applyNotice.setIsProcess(1);
+						if (Integer.valueOf(position).equals(holder.actionButton.getTag())) {
+							holder.actionButton.setText(context.getResources().getString(R.string.fiiend_received_string));
+							holder.actionButton.setTextColor(context.getResources().getColor(R.color.workbench_accept_apply_color));
+							holder.actionButton.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.btn_yijieshou));
+							holder.actionButton.setOnClickListener(null);
+						}
 					}
 				});
 			}
-			else if(notices.get(selectedPosition).getAccountType().intValue() == 2){
+			else if(applyNotice.getAccountType().intValue() == 2){
+				applyNoticeDao.updateProcessStateByApplyCid(1, applyNotice.getApplyCid());
+				selectedPosition = position;
+				selectedHolder = holder;
                 ((BaseActivity) context).showLoadingDialog();
                 //好友添加成功（患者端）
                 togglePubState((ApplyNotice)getItem(selectedPosition));
