@@ -165,7 +165,7 @@ public class GroupChatFragment extends EaseChatFragment implements View.OnClickL
 
 
 
-		if (accountType == 2) {
+		if (accountType != null && accountType == 2) {
 			intent = new Intent(getActivity(), PatientFriendActivity.class);
 		}else{
 			intent  = new Intent(getActivity(), DoctorFriendActivity.class);
