@@ -111,7 +111,7 @@ public class SingleChatFragment extends EaseChatFragment implements EaseChatFrag
 			
 		}
         
-		 if (accountType == 2) {
+		 if (accountType != null && accountType == 2) {
 			 intent = new Intent(getActivity(), PatientFriendActivity.class);
 		 }else{
 			 intent  = new Intent(getActivity(), DoctorFriendActivity.class);
