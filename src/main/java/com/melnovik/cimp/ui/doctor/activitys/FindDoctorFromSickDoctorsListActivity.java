@@ -158,6 +158,7 @@ public class FindDoctorFromSickDoctorsListActivity extends BaseActivity implemen
             // branch and attach a fresh adapter.
             loadMoreLayout.setCurrentPage(1);
             doctors.clear();
+            doctorAdapter.notifyDataSetChanged();
             loadDoctors(1, true);
         }
         super.onActivityResult(requestCode, resultCode, data);
