@@ -109,6 +109,7 @@ public class FindDoctorFromSickSearchDoctorActivity extends BaseActivity impleme
                 if (getResources().getString(R.string.search).equals(searchCancelText.getText().toString())) {
                     // Emptying the list first makes the callback treat the reply as a first page
                     // and build a fresh adapter.
+                    loadMoreLayout.setCurrentPage(1);
                     doctors.clear();
                     keyword = searchKeyEditText.getText().toString();
                     loadDoctors(1, true, keyword);
