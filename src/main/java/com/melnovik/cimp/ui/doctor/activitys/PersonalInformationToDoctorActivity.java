@@ -777,8 +777,8 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
             String doctorIntroduce = "\n简介\n";
             String doctorResearch = "\n学术成就\n";
             final String goodField2 = StringUtil.join("、", doctorInfo.getSpecializesSike(), doctorInfo.getSpecializesField());
-            final String doctorIntroduce2 = doctorInfo.getSummary();
-            final String doctorResearch2 = doctorInfo.getAcademicAchiece();
+            final String doctorIntroduce2 = doctorInfo.getSummary() == null ? "" : doctorInfo.getSummary();
+            final String doctorResearch2 = doctorInfo.getAcademicAchiece() == null ? "" : doctorInfo.getAcademicAchiece();
             if(TextUtils.isEmpty(goodField2)){
                 goodField = "";
             }
