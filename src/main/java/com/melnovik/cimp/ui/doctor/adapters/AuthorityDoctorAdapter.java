@@ -97,10 +97,9 @@ public class AuthorityDoctorAdapter extends BaseAdapter {
         } else {
             holder.sexView.setText(context.getString(R.string.sex_male));
         }
-        // String.valueOf turns a null specialty into the text "null" before joining; the two parts
-        // are separated by "、".
-        holder.skilledView.setText((StringUtil.join("、", String.valueOf(doctors.get(position).getSpecializesSike()),
-                String.valueOf(doctors.get(position).getSpecializesField()))));
+        // join leaves out a missing specialty part; the two parts are separated by "、".
+        holder.skilledView.setText((StringUtil.join("、", doctors.get(position).getSpecializesSike(),
+                doctors.get(position).getSpecializesField())));
         // A new listener is set on every bind so that a recycled row opens the doctor at its
         // current position, not the one it was first inflated for.
         view.setOnClickListener(new View.OnClickListener() {
