@@ -163,7 +163,8 @@ public class ClinicListAdapter extends BaseAdapter implements View.OnClickListen
         if (clinics.get(position).getRankNum() < 1 && clinics.get(position).getStartClinicTime() - ConsultTimer.getInstance().getElapsedMillis() < 3600000) {
             holder.cancelButton.setEnabled(false);
             holder.cancelButton.setText(context.getString(R.string.subscribe_end_string));
-        } else if (clinics.get(position).getRankNum() < 1 && clinics.get(position).getPatClinicList().size() > 2) {
+        } else if (clinics.get(position).getRankNum() < 1 && clinics.get(position).getPatClinicList() != null
+                && clinics.get(position).getPatClinicList().size() > 2) {
             holder.cancelButton.setEnabled(false);
             //售罄
             holder.cancelButton.setText(context.getString(R.string.subscribe_end_string));
