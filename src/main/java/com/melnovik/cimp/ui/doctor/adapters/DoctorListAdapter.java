@@ -103,13 +103,12 @@ public  class DoctorListAdapter extends BaseAdapter {
 		}else {
 			viewHolder.sexText.setText(context.getString(R.string.sex_male));
 		}
-		// String.valueOf keeps nulls out of join, but a null field then appears as the text
-		// "null".
+		// join leaves out a missing specialty part.
 		viewHolder.skilledText.setText(StringUtil.join("、",
-						String.valueOf(doctors.get(position)
-								.getSpecializesSike()),
-						String.valueOf(doctors.get(position)
-								.getSpecializesField())));
+						doctors.get(position)
+								.getSpecializesSike(),
+						doctors.get(position)
+								.getSpecializesField()));
 
 		
 		return convertView;
