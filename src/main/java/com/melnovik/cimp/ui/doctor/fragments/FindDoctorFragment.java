@@ -1,5 +1,6 @@
 package com.melnovik.cimp.ui.doctor.fragments;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -672,9 +673,9 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     String seconddiseaseCid = (String) filterStore.getSecondDisease().get("seconddiseaseCid");
                     String diseaseCid = (String) filterStore.getDisease().get("diseaseCid");
                     // The second-level cid is sent as sickCid unless it is the "sickNameCidAll"
-                    // marker or the very string stored as the first-level cid. In both cases
+                    // marker or equal to the stored first-level cid. In both cases
                     // sickCid is sent empty and only the first-level type filters.
-                    if (!"sickNameCidAll".equals(seconddiseaseCid) && seconddiseaseCid != filterStore.getDisease().get("diseaseCid")) {
+                    if (!"sickNameCidAll".equals(seconddiseaseCid) && !StringUtil.isEquals(seconddiseaseCid, diseaseCid)) {
                         sickCid = seconddiseaseCid;
                     } else {
                         sickCid = "";
@@ -976,10 +977,16 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             offices.clear();
             allHospitalTv.setVisibility(View.GONE);
             allOfficesTv.setVisibility(View.GONE);
-            new Timer().schedule(new TimerTask() {
+            final Timer warningTimer = new Timer();
+            warningTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    getActivity().runOnUiThread(new Runnable() {
+                    warningTimer.cancel();
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showCityWarning();
@@ -1002,10 +1009,16 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 offices.clear();
                 allHospitalTv.setVisibility(View.GONE);
                 allOfficesTv.setVisibility(View.GONE);
-                new Timer().schedule(new TimerTask() {
+                final Timer warningTimer = new Timer();
+                warningTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        warningTimer.cancel();
+                        Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showCityWarning();
@@ -1330,9 +1343,11 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             if (UserUtils.isLoggedIn(context4)) {
                 sickTypeCid = userInfo.getSickTypeCid();
                 filterStore.saveDisease(userInfo.getSickTypeCid(), userInfo.getSickTypeName());
-            } else {
+            } else if (sickKinds.size() > 0) {
                 sickTypeCid = sickKinds.get(0).getSickNameCid();
                 filterStore.saveDisease(sickKinds.get(0).getSickNameCid(), sickKinds.get(0).getSickName());
+            } else {
+                sickTypeCid = "";
             }
             if (StringUtil.isEmpty(sickTypeCid)) {
                 sickTypeCid = "sickNameCidAll";
