@@ -65,14 +65,20 @@ public final class ConsultTimer {
 
     class TickCountDownTimer extends CountDownTimer {
 
+        private final long startMillis;
+
+        private final long totalMillis;
+
         TickCountDownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+            startMillis = elapsedMillis;
+            totalMillis = millisInFuture;
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Counts ticks rather than reading the clock, adding a fixed second per tick.
-            elapsedMillis += 1000;
+            // Derives the elapsed time from the remaining time, so missed ticks are not lost.
+            elapsedMillis = startMillis + (totalMillis - millisUntilFinished);
         }
 
         @Override
