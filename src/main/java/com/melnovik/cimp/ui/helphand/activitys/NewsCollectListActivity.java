@@ -97,6 +97,11 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
                     for (int i = 0; i < collectList.size(); i++) {
                         if (collectList.get(i).getArticleCid().equals(cid)) {
                             collectList.remove(i);
+                            if (i < pendingPosition) {
+                                pendingPosition--;
+                            } else if (i == pendingPosition) {
+                                pendingPosition = -1;
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -271,7 +276,9 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
                 Alert.getInstance(context).showSuccess(getResources().getString(R.string.collect_failed));
             } else if ("BS155".equals(resultJson.getMsgCode())) {
                 Alert.getInstance(context).showSuccess(context.getString(R.string.cancel_success));
-                collectList.remove(pendingPosition);
+                if (pendingPosition >= 0 && pendingPosition < collectList.size()) {
+                    collectList.remove(pendingPosition);
+                }
                 // Cleared right after use so a later reply cannot remove the same position again.
                 pendingPosition = -1;
                 adapter.notifyDataSetChanged();
