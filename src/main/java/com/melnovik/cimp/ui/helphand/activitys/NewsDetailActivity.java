@@ -95,10 +95,12 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         public void onNewsCollected(NewsCollectRespBean newsCollectRespBean) {
             super.onNewsCollected(newsCollectRespBean);
 
-            int resourceID = getMsgButtonImageResource() == R.drawable.nav_s102_shoucang ?
-                    R.drawable.nav_s102_shoucang_s : R.drawable.nav_s102_shoucang;
-            setMsgButtonImageResource(resourceID);
             NewsCollectRespBean.ResultJson resultJson = newsCollectRespBean.getResultJson();
+            if ("BS156".equals(resultJson.getMsgCode()) || "BS155".equals(resultJson.getMsgCode())) {
+                int resourceID = getMsgButtonImageResource() == R.drawable.nav_s102_shoucang ?
+                        R.drawable.nav_s102_shoucang_s : R.drawable.nav_s102_shoucang;
+                setMsgButtonImageResource(resourceID);
+            }
             if ("BS156".equals(resultJson.getMsgCode())) {
                 Alert.getInstance(activityContext).showSuccess(activityContext.getString(R.string.collect_success));
             } else if ("BE163".equals(resultJson.getMsgCode())) {
