@@ -1,7 +1,10 @@
 package com.melnovik.cimp.ui.helphand.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -90,12 +93,33 @@ public class NewsListActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return false;
+                if (isSameOrigin(url)) {
+                    return false;
+                }
+                String scheme = url == null ? null : Uri.parse(url).getScheme();
+                if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        CMLog.d("TAG", "no activity to open " + url);
+                    }
+                }
+                return true;
             }
         });
 
         webView.loadUrl(currentUrl);
 
+    }
+
+    private boolean isSameOrigin(String url) {
+        if (url == null || currentUrl == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri base = Uri.parse(currentUrl);
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(base.getHost())
+                && TextUtils.equals(target.getScheme(), base.getScheme());
     }
 
     private void setWebCacheEnabled(boolean enableCache) {
