@@ -322,7 +322,7 @@ public class MainFragment extends BaseFragment
         }
 
         if (doctorAdapter.getCount() > 0) {
-            selectedIndicator = (ImageView) indicatorLayout.getChildAt(doctorAdapter.getCount() - 1);
+            selectedIndicator = (ImageView) indicatorLayout.getChildAt(doctors.size() > 2 ? 1 : doctorAdapter.getCount() - 1);
             selectedIndicator.setImageResource(R.drawable.ico_s102_yema_s);
         }
 
