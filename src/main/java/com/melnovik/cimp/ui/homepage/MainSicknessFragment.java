@@ -487,16 +487,16 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                         if (scrollY < 0 || scrollY > secondColumnDividerHeight) {
                             CMLog.d("MainSicknessFragment", "onScroll 2 ");
                             rootLayout.setBackgroundColor(Color.argb(255, 255, 255, 255));
-                            centerIv.setAlpha(255);
+                            centerIv.setAlpha(1f);
                             fixedSecondColumnLayout.setVisibility(View.VISIBLE);
                         } else {
                             // Fades the header in as the page scrolls. Example: with
                             // secondColumnDividerHeight 400 and scrollY 100, alpha is 100 / 400 *
-                            // 255 = 63.75. The background gets 63 and the center icon gets 63.75.
-                            // At scrollY 400 both reach 255.
+                            // 255 = 63.75. The background gets 63 and the center icon gets 63.75
+                            // / 255, about 0.25. At scrollY 400 they reach 255 and 1.
                             float alpha = scrollY / (float) secondColumnDividerHeight * 255;
                             rootLayout.setBackgroundColor(Color.argb((int) alpha, 255, 255, 255));
-                            centerIv.setAlpha(alpha);
+                            centerIv.setAlpha(alpha / 255);
                             fixedSecondColumnLayout.setVisibility(View.GONE);
                         }
                     }
@@ -777,7 +777,9 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                     }
                 }
                 if (!hasDefaultType) {
+                    columnCid = "";
                     columnNameTv.setText("空白");
+                    fixedColumnNameTv.setText("空白");
                 }
 
                 loadHomePageContents(sickCid, columnCid, true, false);
@@ -873,8 +875,9 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
 
             // Only a response with this message code is cached and rendered. Any other code leaves
             // the current view as it is, apart from ending the refresh indicator.
-            if (bean.getResultJson().getMsgCode().equals("BS310") && null != resultJson) {
+            if (null != resultJson && "BS310".equals(resultJson.getMsgCode())) {
                 // 按当前疾病缓存首页配置
+                final String cacheSickCid = sickCid;
                 new AsyncTask<HomePageConfigResBean, Void, Void>() {
 
                     @Override
@@ -883,7 +886,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                         // The cache key is this tag plus the sick cid, so each sickness keeps its
                         // own last config. loadCachedConfig reads the same key built from
                         // cachedSickCid.
-                        homePageCache.saveDataByTag("MainSicknessFragment" + sickCid, json);
+                        homePageCache.saveDataByTag("MainSicknessFragment" + cacheSickCid, json);
                         return null;
                     }
                 }.execute(bean);
@@ -1304,6 +1307,8 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                             tempColumnCid = columns.getFirstColumnCid();
                             columnName = columns.getFirstColumnName();
                             userPrefs.setLastSelectedCSickColumnCid(tempColumnCid);
+                            columnCid = tempColumnCid;
+                            cachedColumnCid = tempColumnCid;
                             break;
                         }
                     }
@@ -1367,6 +1372,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
             }
             int sickIndex = -1;
             String tempSickName = "空白";
+            sickCid = "";
             // Within that kind, the sickness named "其他疾病" is selected. If none exists, the label
             // shows "空白".
             for (int i = 0; i < count; i++) {
