@@ -187,7 +187,10 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
 		sickNessList.clear();
 		// Replaces the grid contents in place so the adapter keeps the same list instance.
-		sickNessList.addAll(sickNessKindList.get(checkedId).getSickList());
+		List<SingleChoiceDiseasesBean.SickNess> sickList = sickNessKindList.get(checkedId).getSickList();
+		if (sickList != null) {
+			sickNessList.addAll(sickList);
+		}
 		sickNessAdapter.notifyDataSetChanged();
 	}
 
