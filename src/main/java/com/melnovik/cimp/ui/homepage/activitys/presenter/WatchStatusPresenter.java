@@ -26,8 +26,10 @@ public class WatchStatusPresenter extends BaseRequestCallback {
         if (result instanceof WatchStatusResBean) {
             WatchStatusResBean bean = (WatchStatusResBean) result;
             //MsgCode 为BS440才能说明查询成功
-            if(bean.getResultJson().getMsgCode().equals("BS440")){
+            if("BS440".equals(bean.getResultJson().getMsgCode())){
                 callBack.onWatchStatusLoaded(bean);
+            } else {
+                callBack.onFail(bean.getResultJson().getMessage());
             }
         }
     }
