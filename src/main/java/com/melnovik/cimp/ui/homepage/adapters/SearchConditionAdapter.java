@@ -1,6 +1,8 @@
 package com.melnovik.cimp.ui.homepage.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,6 +137,8 @@ public class SearchConditionAdapter extends BaseAdapter {
             holder = new SearchConditionViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.homepage_authority_doctor_search_item, null);
             holder.nameView = (TextView) convertView.findViewById(R.id.itemName);
+            holder.defaultBackground = ((RelativeLayout)holder.nameView.getParent()).getBackground();
+            holder.defaultTextColor = holder.nameView.getTextColors();
             convertView.setTag(holder);
         }else{
             holder = (SearchConditionViewHolder) convertView.getTag();
@@ -153,6 +157,13 @@ public class SearchConditionAdapter extends BaseAdapter {
                 // The model is marked selected as a side effect of drawing. The flag is therefore
                 // set only after that row has been shown.
                 sickKinds.get(position).setSelected(true);
+            }else if(sickKinds.get(position).isSelected()){
+                // A row the user tapped stays highlighted when its view is bound again.
+                ((RelativeLayout)holder.nameView.getParent()).setBackgroundResource(R.drawable.btn_haopingkuang_s);
+                holder.nameView.setTextColor(context.getResources().getColor(R.color.tab_sel_color));
+            }else{
+                ((RelativeLayout)holder.nameView.getParent()).setBackgroundDrawable(holder.defaultBackground);
+                holder.nameView.setTextColor(holder.defaultTextColor);
             }
             break;
         case 2:
@@ -172,6 +183,8 @@ public class SearchConditionAdapter extends BaseAdapter {
     
     public class SearchConditionViewHolder{
         public TextView nameView;
+        public Drawable defaultBackground;
+        public ColorStateList defaultTextColor;
     }
 
 }
