@@ -157,7 +157,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
                 messageStore.markMessagesLooked(UserUtils.getUserCid(activityContext));
                 for (MessageBean messageBean : messages) {
                     messageBean.setLookOver(true);
-                    messageBean.setLocalTime(System.currentTimeMillis());
+                    messageBean.setLookTime(System.currentTimeMillis());
                 }
                 messageAdapter.notifyDataSetChanged();
                 if (operatePopup != null && operatePopup.isShowing()) {
@@ -466,8 +466,8 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
         public void onReceive(Context context, Intent intent) {
             
             if (BroadcastActions.messageActivityReceive.equals(intent.getAction())) {
-                MessageBean messageBean = (MessageBean) intent.getSerializableExtra("message");
-                messages.add(0, messageBean);
+                messages.clear();
+                messages.addAll(messageStore.queryMessages(UserUtils.getUserCid(activityContext)));
                 messageAdapter.notifyDataSetChanged();
             } else if (BroadcastActions.updateMessageAction.equals(intent.getAction())) {
                 messages.clear();
