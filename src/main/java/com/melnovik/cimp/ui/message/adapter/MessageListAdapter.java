@@ -75,8 +75,8 @@ public class MessageListAdapter extends BaseAdapter {
 		holder.titleText.setText(messages.get(position).getMsgTitle());
 		holder.doctorNameText.setText(messages.get(position).getFromName());
 		// Read messages prefer msgContent3 and unread ones prefer msgContent2. Both fall back to
-		// msgContent. If all are empty the text is not set, so a recycled row keeps what it showed
-		// before.
+		// msgContent. If all are empty the text is cleared, so a recycled row does not keep what it
+		// showed before.
 		if (messages.get(position).isLookOver()) {//已读  
 			CMLog.e("lasermsg", "lasermsg 已读");
 			// INVISIBLE keeps the icon's space, so the row layout does not shift between read and
@@ -88,6 +88,8 @@ public class MessageListAdapter extends BaseAdapter {
 				holder.contentText.setText(Html.fromHtml(messages.get(position).getMsgContent3()));// 已读
 			} else if(!StringUtil.isEmpty(messages.get(position).getMsgContent())){
 				holder.contentText.setText(Html.fromHtml(messages.get(position).getMsgContent())); 
+			} else {
+				holder.contentText.setText("");
 			}
 		} else {
 			CMLog.e("lasermsg", "lasermsg 未读");
@@ -96,6 +98,8 @@ public class MessageListAdapter extends BaseAdapter {
 				holder.contentText.setText(Html.fromHtml(messages.get(position).getMsgContent2()));// 未读
 			} else if(!StringUtil.isEmpty(messages.get(position).getMsgContent())){
 				holder.contentText.setText(Html.fromHtml(messages.get(position).getMsgContent()));
+			} else {
+				holder.contentText.setText("");
 			}
 		} 
 		
