@@ -348,6 +348,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
                 }
             }.execute(tagData.getBadTagList());
         }
+        reasonContainer.removeAllViews();
         for (Tag tag : tagData.getBadTagList()) {
             CheckBox checkBox = (CheckBox) getLayoutInflater().inflate(R.layout.include_tag_checkbox, null);
             // Submit sends this view tag, not the label, so both are set from the same text.
