@@ -183,6 +183,10 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
                 startActivity(intent);
                 break;
             case R.id.btn_evaluation_submit:
+                if (interrogationHistory == null) {
+                    Alert.getInstance(activityContext).showFailure(activityContext.getString(R.string.operate_failed_operate_later));
+                    break;
+                }
                 showLoadingDialog();
                 // Favourable and bad tags are merged into one list, favourable first. The request
                 // does not record which container a tag came from.
@@ -212,9 +216,9 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
                 jsonData.setEvalTagContentList(cList);
                 // 1 marks an evaluation; complaints send 2.
                 jsonData.setEvalType(1);
-                // The int cast applies to the rating before doubling, so 4 stars gives 8 and 3.5
-                // stars would give 6.
-                jsonData.setGrade((int) evaluationBar.getRating() * 2);
+                // The rating is doubled before the int cast, so 4 stars gives 8 and 3.5
+                // stars gives 7.
+                jsonData.setGrade((int) (evaluationBar.getRating() * 2));
                 jsonData.setPatCid(UserUtils.getPatCid(this));
                 jsonData.setPatName(UserUtils.getPatName(this));
                 reviewsRedBean.setJsonData(jsonData);
@@ -269,6 +273,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
                 }
             }.execute(tagData.getNiceTagList());
         }
+        favorableContainer.removeAllViews();
         for (Tag tag : tagData.getNiceTagList()) {
             CheckBox checkBox = (CheckBox) getLayoutInflater().inflate(R.layout.include_tag_checkbox, null);
             checkBox.setTag(tag.getTagContent());
@@ -296,6 +301,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
                 }
             }.execute(tagData.getBadTagList());
         }
+        badReviewContainer.removeAllViews();
         for (Tag tag : tagData.getBadTagList()) {
             CheckBox checkBox = (CheckBox) getLayoutInflater().inflate(R.layout.include_tag_checkbox, null);
             checkBox.setTag(tag.getTagContent());
