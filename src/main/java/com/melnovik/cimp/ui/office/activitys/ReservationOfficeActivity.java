@@ -179,7 +179,7 @@ public class ReservationOfficeActivity extends BaseActivity {
         super.onClick(view);
         switch (view.getId()) {
             case R.id.btn_reservation:
-                if (TextUtils.equals(reservationButton.getTag().toString(), statusTags[0])) {
+                if (TextUtils.equals(String.valueOf(reservationButton.getTag()), statusTags[0])) {
 
                     // The caller reports whether the patient already holds a reservation. If so,
                     // the user is only warned and payment is not opened.
@@ -205,7 +205,7 @@ public class ReservationOfficeActivity extends BaseActivity {
 
                     startActivity(intent);
 
-                } else if (TextUtils.equals(reservationButton.getTag().toString(), statusTags[1])) {
+                } else if (TextUtils.equals(String.valueOf(reservationButton.getTag()), statusTags[1])) {
                     // The first argument is 1 when the clinic is today and 0 otherwise.
                     CancelReservation.getInstance().cancelReservation(!isToday ? 0 : 1, detail.getClinicDate(), detail.getClinicCid(),detail.getDocCid(), detail.getDocName(), this, new CancelReservation.CancelReservationCallback() {
 
@@ -239,7 +239,7 @@ public class ReservationOfficeActivity extends BaseActivity {
                             finish();
                         }
                     });
-                } else if (TextUtils.equals(reservationButton.getTag().toString(), statusTags[2])) {
+                } else if (TextUtils.equals(String.valueOf(reservationButton.getTag()), statusTags[2])) {
                     /*结束门诊*/
                     CancelOffice.getInstance().cancelOffice(this, detail.getDocPhone(), detail.getClinicCid(), detail.getPatClinicCid(), new CancelOffice.CancelOfficeCallback() {
                         @Override
@@ -313,7 +313,7 @@ public class ReservationOfficeActivity extends BaseActivity {
             if (reservationButton.isEnabled() && detail.getRankCount() < 1 && millisUntilFinished < 3600000L) {
                 reservationButton.setText(getString(R.string.subscribe_end_detail_string));
                 reservationButton.setEnabled(false);
-            } else if (detail.getRankCount() < 1 && millisUntilFinished > 3600000L && !TextUtils.equals(reservationButton.getTag().toString(), statusTags[0])) {
+            } else if (detail.getRankCount() < 1 && millisUntilFinished > 3600000L && reservationButton.getTag() != null && !TextUtils.equals(reservationButton.getTag().toString(), statusTags[0])) {
                 // Reopens booking when more than an hour remains and the button is not already in
                 // booking mode. At exactly 3,600,000 ms neither branch runs.
                 reservationButton.setText(getString(R.string.offices_reservation_string));
