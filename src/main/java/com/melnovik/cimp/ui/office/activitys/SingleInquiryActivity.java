@@ -131,7 +131,7 @@ public class SingleInquiryActivity extends BaseActivity implements ResultView,
                 jsonData.setUserType(2);
                 remindReqBean.setJsonData(jsonData);
                 remindPresenter.requestRemind(getPackageName(), remindReqBean);
-                sendSystemMessage(Html.fromHtml("医生可能暂时离开，请稍后\n60s后您可再次提醒，或者直接结束").toString(), patient.getImGroupUuid());
+                sendSystemMessage(Html.fromHtml("医生可能暂时离开，请稍后<br>60s后您可再次提醒，或者直接结束").toString(), patient.getImGroupUuid());
                 new ButtonCountDownTimer(60000, 1000, remindButton, this).start();
                 break;
 
