@@ -154,6 +154,7 @@ public class HistoryInquiryAdapter extends BaseAdapter implements View.OnClickLi
             holder.evaluationButton.setOnClickListener(null);
             holder.evaluationButton.setEnabled(false);
         } else if (histories.get(position).getIsComplaint() == 1){
+            holder.evaluationButton.setText(context.getResources().getString(R.string.offices_evaluation_string));
             holder.evaluationButton.setOnClickListener(null);
             holder.evaluationButton.setEnabled(false);
         } else {
