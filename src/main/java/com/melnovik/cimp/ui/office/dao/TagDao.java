@@ -75,7 +75,9 @@ public class TagDao {
 
 			 databaseHelper.getWritableDatabase().beginTransaction();
 
-			 clearTags();
+			 if (clearTags() < 0) {
+				 return -1;
+			 }
 
 			 for(int i=0;i<data.size();i++){
 				 tagDao.create(data.get(i));
