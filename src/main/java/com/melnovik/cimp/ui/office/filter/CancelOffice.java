@@ -82,6 +82,7 @@ public class CancelOffice implements SimpleActionView {
         if (callback != null) {
             callback.onFailed();
         }
+        release();
     }
 
     @Override
@@ -92,6 +93,7 @@ public class CancelOffice implements SimpleActionView {
         if (callback != null) {
             callback.onFailed();
         }
+        release();
     }
 
     /**
@@ -112,6 +114,7 @@ public class CancelOffice implements SimpleActionView {
         if (callback != null) {
             callback.onSuccess();
         }
+        release();
     }
 
     /**
@@ -125,5 +128,12 @@ public class CancelOffice implements SimpleActionView {
         if (callback != null) {
             callback.onFailed();
         }
+        release();
+    }
+
+    private void release() {
+        presenter = null;
+        callback = null;
+        activity = null;
     }
 }
