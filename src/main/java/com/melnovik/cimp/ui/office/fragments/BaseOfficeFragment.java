@@ -183,7 +183,7 @@ public class BaseOfficeFragment extends BaseFragment implements AdapterView.OnIt
         }
 
         if (currentPage == 1) {
-            if (data.getCheckList().size() <= 0) {
+            if (data.getCheckList() == null || data.getCheckList().size() <= 0) {
                 loadMoreLayout.setVisibility(View.GONE);
                 commonNoDataView.setVisibility(View.VISIBLE);
                 commonNoDataTxt.setText("医生这会好忙啊，还没开通在线诊室");
@@ -196,7 +196,7 @@ public class BaseOfficeFragment extends BaseFragment implements AdapterView.OnIt
             bean.setImGroupUuid(data.getImGroupUuid());
             OfficeListBean.CheckList temp = null;
             // If several rows match the booked clinic, the last one wins.
-            for (int i = 0; i < data.getCheckList().size(); i++) {
+            for (int i = 0; data.getCheckList() != null && i < data.getCheckList().size(); i++) {
                 if (StringUtil.isEquals(data.getCheckList().get(i).getClinicCid(), data.getBookedClinicCid())) {
                     temp = data.getCheckList().get(i);
                 }
