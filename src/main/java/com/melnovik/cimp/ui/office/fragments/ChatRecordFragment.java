@@ -44,6 +44,7 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordVi
      * loadChatRecords sends no request and only stops the refresh indicator.
      */
     boolean hasMoreData = true;
+    private String chatUsername;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -62,6 +63,7 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordVi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         presenter = new ChatRecordPresenter(getActivity(), this);
+        chatUsername = UserUtils.getChatUsername(getActivity());
     }
 
     /**
@@ -147,6 +149,11 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordVi
                                         // shown. Any exception stops the indicator and leaves the
                                         // list as it is.
                                         List<EMMessage> list = null;
+                                        if (listView.getCount() == 0) {
+                                            messageList.refreshSelectLast();
+                                            swipeRefreshLayout.setRefreshing(false);
+                                            return;
+                                        }
                                         try {
                                             if (chatType == 1) {
                                                 list = conversation.loadMoreMsgFromDB(messageList.
@@ -198,7 +205,7 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordVi
      */
     private EMMessage toEMMessage(ChatRecordBean.ChatMessage chatMessage) {
         EMMessage emMessage = null;
-        if (UserUtils.getChatUsername(getActivity()).equals(chatMessage.getChatFrom())) {
+        if (chatUsername.equals(chatMessage.getChatFrom())) {
             if ("txt".equals(chatMessage.getContentType())) {
                 emMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
                 TextMessageBody textMessageBody = new TextMessageBody(chatMessage.getContent());
