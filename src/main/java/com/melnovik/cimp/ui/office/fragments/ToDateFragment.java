@@ -23,6 +23,9 @@ public class ToDateFragment extends BaseOfficeFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (receiver != null) {
+            return;
+        }
         // Registered here and unregistered in onDestroy. Registration and unregistration must stay
         // paired, or the receiver outlives the fragment.
         receiver = new ToDateFragment.StatusReceiver();
