@@ -122,13 +122,15 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused if the fragment's view is created again.
-        if (rootView == null)
+        boolean firstCreate = rootView == null;
+        if (firstCreate)
             rootView = inflater.inflate(R.layout.fragment_outpatient_main, null);
         // context6 is set here. onActivityCreated, the swipe menu and every DAO use it, so nothing
         // may touch context6 before onCreateView runs.
         context6 = getActivity();
         ViewUtils.inject(this, rootView);
-        setup();
+        if (firstCreate)
+            setup();
 
         return rootView;
     }
@@ -263,11 +265,13 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         super.onActivityCreated(savedInstanceState);
         // Registered on context6 here and unregistered in onDestroy, so the register and
         // unregister calls stay paired across the fragment's life.
-        receiver = new OutPatientFragment.ActionReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(CimpConstants.BroadcastActions.friendMsgNoticeReceiver);
-        filter.addAction(CimpConstants.BroadcastActions.hxMsgNoticeReceiver);
-        context6.registerReceiver(receiver, filter);
+        if (receiver == null) {
+            receiver = new OutPatientFragment.ActionReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(CimpConstants.BroadcastActions.friendMsgNoticeReceiver);
+            filter.addAction(CimpConstants.BroadcastActions.hxMsgNoticeReceiver);
+            context6.registerReceiver(receiver, filter);
+        }
     }
 
     @Override
@@ -626,7 +630,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         // Row 0 is the header view added in setup(), so list positions are one ahead of the
         // adapter data. Position 3, for example, maps to conversations.get(2), and the header
         // itself opens nothing.
-        if (position > 0) {
+        if (position > 0 && position - 1 < conversations.size()) {
             Intent intent = null;
             // Group chats pass the group id as hxToChatGroupId. Single chats pass the IM id, cid
             // and account type. Both send the whole bean as appUserInfo.
