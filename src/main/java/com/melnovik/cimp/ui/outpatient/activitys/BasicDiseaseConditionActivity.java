@@ -199,9 +199,8 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         // Any label other than "男", including an empty one, is sent as 2.
         jsonDataBean.setSex("男".equals(sexTxt.getText().toString()) ? 1 : 2);
 
-        // stature and weight stay 0 unless the picker is used in this session, because
-        // fillFromProfile only sets the text. The cast never loses a fraction, since the picker
-        // yields whole numbers.
+        // stature and weight come from the picker or from the loaded profile, and stay 0
+        // otherwise. The cast never loses a fraction for picker values, which are whole numbers.
         jsonDataBean.setStature((int) stature);
         jsonDataBean.setWeight((int) weight);
         jsonDataBean.setBodyArea(bodySurfaceArea);
@@ -311,11 +310,13 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             // Any sex code other than 1 is shown as "女".
             sexTxt.setText(userInfo.getSex() == 1 ? "男" : "女");
             sickKindTxt.setText(userInfo.getSickKindName());
-            stageTxt.setText(period);
+            stageTxt.setText(stageName);
             if (userInfo.getAge() >= 0) {
                 ageTxt.setText(userInfo.getAge() + "");
             }
-            diagnosisDateTxt.setText(userInfo.getDiagnoseDate() + "");
+            if (null != userInfo.getDiagnoseDate()) {
+                diagnosisDateTxt.setText(userInfo.getDiagnoseDate());
+            }
             // Must run after sickKindTxt is set, because the hint depends on it.
             onEmpty();
         }
@@ -589,6 +590,11 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
         heightWeightTxt.setText(data.getStature() + "cm&" + data.getWeight() + "kg");
         bodySurfaceAreaTxt.setText(data.getBodyArea() + "m²");
+        stature = Double.valueOf(data.getStature() + "");
+        weight = Double.valueOf(data.getWeight() + "");
+        if (!StringUtil.isEmpty(data.getBodyArea())) {
+            bodySurfaceArea = Double.valueOf(data.getBodyArea());
+        }
         sickKindTxt.setText(sickKindTxtStr);
         stageTxt.setText(stageTxtStr);
         familyHistoryTxt.setText(familyHistoryTxtStr);
@@ -633,6 +639,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
             stageCid = "";
             stageName = "";
+            period = "";
             modified = true;
         } else if (3 == requestCode && null != data) {//病程修改
             period = data.getStringExtra("period");
@@ -650,27 +657,30 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
     }
 
     /**
-     * The lines after fillFromProfile dereference resultJson and data directly, so they need a
-     * complete response. The history options come from the local DAO; only their checked state
+     * The lines after fillFromProfile tolerate a missing resultJson or data, leaving every history
+     * unchecked. The history options come from the local DAO; only their checked state
      * comes from the server.
      */
     @Override
     public void onProfileLoaded(CourseProfileRespBean resp) {
         this.courseProfileResp = resp;
         fillFromProfile(courseProfileResp);
-        CourseProfileRespBean.ResultJsonBean resultJson = courseProfileResp.getResultJson();
-        CourseProfileRespBean.ResultJsonBean.DataBean data = resultJson.getData();
+        CourseProfileRespBean.ResultJsonBean resultJson = null == courseProfileResp ? null : courseProfileResp.getResultJson();
+        CourseProfileRespBean.ResultJsonBean.DataBean data = null == resultJson ? null : resultJson.getData();
         List<CourseProfileDataBean> list = personalHistoryPresenter.queryAll();
-        List<String> patientCids = data.getPersonalHistorys();
+        List<String> patientCids = null == data ? null : data.getPersonalHistorys();
         showPersonalHistories(list,patientCids);
         isBroadcastReceiverRegistered();
     }
 
     /**
-     * Falls back to the locally stored userInfo, which must be non-null.
+     * Falls back to the locally stored userInfo, and does nothing when it is null.
      */
     @Override
     public void onProfileError(int code, String message) {
+        if (null == userInfo) {
+            return;
+        }
         userNameTxt.setText(userInfo.getUserName());
         String sex = userInfo.getSex() == 1 ? "男" : "女";
         sexTxt.setText(sex);
@@ -680,7 +690,9 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         if (userInfo.getAge() >= 0) {
             ageTxt.setText(userInfo.getAge() + "");
         }
-        diagnosisDateTxt.setText(userInfo.getDiagnoseDate()+"");
+        if (null != userInfo.getDiagnoseDate()) {
+            diagnosisDateTxt.setText(userInfo.getDiagnoseDate());
+        }
     }
 
     /**
