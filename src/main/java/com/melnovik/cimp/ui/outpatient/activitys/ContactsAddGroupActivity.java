@@ -59,15 +59,17 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
         super.onResume();
         // 接受传递过来的position，用来定位需要修改的item
         Intent intent = getIntent();
-        // This is read in onResume, so the field and title are reset from the intent each time the
-        // screen returns to the front.
+        // This is read in onResume, but the field and title are filled from the intent only on the
+        // first resume, so typed text survives a pause.
+        boolean firstResume = group == null;
         position = intent.getIntExtra("position", -1);
         group = (WorkContactsData) intent.getSerializableExtra("group");
         // In rename mode the "group" extra must be present, because it is dereferenced without a
         // null check.
-        if (position >= 0) {
+        if (position >= 0 && firstResume) {
             groupNameEd.setText(group.getGroupName());
-            groupNameEd.requestFocus(group.getGroupName().length());
+            groupNameEd.requestFocus();
+            groupNameEd.setSelection(groupNameEd.getText().length());
             setTitle(R.string.workbench_doctor_modify_group_string);
         }
 
