@@ -243,7 +243,7 @@ public class DoctorFriendActivity extends BaseActivity {
     private void updateShieldState(int drawableId) {
         Drawable top = getResources().getDrawable(drawableId);
         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());
-        shieldMessageText.setCompoundDrawables(top, null, null, null);
+        shieldMessageText.setCompoundDrawables(null, top, null, null);
         // The tag records the shield state for onClick. Any icon other than the two known ones
         // gives an empty tag, which matches neither shield branch.
         shieldMessageText.setTag(drawableId == R.drawable.ico_pinbita ? "no_shield" : drawableId == R.drawable.ico_yipinbi ? "shield" : "");
