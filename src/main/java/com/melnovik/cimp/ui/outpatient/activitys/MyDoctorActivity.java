@@ -267,6 +267,6 @@ public class MyDoctorActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onSysFail(int errorCode, String msg) {
-
+        refreshView.onHeaderRefComplete();
     }
 }
