@@ -213,12 +213,15 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
         if (loadMoreLayout.getCurrentPage() == 1) {
             adviceList.clear();
         }
-        adviceList.addAll(resBean.getData().getQdalrVoList());
-        adviceAdapter.setCurrentId(resBean.getData().getCurrentDate());
+        boolean hasData = resBean != null && resBean.getData() != null;
+        if (hasData) {
+            adviceList.addAll(resBean.getData().getQdalrVoList());
+            adviceAdapter.setCurrentId(resBean.getData().getCurrentDate());
+        }
         adviceAdapter.notifyDataSetChanged();
         // The returned item count is passed on so LoadMoreLayout can compare it with pageSize
         // (10).
-        loadMoreLayout.loadMoreComplete(resBean.getData().getQdalrVoList().size());
+        loadMoreLayout.loadMoreComplete(hasData ? resBean.getData().getQdalrVoList().size() : 0);
         pullRefreshView.onHeaderRefComplete();
         // An empty list after loading shows the "no advice" tip on a transparent background.
         // Otherwise the list gets a white background.
@@ -365,6 +368,7 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
             for (DoctorAdviceListQueryResultVo model : adviceList) {
                 if (TextUtils.equals(cid, model.getCid())) {
                     adviceList.remove(model);
+                    adviceAdapter.notifyDataSetChanged();
                     break;
                 }
             }
