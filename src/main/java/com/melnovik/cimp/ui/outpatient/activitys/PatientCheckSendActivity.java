@@ -184,10 +184,10 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
 
 //        若可点击 则查找是否存在状态为0或1的图片 若存在则不可点击
         if(hasEnableData){
-            // The loop stops before the last entry, the add-button slot. State is a char digit, so
+            // The loop checks every entry, the add button included. State is a char digit, so
             // state + "" parses '0' to 0. States 0 and 1 block submission, and '2' is the state
             // given to the button.
-            for (int i = 0; i < imageList.size() - 1; i++) {
+            for (int i = 0; i < imageList.size(); i++) {
                 if (Integer.parseInt(imageList.get(i).getState() + "") == 0 || Integer.parseInt(imageList.get(i).getState() + "") == 1) {
                     hasEnableData = false;
                 }
@@ -489,7 +489,7 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
 
                     // Preview opens only when no photo is still in state 0 or 1, because the
                     // viewer is given server URLs.
-                    for (int i = 0; i < imageList.size() - 1; i++) {
+                    for (int i = 0; i < imageList.size(); i++) {
                         if (Integer.parseInt(imageList.get(i).getState() + "") == 0 || Integer.parseInt(imageList.get(i).getState() + "") == 1)
                             isOnUpload = true;
                     }
@@ -497,10 +497,11 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
                     if (!isOnUpload) {
                         List<String> imageUrls = new ArrayList<String>();
 
-                        // URLs come from all but the last entry, and position indexes into that
-                        // same order.
-                        for (int i = 0; i < imageList.size() - 1; i++) {
-                            imageUrls.add(imageList.get(i).getServerUrl());
+                        // URLs come from every entry except the add button, and position indexes
+                        // into that same order.
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (!StringUtil.isEquals("btn", imageList.get(i).getTag()))
+                                imageUrls.add(imageList.get(i).getServerUrl());
                         }
 
                         Intent intent = new Intent(context, ViewPagerActivity.class);
