@@ -199,7 +199,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
             } else {
                 // Other links open in this same WebView instead of leaving the page.
                 view.loadUrl(url);
-                flag = super.shouldOverrideUrlLoading(view, url);
+                flag = true;
             }
 
             return flag;
