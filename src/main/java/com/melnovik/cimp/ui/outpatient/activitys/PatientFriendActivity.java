@@ -285,7 +285,7 @@ public class PatientFriendActivity extends BaseActivity {
                 // stacking another SingleChatActivity.
                 if (fromBack) {
                     finish();
-                } else {
+                } else if (userInfo != null) {
                     Intent intent = new Intent(PatientFriendActivity.this, SingleChatActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("appAccountType", userInfo.getAccountType());
