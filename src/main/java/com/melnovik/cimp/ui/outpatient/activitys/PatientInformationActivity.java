@@ -423,10 +423,10 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             saveButton.setEnabled(false);
             isEmpty = false;
         } else {
-            // The loop stops before the last entry, which is normally the button tile. Any image
+            // The loop checks every entry, including the button tile, which never blocks. Any image
             // whose state is 0 or 1 turns isEmpty false and disables saving. The state is a char,
             // so "" + state turns '0' into "0" before parsing. Tiles built here use '2'.
-            for (int i = 0; i < imageList.size() - 1; i++) {
+            for (int i = 0; i < imageList.size(); i++) {
                 if (Integer.parseInt("" + imageList.get(i).getState()) == 0
                         || Integer.parseInt("" + imageList.get(i).getState()) == 1) {
                     isEmpty = false;
@@ -764,37 +764,43 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             // 修改姓名
             String name = intent.getStringExtra("username");
             nameText.setText(name);
-            userInfo.setUserName(name);
+            if (userInfo != null) userInfo.setUserName(name);
             dirty = true;
         } else if (requestCode == 2 && intent != null) {
             // 疾病种类 //修改状态
             sickKindName = intent.getStringExtra("sickKind");
             // Staging depends on the disease. When the chosen disease cid differs from the current
-            // one, the shown staging is cleared, and the user info period is reset to "".
+            // one, the shown staging and the period are cleared, and the user info period is reset
+            // to "".
             if (!StringUtil.isEquals(sickKindCid, intent.getStringExtra("sickKindCid"))) {
                 this.stagingText.setText("");
+                period = "";
             }
             sickKindCid = intent.getStringExtra("sickKindCid");
             diseaseText.setText(sickKindName);
             diseaseText.setTag(sickKindCid);
             isBroadcastReceiverRegistered();
-            userInfo.setSickKindCid(sickKindCid);
-            userInfo.setSickKindName(sickKindName);
-            userInfo.setPeriod("");
+            if (userInfo != null) {
+                userInfo.setSickKindCid(sickKindCid);
+                userInfo.setSickKindName(sickKindName);
+                userInfo.setPeriod("");
+            }
             dirty = true;
         } else if (requestCode == 3 && intent != null) {
             // 分期
             period = intent.getStringExtra("period");
             stagingText.setText(period);
-            userInfo.setPeriod(period);
+            if (userInfo != null) userInfo.setPeriod(period);
         } else if (requestCode == 4 && intent != null) {
             // 治疗阶段
             treatmentStage = intent.getStringExtra("treatmentStage");
             treatmentStageCid = intent.getStringExtra("treatmentStageCid");
             treatmentStageText.setText(treatmentStage);
             treatmentStageText.setTag(treatmentStageCid);
-            userInfo.setStage(treatmentStage);
-            userInfo.setStageCid(treatmentStageCid);
+            if (userInfo != null) {
+                userInfo.setStage(treatmentStage);
+                userInfo.setStageCid(treatmentStageCid);
+            }
         }
         // Runs after every result, including cancelled ones, so the save button state always
         // follows the current fields.
@@ -978,14 +984,16 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         fillProfile(profileResp);
         // The checkboxes come from the locally stored list. Their checked state comes from the
         // loaded profile.
-        CourseProfileRespBean.ResultJsonBean.DataBean data = this.profileResp.getResultJson().getData();
-        this.showPersonalHistory(this.personalHistoryPresenter.queryAll(), data.getPersonalHistorys());
+        CourseProfileRespBean.ResultJsonBean resultJson = this.profileResp != null ? this.profileResp.getResultJson() : null;
+        CourseProfileRespBean.ResultJsonBean.DataBean data = resultJson != null ? resultJson.getData() : null;
+        this.showPersonalHistory(this.personalHistoryPresenter.queryAll(), data != null ? data.getPersonalHistorys() : null);
         onEmpty();
     }
 
     // When loading fails, the views fall back to the locally stored user info.
     @Override
     public void onProfileError(int errorCode, String message) {
+        if (userInfo == null) return;
         nameText.setText(userInfo.getUserName());
         String sex = userInfo.getSex() == 1 ? "男" : "女";
         sexText.setText(sex);
