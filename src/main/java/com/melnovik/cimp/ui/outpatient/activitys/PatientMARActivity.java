@@ -172,23 +172,23 @@ public class PatientMARActivity extends BaseActivity implements TextWatcher,MARC
 				
 				//时间结束控件时需要进行结束时间判断
 				if(endDateView.equals(textView)){
-					endTime = date.getTime();
 					// beginTime is 0 until a start date is picked or loaded, so any end date
 					// passes this check while no start date exists.
-					if(endTime - beginTime < 0){
+					if(date.getTime() - beginTime < 0){
 						// On rejection the view text is left unchanged and the save button is not
 						// re-evaluated.
 						Alert.getInstance(activityContext).showWarning("结束时间不能早于开始时间", false);
 						return;
 					}
+					endTime = date.getTime();
 				}else{
-					beginTime = date.getTime();
 					// endTime stays 0 until an end date is picked or loaded, so the order check is
 					// skipped while no end date exists.
-					if(endTime > 100 && endTime - beginTime < 0){
+					if(endTime > 100 && endTime - date.getTime() < 0){
 						Alert.getInstance(activityContext).showWarning("开始时间不能晚于结束时间", false);
 						return;
 					}
+					beginTime = date.getTime();
 				}
 				
 				if(StringUtil.isEmpty(showDataContant)){
