@@ -118,8 +118,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
 
     private ShowPhotoUtil photoUtil = new ShowPhotoUtil();
     // Image grid model. While it holds fewer than 9 images, its last entry is a placeholder tagged
-    // "btn" that opens the photo picker. That is why loops that only want real images stop at
-    // size() - 1.
+    // "btn" that opens the photo picker. Loops that only want real images must skip that entry.
     List<ImageSelectBean> imageList = null;
     String photoName = "";
     // Formatted with the current time in milliseconds, e.g. 12345 gives "12345.png".
@@ -245,7 +244,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
 
     // Decides whether saving is allowed and applies it to the save button. It needs a date, plus
     // either diagnosis text or at least one real image. No image may still be in state 0 or 1. The
-    // last entry is skipped as the placeholder.
+    // placeholder is in state 2, so it never blocks saving.
     boolean onEmpty() {
         boolean b = false;
         if (TextUtils.isEmpty(timeText.getText())) {
@@ -260,7 +259,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
         }
 
         if (b) {
-            for (int i = 0; i < imageList.size() - 1; i++) {
+            for (int i = 0; i < imageList.size(); i++) {
                 // The state is a single char holding a digit. Concatenating it into a String lets
                 // parseInt read that digit.
                 if (Integer.parseInt("" + imageList.get(i).getState())
@@ -308,6 +307,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
 
                 if(detailData != null){
                     timeText.setText(DateFormatUtils.dateToString(detailData.getVisitdocTime(),"yyyy-MM-dd"));
+                    visitTime = detailData.getVisitdocTime();
                     hospitalText.setText(detailData.getVisithosName());
                     departmentText.setText(detailData.getVisitofficeName());
                     doctorText.setText(detailData.getVisitdocName());
@@ -536,7 +536,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                 }
                 imageList.add(bean);
             }
-            if (imageList.size() < 9) {
+            if (bean != null && imageList.size() < 9) {
                 imageList.add(temp);
             }
             imageAdapter = new ReviewImageFiveAdapter(context, imageList, uiHandler,
@@ -561,7 +561,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
         pvTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
-                // The epoch-millis value sent on save. It is only set here.
+                // The epoch-millis value sent on save. It is also loaded in fillDetail.
                 visitTime = date.getTime();
                 timeText.setText(DateFormatUtils.dateToString(date,"yyyy-MM-dd"));
                 saveButton.setEnabled(onEmpty());
@@ -620,10 +620,10 @@ public class PatientMedicalRecordActivity extends BaseActivity
                     }
                 } else {
                     // Tapping a real image opens the viewer only when no image is in state 0 or 1.
-                    // All entries except the last are passed as server URLs, starting at the
+                    // All real images are passed as server URLs, starting at the
                     // tapped position.
                     boolean flag = true;
-                    for (int i = 0; i < imageList.size() - 1; i++) {
+                    for (int i = 0; i < imageList.size(); i++) {
                         if (Integer.parseInt("" + imageList.get(i).getState())
                                 == 0
                                 || Integer.parseInt("" + imageList.get(i).getState())
@@ -633,8 +633,10 @@ public class PatientMedicalRecordActivity extends BaseActivity
                     }
                     if (flag) {
                         List<String> serverPaths = new ArrayList<String>();
-                        for (int i = 0; i < imageList.size() - 1; i++) {
-                            serverPaths.add(imageList.get(i).getServerUrl());
+                        for (int i = 0; i < imageList.size(); i++) {
+                            if (!TextUtils.equals(imageList.get(i).getTag(), "btn")) {
+                                serverPaths.add(imageList.get(i).getServerUrl());
+                            }
                         }
                         Intent it = new Intent(context, ViewPagerActivity.class);
                         it.putStringArrayListExtra("photoUrls", (ArrayList<String>) serverPaths);
