@@ -200,6 +200,10 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
     @Override
     protected void onDestroy() {
         captureController.shutdown();
+        if (beepPlayer != null) {
+            beepPlayer.release();
+            beepPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -250,11 +254,12 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
      * ms.
      */
     private void scheduleRestart(double second) {
-        Timer scheduleTimer = new Timer();
+        final Timer scheduleTimer = new Timer();
         scheduleTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 restartHandler.sendEmptyMessage(0);
+                scheduleTimer.cancel();
             }
         }, (long) (second * 1000));
     }
@@ -392,9 +397,14 @@ public class QRCodeScanActivity extends BaseActivity implements SurfaceHolder.Ca
         jsonData.setInviterAccount(inviteInfo.getInviterAccount());
         jsonData.setInviterCid(inviteInfo.getInviterCid());
         if (inviteInfo.getInviterType() != null) {
-            // "it" must be a decimal integer; any other text makes Integer.valueOf throw
-            // NumberFormatException. When the key is absent, the inviter type is left unset.
-            jsonData.setInviterType(Integer.valueOf(inviteInfo.getInviterType()));
+            // "it" must be a decimal integer; any other text is reported as a bad code and the
+            // invitation is not sent. When the key is absent, the inviter type is left unset.
+            try {
+                jsonData.setInviterType(Integer.valueOf(inviteInfo.getInviterType()));
+            } catch (NumberFormatException e) {
+                Alert.getInstance(activityContext).showFailure(getString(R.string.outpatient_qr_scan_error_string));
+                return;
+            }
         }
         jsonData.setHelpingCid(inviteInfo.getHelpingCid());  //被帮助人
         // The helping type and the invited type are fixed at 1 and 2 for every request.
