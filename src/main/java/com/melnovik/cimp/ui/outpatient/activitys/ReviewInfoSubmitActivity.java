@@ -287,17 +287,21 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
         // request codes.
         ShowPhotoUtil.getInstance().dialogDismiss();
         if (requestCode == 10 && data != null) {
-            new AsyncTask<Void, Void, Void>() {
+            new AsyncTask<Void, Void, ImageSelectBean>() {
                 @Override
-                protected Void doInBackground(Void... arg0) {
-                    updateImageList(ShowPhotoUtil.getInstance().getImageSelectBean(data), true);
-                    return null;
+                protected ImageSelectBean doInBackground(Void... arg0) {
+                    return ShowPhotoUtil.getInstance().getImageSelectBean(data);
+                }
+
+                @Override
+                protected void onPostExecute(ImageSelectBean selectBean) {
+                    updateImageList(selectBean, true);
                 }
             }.execute();
-        } else if (requestCode == 11) {
-            new AsyncTask<Void, Void, Void>() {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
+            new AsyncTask<Void, Void, ImageSelectBean>() {
                 @Override
-                protected Void doInBackground(Void... arg0) {
+                protected ImageSelectBean doInBackground(Void... arg0) {
                     ImageSelectBean selectBean = new ImageSelectBean();
                     String photoPath = FileSystemManager.getPatientImgPathTemp(activityContext)
                             + File.separator + photoName;
@@ -307,8 +311,12 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
                     selectBean.setPosition(0);
                     selectBean.setPercent(100);
                     selectBean.setState('1');
+                    return selectBean;
+                }
+
+                @Override
+                protected void onPostExecute(ImageSelectBean selectBean) {
                     updateImageList(selectBean, true);
-                    return null;
                 }
             }.execute();
         }
