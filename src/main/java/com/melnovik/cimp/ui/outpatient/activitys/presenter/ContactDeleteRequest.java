@@ -64,6 +64,7 @@ public class ContactDeleteRequest extends BaseRequestCallback {
               this.view.onSuccess();
             } else if (TextUtils.equals(contactsDelFriendBean.getResultJson().getMsgCode(), "BE061")) {
                //联系人列表删除失败
+                this.view.onFail(contactsDelFriendBean.getResultJson().getMessage());
             }
         }
     }
