@@ -104,6 +104,8 @@ public class ContactsGroupEditRequest extends BaseRequestCallback {
             ContactsDelGroupBean entityvo = (ContactsDelGroupBean) object;
             if (TextUtils.equals(entityvo.getResultJson().getMsgCode(), "BS150")) {
                 listener.onItemCount(groupPosition);
+            } else {
+                listener.onEmpty();
             }
         } else if (object instanceof ContactsUpdateGroupBean) {
             ContactsUpdateGroupBean entityvo = (ContactsUpdateGroupBean) object;
