@@ -37,7 +37,7 @@ public class ReviewRecordRequest extends BaseRequestCallback {
 
     @Override
     public void onSysFail(int failCode, String TAG) {
-        if(TAG.equals("/cim-advice-gwy/case/history/visitdoc/detail")){
+        if(TAG.equals("/cim-advice-gwy/doctor/recheck/detail")){
            view.onReviewError(failCode,TAG);
         }
     }
