@@ -335,7 +335,7 @@ public class CourseListAdapter extends BaseAdapter {
         } else {
             String docName = curBean.getDoctorName();
             String docNameText = String.format(context.getString(R.string.online_consult_doctor), docName);
-            if (StringUtil.isEmpty(docNameText)) {
+            if (StringUtil.isEmpty(docName)) {
                 holder.onlineConsultDoctorTv.setVisibility(View.GONE);
             } else {
                 holder.onlineConsultDoctorTv.setVisibility(View.VISIBLE);
