@@ -72,8 +72,9 @@ public class ReplyListAdapter extends BaseAdapter {
 
         CourseListRespBean.ResultJsonBean.DataBean.ReplyListBean replyListBean = replies.get(position);
 
-        // A null entry returns the view without binding any text to it.
+        // A null entry clears the row's text and returns the view.
         if (replyListBean == null) {
+            holder.replyText.setText("");
             return convertView;
         }
 
