@@ -72,7 +72,7 @@ public class ReviewMessageAdapter extends BaseAdapter{
         holder.nameText.setText(messages.get(position).getUserName());
 
         // getUserType must not be null, since intValue is called on it. Types 1 and 3 get a badge
-        // right of the name; other types leave the compound drawables untouched.
+        // right of the name; other types have the compound drawables cleared.
         if(messages.get(position).getUserType().intValue() == 1) {
             Drawable nameRight = context.getResources().getDrawable(R.drawable.v271_img_yisheng);
             // setCompoundDrawables draws with the drawable's own bounds, so they are set first;
@@ -83,6 +83,8 @@ public class ReviewMessageAdapter extends BaseAdapter{
             Drawable nameRight = context.getResources().getDrawable(R.drawable.v271_img_zhushou);
             nameRight.setBounds(0,0,nameRight.getMinimumWidth(),nameRight.getMinimumHeight());
             holder.nameText.setCompoundDrawables(null,null,nameRight,null);
+        } else {
+            holder.nameText.setCompoundDrawables(null,null,null,null);
         }
 
         holder.contentText.setText(StringUtil.toDBC(messages.get(position).getUserComment()));
