@@ -288,11 +288,12 @@ public class WorkContactsDao {
             // The like clauses are added to where first, and or() then combines them. A % or _
             // inside a keyword acts as a LIKE wildcard.
             for (String kw : kws) {
-                where = where.and().or(
+                where.or(
                         where.like("userName", "%" + kw + "%")
                         , where.like("hospital", "%" + kw + "%")
                         , where.like("level", "%" + kw + "%")
                         , where.like("office", "%" + kw + "%"));
+                where = where.and(2);
             }
             list = where.query();
         } catch (SQLException e) {
