@@ -313,6 +313,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 break;
             case R.id.toDoctorSayLayout:// 给医生留言
                 if (UserUtils.isUserLogin(context)) {
+                    if (userInfo == null) {
+                        break;
+                    }
                     Intent intent = new Intent(context, LeaveMessageActivity.class);
                     // The receiving screen reads these extras by key; userInfo here is the cached
                     // or fetched row set in onResume or showUserInfo.
@@ -427,9 +430,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     public void showWmallData(List<WmallDataBean> wmallGoods) {
         // The list is kept because each row's listener looks up its goods by position at click
         // time, in whatever list is stored then.
-        this.wmallGoodsList = wmallGoods;
         // A null or empty answer leaves the previously built rows in place.
         if (null != wmallGoods && wmallGoods.size() > 0) {
+            this.wmallGoodsList = wmallGoods;
             // Rows are rebuilt from scratch on every answer; without clearing, each onResume would
             // append another copy of the goods.
             integralStoreContainer.removeAllViews();
