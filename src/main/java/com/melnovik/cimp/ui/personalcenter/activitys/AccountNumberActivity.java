@@ -105,7 +105,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
      * Keeps repeated taps from stacking "open WeChat" dialogs. It is cleared by the dialog's
      * cancel button or by the timer in onEmpty.
      */
-    private boolean authPending = false;
+    private volatile boolean authPending = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
