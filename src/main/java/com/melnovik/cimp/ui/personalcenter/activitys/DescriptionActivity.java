@@ -112,9 +112,11 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void isBroadcastReceiverRegistered() {
-		userInfoManager = new UserInfoDao(context);
-		userInfo.setDesc(descEdit.getText().toString());
-		userInfoManager.update(userInfo);
+		if(userInfo != null){
+			userInfoManager = new UserInfoDao(context);
+			userInfo.setDesc(descEdit.getText().toString());
+			userInfoManager.update(userInfo);
+		}
 		finish();
 	}
 
