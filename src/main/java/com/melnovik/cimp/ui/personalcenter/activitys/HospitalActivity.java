@@ -125,8 +125,8 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 20 is the search screen. Its result is passed up with the same code and this screen
-		// closes too. If search is cancelled, data is null and is still passed up.
-		if(requestCode == 20){
+		// closes too. If search is cancelled, data is null and this screen stays open.
+		if(requestCode == 20 && data != null){
 			setResult(20, data);
 			CttqApplication.getInstance().removeActivity((Activity)CttqApplication.getInstance().getTopActivity());
 		}
