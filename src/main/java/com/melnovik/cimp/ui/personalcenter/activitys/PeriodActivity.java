@@ -306,7 +306,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
 
         dismissLoadingDialog();
         this.periodGroups = periodGroups;
-        groupCount = this.periodGroups.size();
+        groupCount = this.periodGroups == null ? 0 : this.periodGroups.size();
 
         // When the server returns no groups, nothing is shown and the loading dialog is already
         // gone.
