@@ -64,6 +64,7 @@ public class PeriodActivity2 extends BaseActivity implements UserInfoModifyCallB
         super.initViews(savedInstanceState);
         periodEdit = (EditText) findViewById(R.id.periodEdt);
 
+        context = this;
         userInfoStore = new UserInfoDao(context);
         userInfo = userInfoStore.findFirst();
         periodEdit.setText(userInfoStore.findFirst().getPeriod());
