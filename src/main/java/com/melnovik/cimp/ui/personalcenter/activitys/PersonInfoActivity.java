@@ -47,7 +47,6 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -359,7 +358,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 
 	/**
 	 * Request codes: 10 is the album pick, 11 the camera shot, 12 the crop. Each of the first two
-	 * leads to cropImage, whose result comes back here as 12. resultCode is not checked.
+	 * leads to cropImage, whose result comes back here as 12. resultCode is checked only for the camera shot.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -372,7 +371,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 			cropImage(data.getData());
 		}
 		// 相机选择
-		if (requestCode == 11) {
+		if (requestCode == 11 && resultCode == RESULT_OK) {
 			// The camera result carries no data; the photo is read from the temp head directory.
 			// The file name must match the "userhead.png" passed to showPhotoDiaLog in onClick.
 			cropImage(Uri.fromFile(new File(FileSystemManager.getPatientUserHeadPathTemp(context) + "userhead.png")));
@@ -429,13 +428,16 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * Writes back the change named by pendingUpdate: the text view, the UserInfo fields and the
 	 * UserInfoDao record. It reads the sex, birthday, diagnoseDate or photoUrl field saved when
-	 * that change was picked. Cases 1, 2 and 4 use userInfo without a null check.
+	 * that change was picked. With no userInfo, only the text view is updated.
 	 */
 	@Override
 	public void isBroadcastReceiverRegistered() {
 		switch (pendingUpdate) {
 		case 1:// 性别
 			sexTxt.setText(sex);
+			if (userInfo == null) {
+				break;
+			}
 			if (StringUtil.isEquals("女", sex)) {
 				userInfo.setSex(2);
 			} else {
@@ -453,17 +455,29 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 			break;
 		case 2:// 出生年月日
 			birthdayTxt.setText(birthday);
-			// Age is whole years from elapsed milliseconds over a 365-day year, truncated by
-			// intValue. For example, a birthday 9,500 days ago gives 9500 / 365 ≈ 26.03, so the
-			// stored age is 26. Leap days are ignored.
-			long millisSec = System.currentTimeMillis() - DateFormatUtils.getMillisSec(birthday, "yyyy-MM-dd");
-			BigDecimal b = new BigDecimal(((((millisSec / 1000f) / 60f) / 60f) / 24f) / 365f);
-			userInfo.setAge(b.intValue());
+			if (userInfo == null) {
+				break;
+			}
+			// Age is whole calendar years from the birthday to today, one less while this year's
+			// birthday has not yet come.
+			Calendar birthCal = Calendar.getInstance();
+			birthCal.setTimeInMillis(DateFormatUtils.getMillisSec(birthday, "yyyy-MM-dd"));
+			Calendar nowCal = Calendar.getInstance();
+			int age = nowCal.get(Calendar.YEAR) - birthCal.get(Calendar.YEAR);
+			if (nowCal.get(Calendar.MONTH) < birthCal.get(Calendar.MONTH)
+					|| (nowCal.get(Calendar.MONTH) == birthCal.get(Calendar.MONTH)
+					&& nowCal.get(Calendar.DAY_OF_MONTH) < birthCal.get(Calendar.DAY_OF_MONTH))) {
+				age--;
+			}
+			userInfo.setAge(age);
 			userInfo.setBirthday(birthday);
 			userInfoModel.update(userInfo);
 			break;
 		case 4:// 确诊时间
 			diagnosisDateTxt.setText(diagnoseDate);
+			if (userInfo == null) {
+				break;
+			}
 			userInfo.setDiagnoseDate(diagnoseDate);
 			userInfoModel.update(userInfo);
 			break;
