@@ -76,7 +76,7 @@ public class ProvinceActivity extends BaseActivity implements OnItemClickListene
 
 		// The city choice from CityActivity is passed back to the caller with result code 3. Then
 		// whatever CttqApplication reports as the top activity is removed.
-		if (requestCode == 20) {
+		if (requestCode == 20 && resultCode != Activity.RESULT_CANCELED) {
 			setResult(3, data);
 			CttqApplication.getInstance().removeActivity((Activity) CttqApplication.getInstance().getTopActivity());
 		}
