@@ -405,7 +405,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 			provinceNameView.setTextColor(this.getResources().getColor(
 					R.color.banner_text_color));
 			navLayout.addView(provinceNameView);
-			provinceNameView.setTag(2);
+			provinceNameView.setTag(selectedArea == null ? 1 : 2);
 			provinceNameView.setOnClickListener(this.tagClickListener);
 
 			TextView cityNameView = new TextView(this);
@@ -474,6 +474,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 	 */
 	private void loadHospitals(String areaCode) {
 		showLoadingDialog();
+		hospitalList = null;
 
 		GetHospitalListReqBean reqBean = new GetHospitalListReqBean();
 		GetHospitalListReqBean.JsonData jsonData = new GetHospitalListReqBean.JsonData();
@@ -534,9 +535,9 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Any result from the search screen is passed straight through under REQUEST_CODE,
-		// whatever its resultCode or data, and this screen closes.
-		if (requestCode == REQUEST_CODE) {
+		// A choice from the search screen is passed straight through under REQUEST_CODE and this
+		// screen closes. A cancelled search (no data) leaves this screen open.
+		if (requestCode == REQUEST_CODE && data != null) {
 			setResult(REQUEST_CODE, data);
 			finish();
 		}
