@@ -129,7 +129,7 @@ public class SickKindActivity extends BaseActivity implements
 			secondLevelAdapter = new SickListAdapter(context, sickList);
 			secondLevelAdapter.setSelectedCid(selectedSickCid);
 		}
-		else {
+		else if (!sickKinds.isEmpty()) {
 			// Without a preselected cid, "全部病种" is highlighted and its first sickness is marked.
 			// This needs at least one kind with at least one sickness.
 			sickKinds.get(0).setClicked(true);
@@ -137,6 +137,9 @@ public class SickKindActivity extends BaseActivity implements
 			sickList.addAll(sickKinds.get(0).getSickList());
 			secondLevelAdapter = new SickListAdapter(context, sickList);
 			secondLevelAdapter.setSelectedCid(((SickList) sickKinds.get(0).getSickList().get(0)).getSicknessCid());
+		}
+		else {
+			secondLevelAdapter = new SickListAdapter(context, sickList);
 		}
 
 		firstLevelAdapter = new SicknessKindAdapter(context, sickKinds);
