@@ -129,6 +129,8 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
      * 标签栏：全部 + 本地保存的帖子标签
      */
     private void initLabels() {
+        labels.clear();
+        labelViews.clear();
         LabelBean all = new LabelBean();
         all.setLabelCid("");
         all.setLabelContent(getString(R.string.rehab_label_all));
@@ -198,6 +200,10 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onPostListEmpty() {
         loadMoreLayout.setLoading(false);
+        if (currentPage == 1) {
+            posts.clear();
+            adapter.notifyDataSetChanged();
+        }
         emptyTxt.setVisibility(posts.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
