@@ -2,6 +2,8 @@ package com.melnovik.cimp.ui.rehabcircle.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,6 +51,8 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
     LinearLayout failView;
 
     private boolean loadFailed;
+
+    private volatile String currentPageUrl;
 
     boolean isFromMore;
 
@@ -122,6 +126,9 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
      */
     @JavascriptInterface
     public String getAuthParams() {
+        if (!isTrustedPage()) {
+            return "{}";
+        }
         String account = UserUtils.getAccount(activityContext);
 
         String imeiuuid = CommonConstants.getImei(activityContext);
@@ -143,6 +150,16 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
         map.put("digest", md5Str);
         JSONObject jsonObject = new JSONObject(map);
         return jsonObject.toString();
+    }
+
+    private boolean isTrustedPage() {
+        String url = currentPageUrl;
+        if (url == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String serverHost = Uri.parse(String.valueOf(CommonConstants.SERVER)).getHost();
+        return host != null && host.equalsIgnoreCase(serverHost);
     }
 
     @JavascriptInterface
@@ -257,6 +274,12 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
     }
 
     class ConnectionWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentPageUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description,
