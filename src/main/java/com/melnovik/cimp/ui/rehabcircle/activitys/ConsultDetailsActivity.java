@@ -281,6 +281,9 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.patientCoursePeoplePhoto:
+                if (consultDetails == null) {
+                    break;
+                }
                 Intent intent = new Intent(activityContext, PersonalInformationToDoctorActivity.class);
                 intent.putExtra("doctorCid", consultDetails.getServiceProvider().getCid());
                 startActivity(intent);
@@ -400,6 +403,12 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_consult_details;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
     
     
