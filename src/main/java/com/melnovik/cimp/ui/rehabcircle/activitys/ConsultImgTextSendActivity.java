@@ -294,7 +294,7 @@ public class ConsultImgTextSendActivity extends BaseActivity implements View.OnC
                 }
             };
             NBSAsyncTaskInstrumentation.execute(asyncTask);
-        } else if (requestCode == 11) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
 
             AsyncTask<Void, Integer, ImageSelectBean> asyncTask = new AsyncTask<Void, Integer, ImageSelectBean>() {
                 @Override
@@ -306,7 +306,9 @@ public class ConsultImgTextSendActivity extends BaseActivity implements View.OnC
 
                 @Override
                 protected void onPostExecute(ImageSelectBean result) {
-                    refreshImages(result, true);
+                    if (result != null) {
+                        refreshImages(result, true);
+                    }
                     super.onPostExecute(result);
                 }
             };
