@@ -337,7 +337,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
             
             // Re-add the placeholder only below nine entries. Adding a ninth image to [8 images,
             // btn] leaves nine images and no placeholder, which caps the list at nine.
-            if (images.size() < 9) {
+            if (result != null && images.size() < 9) {
                 ImageSelectBean ib = new ImageSelectBean();
                 ib.setTag("btn");
                 ib.setPercent(100);
