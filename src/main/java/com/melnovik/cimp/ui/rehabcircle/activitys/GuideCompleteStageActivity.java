@@ -259,9 +259,9 @@ public class GuideCompleteStageActivity extends BaseActivity implements View.OnC
             public void finished() {
                 Intent intent = new Intent(activityContext, HomeFragmentActivity.class);
                 startActivity(intent);
-                // The bound is re-read from the current stack size on each pass. A pass removes
+                // The bound is the stack size taken once before the loop. A pass removes
                 // the top activity only if it is one of the three guide screens.
-                for (int i = 0; i < CttqApplication.getInstance().getActivityStack().size(); i++) {
+                for (int i = 0, n = CttqApplication.getInstance().getActivityStack().size(); i < n; i++) {
                     if (CttqApplication.getInstance().getTopActivity() instanceof GuideCompleteStageActivity ||
                             CttqApplication.getInstance().getTopActivity() instanceof GuideCompleteInfoActivity ||
                             CttqApplication.getInstance().getTopActivity() instanceof GuideCompleteSickKindActivity) {
