@@ -245,6 +245,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                 currentPage = 1;
                 isHeaderRefreshing = false;
                 isLoadingMore = false;
+                loadMoreLayout.setCurrentPage(currentPage);
                 requestPosts();
                 break;
             default:
@@ -273,7 +274,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadMore(int nextPage) {
-        // The page advances before the request. A failed load-more does not step it back.
+        // The page advances before the request. A failed load-more steps it back.
         currentPage++;
         isLoadingMore = true;
         isHeaderRefreshing = false;
@@ -305,7 +306,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             // Three modes: header refresh replaces the list, load-more appends, and anything else
             // is a first load. Only a first load toggles the empty view and creates the adapter,
             // once.
-            if (isHeaderRefreshing) {
+            if (isHeaderRefreshing && postAdapter != null) {
                 postList.clear();
                 postList.addAll(myPostListResBean.getResultJson().getData());
                 postAdapter.notifyDataSetChanged();
@@ -341,6 +342,10 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             failView.setVisibility(View.VISIBLE);
             postListView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.GONE);
+            if (isLoadingMore) {
+                currentPage--;
+                loadMoreLayout.setCurrentPage(currentPage);
+            }
             // A fetch failure swaps list and empty view for the retry view. A system failure below
             // leaves the views as they are.
             loadMoreLayout.loadMoreComplete(postList.size());
@@ -350,6 +355,10 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
         @Override
         public void onSysFail(int sysCode,String message) {
             dismissLoadingDialog();
+            if (isLoadingMore) {
+                currentPage--;
+                loadMoreLayout.setCurrentPage(currentPage);
+            }
             loadMoreLayout.loadMoreComplete(postList.size());
             Alert.getInstance(activityContext).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
@@ -373,6 +382,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                 currentPage = 1;
                 isHeaderRefreshing = false;
                 isLoadingMore = false;
+                loadMoreLayout.setCurrentPage(currentPage);
                 requestPosts();
             }
         }
