@@ -177,9 +177,14 @@ public class MyPostAllReplyActivity extends BaseActivity {
      * 按标题查找fragment，没有则创建
      */
     private Fragment getOrCreateFragment(String tabTitle) {
-        // The receivedReplyFragment and replyFragment fields are set only when the fragment is
-        // created here. A fragment found by tag is returned without touching them.
+        // The receivedReplyFragment and replyFragment fields are set when the fragment is
+        // created here or found by tag.
         Fragment fragment = fragmentManager.findFragmentByTag(tabTitle);
+        if (fragment instanceof IReplyFragment) {
+            replyFragment = (IReplyFragment) fragment;
+        } else if (fragment instanceof ReceivedReplyFragment) {
+            receivedReplyFragment = (ReceivedReplyFragment) fragment;
+        }
         if (fragment == null) {
             if (StringUtil.isEquals(tabTitle, tabTitles[0])) {
                 receivedReplyFragment = new ReceivedReplyFragment();
