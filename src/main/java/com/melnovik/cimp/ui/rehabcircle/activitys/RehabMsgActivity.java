@@ -252,7 +252,9 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
         if (msgList != null) {
             msgList.clear();
         }
-        msgList.addAll(_rehabMsgsList);
+        if (_rehabMsgsList != null) {
+            msgList.addAll(_rehabMsgsList);
+        }
 
         // One or more messages shows the list. Zero messages shows the no-data view instead.
         if (_rehabMsgsList != null && _rehabMsgsList.size() >= 1) {
