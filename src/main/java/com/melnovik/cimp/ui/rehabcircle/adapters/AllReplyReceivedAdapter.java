@@ -124,6 +124,7 @@ public class AllReplyReceivedAdapter extends BaseAdapter implements View.OnClick
         // are ignored.
         if (roleType == 6) {
             allReplyViewHolder.nickname.setText("匿名用户");
+            ImageLoader.getInstance().cancelDisplayTask(allReplyViewHolder.replyerHead);
             allReplyViewHolder.replyerHead.setImageResource(R.drawable.v270_img_niming_80px);
         } else {
             allReplyViewHolder.nickname.setText(dataBean.getReplyerNickname());
