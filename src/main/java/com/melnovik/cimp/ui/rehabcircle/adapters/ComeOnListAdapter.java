@@ -75,6 +75,9 @@ public class ComeOnListAdapter extends BaseAdapter {
         // checked.
         if (!StringUtil.isEmpty(encouragers.get(position).getEncouragerName())) {
             com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(encouragers.get(position).getEncouragerHeadUrl(), holder.photo, options);
+        } else {
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().cancelDisplayTask(holder.photo);
+            holder.photo.setImageResource(R.drawable.ico_morentouxiang);
         }
         // Rows without both a name and a cid get no click listener of their own.
         if (!StringUtil.isEmpty(encouragers.get(position).getEncouragerName()) && !StringUtil.isEmpty(encouragers.get(position).getEncouragerCid())) {
@@ -94,6 +97,8 @@ public class ComeOnListAdapter extends BaseAdapter {
                     NBSEventTraceEngine.onClickEventExit();
                 }
             });
+        } else {
+            convertView.setOnClickListener(null);
         }
         return convertView;
     }
