@@ -121,7 +121,7 @@ public class WriteSeekHelpActivity extends BaseActivity {
 
             @Override
             public String getTitle() {
-                return "<font color=\"#ed5565\">" + new UserPrefs(WriteSeekHelpActivity.this).getServiceNum() + "</front>";
+                return "<font color=\"#ed5565\">" + new UserPrefs(WriteSeekHelpActivity.this).getServiceNum() + "</font>";
             }
         });
     }
