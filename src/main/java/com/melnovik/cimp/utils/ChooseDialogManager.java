@@ -68,6 +68,9 @@ public class ChooseDialogManager {
             switch (v.getId()) {
                 case R.id.cancelNotice:
                     dialog.dismiss();
+                    if (ChooseDialogManager.this.dialog == dialog) {
+                        ChooseDialogManager.this.dialog = null;
+                    }
                     break;
             }
             NBSEventTraceEngine.onClickEventExit();
@@ -119,6 +122,9 @@ public class ChooseDialogManager {
             switch (v.getId()) {
                 case R.id.cancelGroup:
                     dialog.dismiss();
+                    if (ChooseDialogManager.this.dialog == dialog) {
+                        ChooseDialogManager.this.dialog = null;
+                    }
                     break;
             }
             NBSEventTraceEngine.onClickEventExit();
