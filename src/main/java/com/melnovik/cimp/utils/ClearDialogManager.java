@@ -56,6 +56,9 @@ public class ClearDialogManager {
             switch (v.getId()) {
                 case R.id.cancelNotice:
                     dialog.dismiss();
+                    if (ClearDialogManager.this.dialog == dialog) {
+                        ClearDialogManager.this.dialog = null;
+                    }
                     break;
             }
             NBSEventTraceEngine.onClickEventExit();
