@@ -98,6 +98,7 @@ public class DelayedDialog {
             dialog.show();
         } catch (Exception e) {
             LogUtils.e("Toast Exception！" + context + ":" + e);
+            timerThread = null;
         }
     }
 
