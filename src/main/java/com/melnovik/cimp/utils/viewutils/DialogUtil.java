@@ -146,7 +146,7 @@ public class DialogUtil {
 
     /**
      * Holds only the most recent two-button dialog; the button handlers of both two-button
-     * builders dismiss through this field, not through a reference of their own.
+     * builders dismiss their own dialog and clear this field only while it still holds it.
      */
     public static Dialog currentDialog = null;
 
@@ -181,6 +181,7 @@ public class DialogUtil {
         currentDialog = null;
         currentDialog = new Dialog(context, R.style.dialog);
         currentDialog.setContentView(view);
+        final Dialog thisDialog = currentDialog;
 
         confirm.setOnClickListener(new View.OnClickListener() {
 
@@ -190,8 +191,10 @@ public class DialogUtil {
                 // When isCancelable is false, confirm leaves the dialog open and onConfirm decides
                 // when it closes.
                 if (config.isCancelable()) {
-                    currentDialog.dismiss();
-                    currentDialog = null;
+                    thisDialog.dismiss();
+                    if (currentDialog == thisDialog) {
+                        currentDialog = null;
+                    }
                 }
                 config.onConfirm();
                 NBSEventTraceEngine.onClickEventExit();
@@ -204,8 +207,10 @@ public class DialogUtil {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // Cancel always closes, whatever isCancelable says.
-                currentDialog.dismiss();
-                currentDialog = null;
+                thisDialog.dismiss();
+                if (currentDialog == thisDialog) {
+                    currentDialog = null;
+                }
                 config.onCancel();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -254,6 +259,7 @@ public class DialogUtil {
         currentDialog = null;
         currentDialog = new Dialog(context, R.style.dialog);
         currentDialog.setContentView(view);
+        final Dialog thisDialog = currentDialog;
 
         confirm.setOnClickListener(new View.OnClickListener() {
 
@@ -261,8 +267,10 @@ public class DialogUtil {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (config.isCancelable()) {
-                    currentDialog.dismiss();
-                    currentDialog = null;
+                    thisDialog.dismiss();
+                    if (currentDialog == thisDialog) {
+                        currentDialog = null;
+                    }
                 }
                 config.onConfirm();
                 NBSEventTraceEngine.onClickEventExit();
@@ -274,8 +282,10 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                currentDialog.dismiss();
-                currentDialog = null;
+                thisDialog.dismiss();
+                if (currentDialog == thisDialog) {
+                    currentDialog = null;
+                }
                 config.onCancel();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -417,8 +427,8 @@ public class DialogUtil {
             }
         });
 
-        dialog.setCancelable(helper.isFullScreen());
-        if (helper.isDismissOnBack()) {
+        dialog.setCancelable(helper.isDismissOnBack());
+        if (helper.isFullScreen()) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
 
@@ -428,8 +438,8 @@ public class DialogUtil {
             }
         });
 
-        dialog.setCancelable(helper.isFullScreen());
-        if (helper.isDismissOnBack()) {
+        dialog.setCancelable(helper.isDismissOnBack());
+        if (helper.isFullScreen()) {
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         }
 
