@@ -44,6 +44,7 @@ public class MedicineLabelItemLinearLayout extends LinearLayout {
         // that declaration swaps them. A missing selected flag defaults to false.
         String labelName = typedArray.getString(0);
         boolean isSelected = typedArray.getBoolean(1, false);
+        typedArray.recycle();
 
         // Inflated without a root, so the item layout's own root layout parameters are not
         // applied. addView gives it default ones.
