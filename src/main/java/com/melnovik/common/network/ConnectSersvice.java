@@ -68,15 +68,19 @@ public class ConnectSersvice {
             public void run(RequestQueueHandler.Request request) {
                 String body;
                 int status;
+                HttpURLConnection conn = null;
                 try {
-                    HttpURLConnection conn = open(url, params);
+                    conn = open(url, params);
                     status = conn.getResponseCode();
                     body = read(status < 400 ? conn.getInputStream() : conn.getErrorStream());
-                    conn.disconnect();
                 } catch (IOException e) {
                     CMLog.e(TAG, url + " " + e);
                     deliverFail(request, callBack, path);
                     return;
+                } finally {
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
                 if (status != HttpURLConnection.HTTP_OK) {
                     CMLog.e(TAG, url + " http " + status);
@@ -104,9 +108,17 @@ public class ConnectSersvice {
         conn.setDoOutput(true);
         conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
         conn.setFixedLengthStreamingMode(data.length);
-        OutputStream out = conn.getOutputStream();
-        out.write(data);
-        out.close();
+        try {
+            OutputStream out = conn.getOutputStream();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
+        } catch (IOException e) {
+            conn.disconnect();
+            throw e;
+        }
         return conn;
     }
 
@@ -117,10 +129,13 @@ public class ConnectSersvice {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
+        try {
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return out.toString("UTF-8");
     }
 
