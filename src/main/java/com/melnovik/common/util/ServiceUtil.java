@@ -61,6 +61,9 @@ public class ServiceUtil {
 
         // 获得当前运行的task
         List<ActivityManager.RunningTaskInfo> taskList = am.getRunningTasks(20);
+        if (taskList == null || taskList.isEmpty()) {
+            return 3;
+        }
         // 最前面的task属于该应用，说明在前台
         if (taskList.get(0).topActivity.getPackageName().equals(packageName)) {
             return 1;
