@@ -92,6 +92,14 @@ public class ShowPhotoUtil {
                 })
                 .setNegativeButton("取消", null)
                 .create();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == d) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
     }
 
