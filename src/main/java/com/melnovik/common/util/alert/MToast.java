@@ -59,7 +59,7 @@ public class MToast {
                 public void run() {
                     callback.finished();
                 }
-            }, time.getMillis());
+            }, Math.max(time.getMillis(), time == ShowTime.SHORT ? 2000 : 3500));
         }
     }
 }
