@@ -62,6 +62,7 @@ public class ScrollListenerHorizontalScrollView extends HorizontalScrollView {
                 if (handler != null) {
                     scrollType = ScrollType.FLING;
                     lastScrollX = -1;
+                    handler.removeCallbacks(idleCheck);
                     handler.post(idleCheck);
                 }
                 break;
