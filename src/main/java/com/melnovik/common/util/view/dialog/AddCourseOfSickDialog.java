@@ -33,6 +33,7 @@ public class AddCourseOfSickDialog {
     private List<CourseGridItemBean> items = new ArrayList<CourseGridItemBean>();
     private OnCourseItemClickListener listener;
     private Dialog dialog;
+    private Context dialogContext;
 
     public AddCourseOfSickDialog(GridCountType type, OnCourseItemClickListener listener) {
         this.listener = listener;
@@ -42,8 +43,9 @@ public class AddCourseOfSickDialog {
     }
 
     public void show(Context context) {
-        if (dialog == null || dialog.getContext() != context) {
+        if (dialog == null || dialogContext != context) {
             dialog = createDialog(context);
+            dialogContext = context;
         }
         dialog.show();
     }
