@@ -61,7 +61,7 @@ public class DragSortListView extends ListView {
             return;
         }
         int count = getCount();
-        for (int i = position; i < count; i++) {
+        for (int i = position + getHeaderViewsCount(); i < count; i++) {
             setItemChecked(i, checked.get(i + 1, false));
         }
     }
@@ -74,6 +74,8 @@ public class DragSortListView extends ListView {
         if (checked == null || from == to) {
             return;
         }
+        from += getHeaderViewsCount();
+        to += getHeaderViewsCount();
         boolean moved = checked.get(from, false);
         if (from < to) {
             for (int i = from; i < to; i++) {
