@@ -100,6 +100,21 @@ public class ConvenientBanner<T> extends FrameLayout implements ViewPager.OnPage
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (turning) {
+            removeCallbacks(turnTask);
+            postDelayed(turnTask, autoTurningTime);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        removeCallbacks(turnTask);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onPageSelected(int position) {
         updateIndicator(position);
     }
