@@ -3,6 +3,7 @@ package com.melnovik.common.util.view.photoview;
 import android.content.Context;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -75,6 +76,26 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        scale = 1f;
+        if (zoomMatrix != null) {
+            zoomMatrix.reset();
+            fitCenter();
+        }
+    }
+
+    @Override
+    public void setImageResource(int resId) {
+        super.setImageResource(resId);
+        scale = 1f;
+        if (zoomMatrix != null) {
+            zoomMatrix.reset();
+            fitCenter();
+        }
+    }
+
+    @Override
+    public void setImageURI(Uri uri) {
+        super.setImageURI(uri);
         scale = 1f;
         if (zoomMatrix != null) {
             zoomMatrix.reset();
