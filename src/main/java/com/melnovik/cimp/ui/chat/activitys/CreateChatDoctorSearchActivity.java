@@ -346,6 +346,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 			
 		}else{
 			// With no match, the empty result list is still shown instead of the keyword panel.
+			searchAdapter.notifyDataSetChanged();
 			historyList.setVisibility(View.VISIBLE);
 			searchScroll.setVisibility(View.GONE);
 		}
