@@ -198,10 +198,10 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
      */
     public void submitQuickLogin() {
 
-        // Only the length branch forces the hint visible. The empty-phone and empty-code branches
-        // only set text, which shows only if the hint is already visible.
+        // Each refusing branch sets the hint's text and makes it visible.
         if (StringUtil.isEmpty(phoneEdit.getText().toString())) {
             errorHintView.setText(getResources().getString(R.string.login_account_error_string));
+            errorHintView.setVisibility(View.VISIBLE);
             return;
         } else if (phoneEdit.getText().toString().length() != 11) {
             errorHintView.setText(getResources().getString(R.string.regist_phone_error_string));
@@ -209,6 +209,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
             return;
         } else if (StringUtil.isEmpty(securityCodeEdit.getText().toString())) {
             errorHintView.setText(getResources().getString(R.string.forgetpwd_sms_verification_error_string));
+            errorHintView.setVisibility(View.VISIBLE);
             return;
         } else {
             errorHintView.setText("");
