@@ -179,6 +179,24 @@ public class GroupChatTest {
         assertTrue(members(shadowOf(create).getNextStartedActivity().getStringExtra("hxToChatGroupId")).containsKey("p13800000002"));
     }
 
+    /** A keyword extended until it matches nobody empties the patient search's list. */
+    @Test
+    public void thePatientSearchListEmptiesWhenTheKeywordMatchesNobody() {
+        CreateGroupChatActivity create = Robolectric.buildActivity(CreateGroupChatActivity.class).setup().get();
+        create.findViewById(R.id.contacts_search_layout).performClick();
+        Intent searchIntent = shadowOf(create).getNextStartedActivityForResult().intent;
+        CreateChatPatientSearchActivity search = Robolectric.buildActivity(CreateChatPatientSearchActivity.class, parcel(searchIntent)).setup().get();
+        ListView results = (ListView) search.findViewById(R.id.search_searchhistory_listview);
+        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("李");
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        assertEquals(1, results.getChildCount());
+        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("李雷");
+        results.measure(0, 0);
+        results.layout(0, 0, 480, 800);
+        assertEquals(0, results.getChildCount());
+    }
+
     /** Confirming with nobody chosen creates the group with its owner alone, and its chat opens. */
     @Test
     public void confirmingWithNobodyChosenCreatesTheOwnersGroup() {
