@@ -34,6 +34,7 @@ import com.melnovik.cimp.ui.outpatient.dao.CourseProfileDao;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
 import com.melnovik.common.util.linechatview.beans.PageViewData;
+import com.melnovik.stubserver.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -217,5 +218,21 @@ public class CourseTest {
         UserInfo back = (UserInfo) shadowOf(a).getResultIntent().getSerializableExtra("INTENT_PATIENT_USER_INFO");
         assertEquals(user.get("userName"), back.getUserName());
         assertFalse(a.isFinishing());
+    }
+
+    /** A save that leaves height and weight alone keeps the stored ones. */
+    @Test
+    public void basicConditionSaveKeepsTheStoredHeightAndWeight() {
+        TestServer.get().insert("courseProfiles", StubServer.row("patientCid", "u1", "stature", 172, "weight", 65, "bodyArea", 1.72));
+        final BasicDiseaseConditionActivity a = Robolectric.buildActivity(BasicDiseaseConditionActivity.class,
+                new Intent(app, BasicDiseaseConditionActivity.class)).setup().get();
+        assertTrue(TestServer.waitFor(() -> "172cm&65kg".equals(text(a.getWindow().getDecorView(), R.id.heightWeightTxt))));
+        ((EditText) a.findViewById(R.id.familyHistoryTxt)).setText("母亲糖尿病");
+        a.findViewById(R.id.saveBtn).performClick();
+        assertTrue(TestServer.waitFor(() -> shadowOf(a).getResultCode() == 101));
+        Map<String, Object> stored = TestServer.get().find("courseProfiles", "patientCid", "u1");
+        assertEquals(172, ((Number) stored.get("stature")).intValue());
+        assertEquals(65, ((Number) stored.get("weight")).intValue());
+        assertEquals(1.72, ((Number) stored.get("bodyArea")).doubleValue(), 0.0001);
     }
 }
