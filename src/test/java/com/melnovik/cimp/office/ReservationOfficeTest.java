@@ -108,6 +108,25 @@ public class ReservationOfficeTest {
         assertEquals("50", pay.getStringExtra("medicalfees"));
     }
 
+    /** Today's clinic, three hours ahead, with every seat taken by others: the details show it full and stay so. */
+    @Test
+    public void fullClinicTodayShowsFull() {
+        for (int k = 1; k <= 3; k++) {
+            TestServer.get().insert("reservations", StubServer.row("bookedCid", "F" + k, "clinicCid", "c1001",
+                    "docCid", "d2001", "patCid", "p900" + k, "rowNumber", k, "isChat", 0));
+        }
+        final OnlineReservationListActivity list = Robolectric.buildActivity(OnlineReservationListActivity.class).setup().get();
+        assertTrue(TestServer.waitFor(() -> clinics(list) == 2));
+        ((ListView) list.findViewById(R.id.lv_online_office)).performItemClick(null, 0, 0);
+        final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final Button button = (Button) a.findViewById(R.id.btn_reservation);
+        assertTrue(TestServer.waitFor(() -> "王明".equals(((TextView) a.findViewById(R.id.tv_doctor_name)).getText().toString())));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertFalse(button.isEnabled());
+        assertEquals(a.getString(R.string.subscribe_end_detail_string), button.getText().toString());
+    }
+
     /** A booking whose consultation is going on shows "end" in the details; ending is stored and leads to rating. */
     @Test
     public void endConsultationFromDetails() {
