@@ -96,10 +96,10 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 20 is shared with the hospital page. Its result is forwarded to this page's
-        // caller under 20 whatever resultCode was, and then the application's top activity is
-        // removed.
-        if (requestCode == 20) {
+        // Request code 20 is shared with the hospital page. A chosen hospital is forwarded to this
+        // page's caller under 20, and then the application's top activity is removed. Backing out
+        // of the hospital page keeps this page open.
+        if (requestCode == 20 && resultCode != Activity.RESULT_CANCELED) {
             setResult(20, data);
             CttqApplication.getInstance().removeActivity((Activity) CttqApplication.getInstance().getTopActivity());
         }
