@@ -93,7 +93,12 @@ public final class TestServer {
      * way the login screens keep the session: in UserPrefs and UserUtils. Returns the server's row.
      */
     public static Map<String, Object> login(Context context) {
-        Map<String, Object> user = get().find("users", "account", "13800000001");
+        return login(context, "13800000001");
+    }
+
+    /** Logs in the seed's user of this account as {@link #login(Context)} does. */
+    public static Map<String, Object> login(Context context, String account) {
+        Map<String, Object> user = get().find("users", "account", account);
         UserPrefs prefs = new UserPrefs(context);
         prefs.setUserAccount((String) user.get("account"));
         prefs.setUserName((String) user.get("userName"));

@@ -1,6 +1,7 @@
 package com.melnovik.cimp.personalcenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
 import com.melnovik.cimp.ui.accountmanage.beans.SicknessKinds;
+import com.melnovik.cimp.ui.accountmanage.beans.SicknessKindsStringBean;
 import com.melnovik.cimp.ui.doctor.beans.HospitalBean;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.personalcenter.activitys.CityActivity;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.List;
 import java.util.Map;
 
 /** Choosing the province and city, the hospital and department, the sickness kind, stage and period, the help area. */
@@ -60,6 +63,46 @@ public class ChooseTest extends PersonalTestBase {
         ShadowActivity sh = shadowOf(h);
         assertEquals(20, sh.getResultCode());
         assertEquals("h1", ((HospitalBean) sh.getResultIntent().getSerializableExtra("hosBean")).getHospitalCid());
+    }
+
+    @Test
+    public void backingOutOfTheHospitalsThenTheCitiesReturnsStepByStep() {
+        ProvinceActivity p = start(ProvinceActivity.class, intent(ProvinceActivity.class));
+        clickRow((ListView) p.findViewById(R.id.provinceListView), 0);
+        Intent toCity = shadowOf(p).getNextStartedActivity();
+        CityActivity c = start(CityActivity.class, toCity);
+        rows((ListView) c.findViewById(R.id.cityListView));
+        clickRow((ListView) c.findViewById(R.id.cityListView), 0);
+        Intent toHospital = shadowOf(c).getNextStartedActivity();
+        HospitalActivity h = start(HospitalActivity.class, toHospital);
+
+        back(h);
+        shadowOf(c).receiveResult(toHospital, shadowOf(h).getResultCode(), shadowOf(h).getResultIntent());
+        assertFalse(c.isFinishing());
+        back(c);
+        shadowOf(p).receiveResult(toCity, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+        assertFalse(p.isFinishing());
+    }
+
+    private static void back(android.app.Activity a) {
+        a.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void sicknessKindsOpenBeforeTheInitDataIsStored() throws Exception {
+        com.j256.ormlite.dao.Dao<SicknessKindsStringBean, Integer> dao = com.melnovik.cimp.database.DatabaseHelper
+                .getInstance(app).getDao(SicknessKindsStringBean.class);
+        List<SicknessKindsStringBean> stored = dao.queryForAll();
+        dao.deleteBuilder().delete();
+        try {
+            SickKindActivity k = start(SickKindActivity.class, intent(SickKindActivity.class));
+            assertEquals(0, ((ListView) k.findViewById(R.id.sickLV)).getAdapter().getCount());
+        } finally {
+            for (SicknessKindsStringBean kinds : stored) {
+                dao.create(kinds);
+            }
+        }
     }
 
     @Test

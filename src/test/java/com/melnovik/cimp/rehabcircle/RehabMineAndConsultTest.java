@@ -72,6 +72,20 @@ public class RehabMineAndConsultTest {
         assertTrue(TestServer.waitFor(() -> count(msgList) >= 2));
     }
 
+    /** A patient with no posts sees the empty page and can pull it to refresh. */
+    @Test
+    public void myPostsEmptyThenPulledToRefresh() {
+        TestServer.login(context, "13800000002");
+        final MyPostActivity posts = Robolectric.buildActivity(MyPostActivity.class).setup().get();
+        assertTrue(TestServer.waitFor(() -> posts.findViewById(R.id.empty).getVisibility() == View.VISIBLE));
+        View pull = posts.findViewById(R.id.pull_refresh_view);
+        pull.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 0, 0));
+        pull.onTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_MOVE, 10, 400, 0));
+        pull.onTouchEvent(android.view.MotionEvent.obtain(0, 20, android.view.MotionEvent.ACTION_UP, 10, 400, 0));
+        assertTrue(TestServer.waitFor(() -> !((com.melnovik.common.util.view.pulltorefresh.PullToRefreshView) pull).isRefreshing()));
+        assertEquals(View.VISIBLE, posts.findViewById(R.id.empty).getVisibility());
+    }
+
     /** The circle's "+" → 图文咨询 opens the free consult: it is stored with the help label, and its details show its content. */
     @Test
     public void freeConsultSentAndShown() {
