@@ -299,7 +299,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public String getTitle() {
-                        return "<font color=\"#ed5565\">" + serviceNum + "</front>";
+                        return "<font color=\"#ed5565\">" + serviceNum + "</font>";
                     }
                 });
 
