@@ -1,6 +1,7 @@
 package com.melnovik.cimp.seek_help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,20 @@ public class SeekHelpTest {
         }));
         assertEquals("想挂肿瘤科专家号", helps.get(0).get("myRequirement"));
         assertEquals(cid, helps.get(0).get("patientCid"));
+    }
+
+    /** A double tap on the hotline button opens two call dialogs; cancelling each closes it. */
+    @Test
+    public void hotlineDoubleTapCancelled() {
+        WriteSeekHelpActivity activity = Robolectric.setupActivity(WriteSeekHelpActivity.class);
+        activity.findViewById(R.id.right_btn).performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.right_btn).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.cancel).performClick();
+        first.findViewById(R.id.cancel).performClick();
+        assertFalse(first.isShowing());
+        assertFalse(second.isShowing());
     }
 
     /** Without a description nothing is sent and no reward dialog opens. */
