@@ -60,6 +60,10 @@ public class ApplyNotice implements Serializable {
     @DatabaseField(columnName = "timestamp")
     private String timestamp;
 
+    /** 处理或阅读的时间，由 ApplyNoticeDao 的更新语句写入 */
+    @DatabaseField(columnName = "updatetime")
+    private String updatetime;
+
 
     public int getId() {
         return id;
