@@ -341,7 +341,7 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
             // The add-button placeholder is re-appended only while there are fewer than 12
             // entries. With 11 photos it gives 12 entries; once a 12th photo is added, no button
             // is shown.
-            if (imageList.size() < 12) {
+            if (null != selectBean && imageList.size() < 12) {
                 selectBean = new ImageSelectBean();
                 selectBean.setTag("btn");
                 selectBean.setPercent(100);
