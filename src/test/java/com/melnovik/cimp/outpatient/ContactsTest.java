@@ -50,6 +50,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The doctors' address book and its groups, through the app's screens and the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -285,6 +286,45 @@ public class ContactsTest {
         for (Map<String, Object> c : TestServer.table("contacts")) {
             assertTrue(!("u1".equals(c.get("userCid")) && "u2".equals(c.get("contactCid"))));
         }
+    }
+
+    @Test
+    public void theDoctorSearchLeavesOutAPatientFriendOfTheSameHospital() {
+        MyDoctorActivity doctors = loadContacts();
+        WorkContacts friend = new WorkContacts();
+        friend.setCid("u2");
+        friend.setUserName("张伟");
+        friend.setHospital("第二人民医院");
+        friend.setAccountType(2);
+        new WorkContactsDao(context).insertContact(friend);
+        doctors.findViewById(R.id.contacts_search_layout).performClick();
+        ContactsDoctorSearchActivity search = Robolectric.buildActivity(ContactsDoctorSearchActivity.class,
+                shadowOf(doctors).getNextStartedActivity()).setup().get();
+        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("第二人民医院");
+        ListView results = (ListView) search.findViewById(R.id.search_searchhistory_listview);
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("李华", ((WorkContacts) results.getAdapter().getItem(0)).getUserName());
+    }
+
+    @Test
+    public void deletingAFriendTheServerNoLongerHasShowsItsMessage() {
+        WorkContacts friend = new WorkContacts();
+        friend.setCid("u2");
+        friend.setImuserName("p13800000002");
+        friend.setAccountType(2);
+        new WorkContactsDao(context).insertContact(friend);
+        Intent i = new Intent(context, PatientFriendActivity.class);
+        i.putExtra("userCid", "u2");
+        PatientFriendActivity a = Robolectric.buildActivity(PatientFriendActivity.class, i).setup().get();
+        final View delete = a.findViewById(R.id.right_btn);
+        final TextView name = (TextView) a.findViewById(R.id.tv_patient_name);
+        assertTrue(TestServer.waitFor(() -> "李梅".equals(name.getText().toString()) && delete.getVisibility() == View.VISIBLE)); // a friend
+        TestServer.table("contacts").removeIf(c -> "u2".equals(c.get("contactCid")) || "u2".equals(c.get("userCid")));
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.clearNotice).performClick();
+        assertTrue(TestServer.waitFor(() -> ShadowToast.getLatestToast() != null && "该联系人不存在".equals(
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.mtoast_text)).getText().toString())));
+        assertTrue(new WorkContactsDao(context).getContactByCid("u2") != null);
     }
 
     @Test

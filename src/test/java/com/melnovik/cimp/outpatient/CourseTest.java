@@ -72,6 +72,7 @@ public class CourseTest {
         TestServer.table("courseProfiles").clear();
         TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "第二周期化疗"));
         TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "白细胞复查"));
+        TestServer.table("caseHistories").removeAll(TestServer.get().findAll("caseHistories", "note", "线上会诊"));
     }
 
     static int rows(ListView list) {
@@ -203,6 +204,17 @@ public class CourseTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertTrue(TestServer.waitFor(() -> rows(list) == before - 1));
         assertNull(TestServer.get().find("caseHistories", "casehisCid", "chDel"));
+    }
+
+    @Test
+    public void anOnlineConsultWithoutADoctorNameShowsWithoutTheDoctorLine() {
+        TestServer.get().insert("caseHistories", new java.util.HashMap<String, Object>(Map.of("casehisCid", "chOnline",
+                "patientCid", "u1", "casehisType", 1, "casehisKind", 3, "note", "线上会诊", "updateDate", 1770000000000L)));
+        PatientCourseOfDiseaseActivity a = course();
+        ListView list = (ListView) a.findViewById(R.id.lv_course_records);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("线上会诊", text(row, R.id.noteTv));
+        assertEquals(View.GONE, row.findViewById(R.id.onlineConsultDoctorTv).getVisibility());
     }
 
     @Test
