@@ -1406,7 +1406,7 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                     }
 
                     // The first column with default type "1" becomes the current column and is
-                    // saved. Without such a column, only the label is set to "空白".
+                    // saved. Without such a column, the cid is cleared and the labels show "空白".
                     for (int i = 0; i < columnsList.size(); i++) {
                         if ("1".equals(columnsList.get(i).getDefaultType())) {
                             columnCid = columnsList.get(i).getFirstColumnCid();
@@ -1425,7 +1425,9 @@ public class MainSicknessFragment extends BaseFragment implements View.OnClickLi
                 }
             }
             if (!tempColumnCidState) {
+                columnCid = "";
                 columnNameTv.setText("空白");
+                fixedColumnNameTv.setText("空白");
             }
 
         }
