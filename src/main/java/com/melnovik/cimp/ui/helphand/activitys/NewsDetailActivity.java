@@ -2,6 +2,7 @@ package com.melnovik.cimp.ui.helphand.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -322,7 +323,16 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     public boolean handleUrlLoading(WebView view, String url) {
 
         if (this.fromMore) {
-            view.loadUrl(url);
+            String host = Uri.parse(url).getHost();
+            if (webUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return true;
