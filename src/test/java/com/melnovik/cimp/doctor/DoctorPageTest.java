@@ -124,6 +124,22 @@ public class DoctorPageTest {
         assertTrue(toast.getText().toString().startsWith("陈静医生尚未入驻"));
     }
 
+    /** A doctor with no summary and no academic achievement shows his specialty alone. */
+    @Test
+    public void doctorWithoutSummary() {
+        Map<String, Object> doctor = TestServer.get().find("doctors", "cid", "d2003");
+        doctor.put("summary", null);
+        doctor.put("academicAchiece", null);
+        try {
+            PersonalInformationToDoctorActivity page = doctorPage("d2003", "赵刚");
+            final TextView intro = page.findViewById(R.id.readMoreTv);
+            assertTrue(TestServer.waitFor(() -> "擅长\n高血压、高血压管理".equals(intro.getText().toString())));
+        } finally {
+            doctor.put("summary", "");
+            doctor.put("academicAchiece", "");
+        }
+    }
+
     /** An unknown doctor ends in the failure alert. */
     @Test
     public void unknownDoctor() {
