@@ -172,7 +172,7 @@ public void onClick(View v) {
 	}
 
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onSuccess() {
 		dismissLoadingDialog();
 		// The button is left disabled after success, so the same feedback cannot be sent again.
 		Alert.getInstance(activityContext).showSuccess("提交成功", true);

@@ -61,7 +61,7 @@ public class FeedbackPresenter extends BaseRequestCallback{
             String msgCode = userSelfInfoBean.getResultJson().getMsgCode();
             if(msgCode.equals("BS174")){
                 // BS174 is the only code treated as success here.
-                view.isBroadcastReceiverRegistered();
+                view.onSuccess();
             }else{
                 // Any other code shows a failure alert on the top activity before telling the
                 // view.

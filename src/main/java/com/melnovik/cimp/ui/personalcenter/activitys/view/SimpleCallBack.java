@@ -8,9 +8,9 @@ package com.melnovik.cimp.ui.personalcenter.activitys.view;
 public interface SimpleCallBack {
 
     /**
-     * 是否注册广播
+     * 成功
      */
-    void isBroadcastReceiverRegistered();
+    void onSuccess();
 
     /**
      * 失败
