@@ -112,7 +112,7 @@ public class CureStageActivity extends BaseActivity implements AdapterView.OnIte
 				stageList.get(i).setImgSelected(false);
 			}
 		}
-		// 0 saves first and closes in isBroadcastReceiverRegistered. Any other value skips saving and hands the
+		// 0 saves first and closes in onModifySuccess. Any other value skips saving and hands the
 		// stage name and cid back to the caller.
 		if (action == 0) {
 			showLoadingDialog();
@@ -165,7 +165,7 @@ public class CureStageActivity extends BaseActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onModifySuccess() {
 		dismissLoadingDialog();
 		userInfoManager = new UserInfoDao(context);
 		userInfo = userInfoManager.findFirst();

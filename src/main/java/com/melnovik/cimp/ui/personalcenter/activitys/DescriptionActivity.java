@@ -111,7 +111,7 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onModifySuccess() {
 		if(userInfo != null){
 			userInfoManager = new UserInfoDao(context);
 			userInfo.setDesc(descEdit.getText().toString());

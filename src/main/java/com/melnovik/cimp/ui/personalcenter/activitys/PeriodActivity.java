@@ -339,7 +339,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
             case R.id.completeBtn:
 
                 // Action 0 saves to the server, and the activity closes in
-                // isBroadcastReceiverRegistered on success. Otherwise the text is returned with
+                // onModifySuccess on success. Otherwise the text is returned with
                 // RESULT_OK without saving.
                 if(action == 0) {
                     PeriodActivity.this.showLoadingDialog();
@@ -363,7 +363,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
      * UserInfo, then closes.
      */
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onModifySuccess() {
         dismissLoadingDialog();
         userInfoStore = new UserInfoDao(context);
         userInfo = userInfoStore.findFirst();

@@ -119,7 +119,7 @@ public class PeriodActivity2 extends BaseActivity implements UserInfoModifyCallB
      * RESULT_OK.
      */
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onModifySuccess() {
         dismissLoadingDialog();
         userInfoStore = new UserInfoDao(context);
         userInfo = userInfoStore.findFirst();

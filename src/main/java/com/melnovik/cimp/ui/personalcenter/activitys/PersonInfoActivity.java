@@ -431,7 +431,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 	 * that change was picked. With no userInfo, only the text view is updated.
 	 */
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onModifySuccess() {
 		switch (pendingUpdate) {
 		case 1:// 性别
 			sexTxt.setText(sex);

@@ -582,7 +582,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onModifySuccess() {
 		// Called after the hospital change succeeds. selectedHospital was set in onItemClick
 		// before the request was sent.
 		dismissLoadingDialog();

@@ -277,7 +277,7 @@ public class SickKindActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onModifySuccess() {
 
 		Intent intent = new Intent();
 		intent.setAction(CimpConstants.BroadcastActions.sickKindNameChange);

@@ -185,7 +185,7 @@ public class SickKindActivityOld extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onModifySuccess() {
 
 		Intent intent = new Intent();
 		intent.setAction(CimpConstants.BroadcastActions.sickKindNameChange);

@@ -150,7 +150,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onModifySuccess() {
         userInfoManager = new UserInfoDao(this.context);
         userInfo.setUserName(userNameEdt.getText().toString().replaceAll(" ",""));
         //修改本地数据

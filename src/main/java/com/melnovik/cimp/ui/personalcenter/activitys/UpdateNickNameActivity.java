@@ -105,7 +105,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onModifySuccess() {
         userInfoManager = new UserInfoDao(this.context);
         userInfo.setShortName(userNameEdt.getText().toString());
         //修改本地数据

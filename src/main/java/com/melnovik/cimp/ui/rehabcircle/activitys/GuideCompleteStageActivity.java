@@ -240,7 +240,7 @@ public class GuideCompleteStageActivity extends BaseActivity implements View.OnC
      * local row, the cached name and the prefs are updated.
      */
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onModifySuccess() {
         UserInfoDao userInfoDao = new UserInfoDao(activityContext);
         if(StringUtil.isEmpty(userInfo.getSickKindCid())){
             userInfo.setSickKindCid("");

@@ -58,11 +58,11 @@ public class UserInfoModifyPresenter extends BaseRequestCallback {
     
     @Override
     public void onComplete(Object t) {
-        // BS161 leads to isBroadcastReceiverRegistered; every other msgCode leads to
+        // BS161 leads to onModifySuccess; every other msgCode leads to
         // onModifyError.
         UserSelfInfoBean o = (UserSelfInfoBean) t;
         if (o.getResultJson().getMsgCode().equals("BS161")) {
-            callBack.isBroadcastReceiverRegistered();
+            callBack.onModifySuccess();
         } else {
             callBack.onModifyError();
         }

@@ -7,9 +7,9 @@ package com.melnovik.cimp.ui.personalcenter.activitys.view;
  */
 public interface UserInfoModifyCallBack {
     /**
-     * 是否注册广播
+     * 修改成功
      */
-    void isBroadcastReceiverRegistered();
+    void onModifySuccess();
 
     /**
      * 失败提示
