@@ -97,7 +97,7 @@ public class BindAccountActivity extends BaseActivity implements GetVerifyCodeCa
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onVerifyCodeReplied() {
     }
 
     @Override

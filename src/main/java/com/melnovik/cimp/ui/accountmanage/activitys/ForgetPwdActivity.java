@@ -383,7 +383,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	 * 回调时关闭加载框
 	 */
 	@Override
-	public void isBroadcastReceiverRegistered() {
+	public void onVerifyCodeReplied() {
 		dismissLoadingDialog();
 	}
 

@@ -196,7 +196,7 @@ public class RegistActivity extends BaseActivity implements GetVerifyCodeCallbac
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onVerifyCodeReplied() {
         dismissLoadingDialog();
     }
 

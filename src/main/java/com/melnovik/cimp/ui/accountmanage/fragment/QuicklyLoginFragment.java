@@ -364,7 +364,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onVerifyCodeReplied() {
         //取消菊花显示
         dismissLoadingDialog();
     }

@@ -244,7 +244,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onVerifyCodeReplied() {
     }
 
     @Override

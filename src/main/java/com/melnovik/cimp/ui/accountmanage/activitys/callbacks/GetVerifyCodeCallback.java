@@ -6,5 +6,5 @@ package com.melnovik.cimp.ui.accountmanage.activitys.callbacks;
 public interface GetVerifyCodeCallback {
 
     /** 验证码请求完成 */
-    void isBroadcastReceiverRegistered();
+    void onVerifyCodeReplied();
 }

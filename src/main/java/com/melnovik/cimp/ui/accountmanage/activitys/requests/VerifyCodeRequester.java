@@ -52,7 +52,7 @@ public class VerifyCodeRequester extends BaseRequestCallback {
     public void onComplete(Object o) {
         if (o instanceof GetVerifyCodeResBean) {
             GetVerifyCodeResBean getVerifyCodeResBean = (GetVerifyCodeResBean) o;
-            callback.isBroadcastReceiverRegistered();
+            callback.onVerifyCodeReplied();
         }
     }
 
