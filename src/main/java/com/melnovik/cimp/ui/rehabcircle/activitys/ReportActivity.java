@@ -214,7 +214,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onReportSuccess() {
         // The activity closes only after the success toast has finished.
         Alert.getInstance(activityContext).showSuccess("提交成功", new MToast.Callback() {
             @Override
@@ -225,7 +225,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onNetworkFail() {
         Alert.getInstance(activityContext).showFailure(activityContext.getString(R.string.network_error_operate_later));
     }
 

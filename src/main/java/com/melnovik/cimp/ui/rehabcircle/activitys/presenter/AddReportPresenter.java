@@ -44,7 +44,7 @@ public class AddReportPresenter extends BaseRequestCallback{
 	    public void onComplete(Object response) {
 	        AddReportResBean addREportResBean= (AddReportResBean) response;
 	        if (addREportResBean.getResultJson().getMsgCode().equals("BS239")){//举报成功
-	            view.isBroadcastReceiverRegistered();
+	            view.onReportSuccess();
 	        }else if(addREportResBean.getResultJson().getMsgCode().equals("BE140"))
 	        {
 	            view.onAlreadyReported();
@@ -65,7 +65,7 @@ public class AddReportPresenter extends BaseRequestCallback{
 
 	    @Override
 	    public void onFail(String errorMessage) {
-	        view.onRequestEnd();
+	        view.onNetworkFail();
 	    }
 
 	    @Override

@@ -9,14 +9,14 @@ public interface ReplyListView {
      */
     public abstract void onFailCode(int failCode);
 
-    public abstract void isBroadcastReceiverRegistered();
+    public abstract void onReportSuccess();
 
     /**
      * Takes no argument, unlike onFailCode.
      */
     public abstract void onAlreadyReported();
     /**
-     * 请求结束
+     * 网络失败
      */
-    public abstract void onRequestEnd();
+    public abstract void onNetworkFail();
 }
