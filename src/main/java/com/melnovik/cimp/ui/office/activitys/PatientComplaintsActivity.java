@@ -98,7 +98,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
     @ViewInject(R.id.et_complaints_context)
     EditText complaintsEdit;
     /**
-     * Checked tag texts taken at submit time. onEmpty appends the typed text to this same list
+     * Checked tag texts taken at submit time. onReviewSuccess appends the typed text to this same list
      * before broadcasting it.
      */
     List<String> selectedTags;
@@ -224,7 +224,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
                         cList.add(reasonContainer.getChildAt(i).getTag().toString());
                     }
                 }
-                // Kept so onEmpty can broadcast the same tags once the request succeeds.
+                // Kept so onReviewSuccess can broadcast the same tags once the request succeeds.
                 selectedTags = cList;
 
                 ReviewsRedBean reviewsRedBean = new ReviewsRedBean(this);
@@ -265,7 +265,7 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
      * once the toast finishes.
      */
     @Override
-    public void onEmpty() {
+    public void onReviewSuccess() {
         dismissLoadingDialog();
         dismissProgressDialog();
         Intent intent = new Intent();
@@ -302,10 +302,10 @@ public class PatientComplaintsActivity extends BaseActivity implements CompoundB
     }
 
     /**
-     * Dismisses both dialogs and warns; unlike onEmpty, the screen stays open.
+     * Dismisses both dialogs and warns; unlike onReviewSuccess, the screen stays open.
      */
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onAlreadyReviewed() {
         dismissLoadingDialog();
         dismissProgressDialog();
         Alert.getInstance(activityContext).showWarning("\u60a8\u5df2\u6295\u8bc9\uff0c\u8bf7\u52ff\u91cd\u590d\u6295\u8bc9\uff01", false);

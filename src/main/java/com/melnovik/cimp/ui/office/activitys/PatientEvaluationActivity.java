@@ -91,7 +91,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
 
     HistoryInquiryBean.InterrogationHistory interrogationHistory;
     /**
-     * Set at submit, read by onEmpty for the broadcast.
+     * Set at submit, read by onReviewSuccess for the broadcast.
      */
     List<String> selectedTags;
 
@@ -343,7 +343,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
      * leaves after the toast.
      */
     @Override
-    public void onEmpty() {
+    public void onReviewSuccess() {
         dismissLoadingDialog();
         dismissProgressDialog();
         Intent intent = new Intent();
@@ -375,7 +375,7 @@ public class PatientEvaluationActivity extends BaseActivity implements RatingBar
      * Dismisses both dialogs and warns; the screen stays open.
      */
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onAlreadyReviewed() {
         dismissLoadingDialog();
         dismissProgressDialog();
         Alert.getInstance(activityContext).showWarning("\u60a8\u5df2\u8bc4\u4ef7\uff0c\u8bf7\u52ff\u91cd\u590d\u8bc4\u4ef7\uff01", false);

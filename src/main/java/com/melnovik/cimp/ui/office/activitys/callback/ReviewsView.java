@@ -4,9 +4,9 @@ import com.melnovik.common.network.BaseUICallBack;
 
 public interface ReviewsView extends BaseUICallBack {
 
-    void isBroadcastReceiverRegistered();
+    void onAlreadyReviewed();
 
-    void onEmpty();
+    void onReviewSuccess();
 
     void onReviewFailed();
 

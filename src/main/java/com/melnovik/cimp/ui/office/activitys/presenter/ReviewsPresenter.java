@@ -45,9 +45,9 @@ public class ReviewsPresenter extends BaseRequestCallback {
         if (obj instanceof ReviewsBean) {
             ReviewsBean reviewsBean = (ReviewsBean) obj;
             if(TextUtils.equals(reviewsBean.getResultJson().getMsgCode(), "BS220")){
-                view.onEmpty();
+                view.onReviewSuccess();
             }else if(TextUtils.equals(reviewsBean.getResultJson().getMsgCode(), "BE130")){
-                view.isBroadcastReceiverRegistered();
+                view.onAlreadyReviewed();
             } else{
                 view.onReviewFailed();
             }
