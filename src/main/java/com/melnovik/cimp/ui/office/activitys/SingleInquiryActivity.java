@@ -161,7 +161,7 @@ public class SingleInquiryActivity extends BaseActivity implements ResultView,
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onSuccess() {
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.melnovik.common.network.BaseUICallBack;
 
 public interface ResultView extends BaseUICallBack {
 
-    void isBroadcastReceiverRegistered();
+    void onSuccess();
 
     void onFailed();
 }

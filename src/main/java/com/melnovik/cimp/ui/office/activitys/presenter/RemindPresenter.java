@@ -57,7 +57,7 @@ public class RemindPresenter extends BaseRequestCallback {
         if (obj instanceof RemindBean) {
             RemindBean userInfoDRespData = (RemindBean) obj;
             if (TextUtils.equals(userInfoDRespData.getResultJson().getMsgCode(), "BS210"))
-                callback.isBroadcastReceiverRegistered();
+                callback.onSuccess();
             else
                 callback.onFailed();
         }
