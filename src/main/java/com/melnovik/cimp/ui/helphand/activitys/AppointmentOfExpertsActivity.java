@@ -158,7 +158,7 @@ public class AppointmentOfExpertsActivity extends BaseActivity implements View.O
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                // The loading dialog stays up until onEmpty or isBroadcastReceiverRegistered
+                // The loading dialog stays up until onSubscribed or onSubscribeFailed
                 // dismisses it.
                 showLoadingDialog();
                 submitAppointment();
@@ -170,7 +170,7 @@ public class AppointmentOfExpertsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onEmpty() {
+    public void onSubscribed() {
         dismissLoadingDialog();
         Alert.getInstance(context).showSuccess(context.getString(R.string.experts_success),
                 new MToast.Callback() {
@@ -189,7 +189,7 @@ public class AppointmentOfExpertsActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onSubscribeFailed() {
         dismissLoadingDialog();
     }
 

@@ -8,9 +8,9 @@ public interface ExpertSubscribeCallback{
     /**
      * Called only when the subscribe reply code is "BS178".
      */
-    public void onEmpty();
+    public void onSubscribed();
 
     void onCompleteStateResult(int isCompleteCaseHistory);
 
-    void isBroadcastReceiverRegistered();
+    void onSubscribeFailed();
 }

@@ -57,12 +57,12 @@ public class ExpertSubscribeTask extends BaseRequestCallback {
         // The reply is routed by class: anything that is not an ExpertSubscribeResBean is cast to
         // ExpertCompleteStateResBean, so any other response type throws ClassCastException here.
         if (t instanceof ExpertSubscribeResBean) {
-            // Only msg code "BS178" reaches onEmpty; any other code goes to
-            // isBroadcastReceiverRegistered. A null msg code throws here.
+            // Only msg code "BS178" reaches onSubscribed; any other code goes to
+            // onSubscribeFailed. A null msg code throws here.
             if (((ExpertSubscribeResBean) t).getResultJson().getMsgCode().equals("BS178")) {
-                callback.onEmpty();
+                callback.onSubscribed();
             } else {
-                callback.isBroadcastReceiverRegistered();
+                callback.onSubscribeFailed();
             }
         } else {
             ExpertCompleteStateResBean expertCompleteStateResBean = (ExpertCompleteStateResBean) t;
@@ -75,15 +75,15 @@ public class ExpertSubscribeTask extends BaseRequestCallback {
 
     @Override
     public void onFail(String msg) {
-        // Network and system failures also call isBroadcastReceiverRegistered before the alert,
+        // Network and system failures also call onSubscribeFailed before the alert,
         // just like a non-"BS178" subscribe reply.
-        callback.isBroadcastReceiverRegistered();
+        callback.onSubscribeFailed();
         Alert.getInstance(context).showWarning(context.getString(R.string.network_error_operate_later));
     }
 
     @Override
     public void onSysFail(int code, String msg) {
-        callback.isBroadcastReceiverRegistered();
+        callback.onSubscribeFailed();
         Alert.getInstance(context).showFailure(context.getString(R.string.operate_failed_operate_later));
     }
 }
