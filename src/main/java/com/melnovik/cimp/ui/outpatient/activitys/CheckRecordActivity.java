@@ -64,7 +64,7 @@ public class CheckRecordActivity extends CaseRecordActivity implements ReviewCom
 
     /** 指标值已由适配器写回指标项，此处无事 */
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onIndicatorChanged() {
 
     }
 

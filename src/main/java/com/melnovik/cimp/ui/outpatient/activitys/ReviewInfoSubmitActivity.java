@@ -630,7 +630,7 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
     }
 
     @Override
-    public void isBroadcastReceiverRegistered() {
+    public void onIndicatorChanged() {
 
     }
 

@@ -259,9 +259,9 @@ public class ReviewIndicatorAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Called after every value edit; the listener's return value is ignored.
+     * Called after every value edit, to tell the listener.
      */
     void onIndicatorChanged() {
-        selectListener.isBroadcastReceiverRegistered();
+        selectListener.onIndicatorChanged();
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
  */
 public interface ReviewCommentCallback2 {
 
-    void isBroadcastReceiverRegistered();
+    void onIndicatorChanged();
 
     void onCommentSelected(ArrayList<ReviewCommentBean.SelectValueList> selectList, int questionId, int position);
 
