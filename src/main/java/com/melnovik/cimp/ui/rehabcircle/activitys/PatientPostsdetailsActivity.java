@@ -264,7 +264,7 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
 
     /** 评论成功（回调带回新评论cid） */
     @Override
-    public void showError(String replyCid) {
+    public void onCommentSuccess(String replyCid) {
         commentEdt.setText("");
         commentEdt.setHint(R.string.post_details_comment_hint);
         replyTarget = null;
@@ -274,19 +274,19 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
 
     /** 网络异常 */
     @Override
-    public void showLoading() {
+    public void onNetworkError() {
         Alert.getInstance(this).showWarning(getString(R.string.network_error_operate_later));
     }
 
     /** 评论失败 */
     @Override
-    public void hideLoading() {
+    public void onCommentFailed() {
         Alert.getInstance(this).showFailure(getString(R.string.operate_failed_operate_later));
     }
 
     /** 帖子或评论已删除 */
     @Override
-    public void onRefresh() {
+    public void onCommentTargetDeleted() {
         Alert.getInstance(this).showWarning(getString(R.string.postsdetails_delected_string));
         replyTarget = null;
         loadDetails();

@@ -285,7 +285,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
 
 
     @Override
-    public void showError(String _errorString) {
+    public void onCommentSuccess(String replyCid) {
         dismissLoadingDialog();
         commentEdit.setText("");
         hideSoftInput();
@@ -293,7 +293,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void showLoading() {
+    public void onNetworkError() {
         hideSoftInput();
         dismissLoadingDialog();
         Alert.getInstance(activityContext).showWarning(activityContext
@@ -301,14 +301,14 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void hideLoading() {
+    public void onCommentFailed() {
         dismissLoadingDialog();
         Alert.getInstance(activityContext).showFailure(activityContext
                 .getString(R.string.operate_failed_operate_later));
     }
 
     @Override
-    public void onRefresh() {
+    public void onCommentTargetDeleted() {
         Alert.getInstance(activityContext).showFailure(activityContext
                 .getString(R.string.postsdetails_reply_delected_string));
     }

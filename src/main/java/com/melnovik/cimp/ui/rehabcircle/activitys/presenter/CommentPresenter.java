@@ -43,25 +43,25 @@ public class CommentPresenter extends BaseRequestCallback{
     public void onComplete(Object response) {
     	CommentResBean commentResBean = (CommentResBean) response;
         if (commentResBean.getResultJson().getMsgCode().equals("BS233")){//评论成功
-        	view.showError(commentResBean.getResultJson().getData().getReplyCid());
+        	view.onCommentSuccess(commentResBean.getResultJson().getData().getReplyCid());
         }else if(commentResBean.getResultJson().getMsgCode().equals("BE132")||
         		commentResBean.getResultJson().getMsgCode().equals("BE151")){
-        	view.onRefresh();
+        	view.onCommentTargetDeleted();
         }
         else
         {
-        	view.hideLoading();
+        	view.onCommentFailed();
         }
     }
 
     @Override
     public void onFail(String errorMessage) {
-    	view.showLoading();
+    	view.onNetworkError();
     }
 
     @Override
     public void onSysFail(int msgCode, String sysErrorMessage) {
-    	view.hideLoading();
+    	view.onCommentFailed();
     }
 
     @Override

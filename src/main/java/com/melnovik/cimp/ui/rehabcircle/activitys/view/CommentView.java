@@ -1,16 +1,16 @@
 package com.melnovik.cimp.ui.rehabcircle.activitys.view;
 
 /**
- * Errors reach this view as message text, not codes.
+ * Results of adding a comment or reply.
  */
 public interface CommentView {
 
-    public abstract void showError(String errorMsg);
+    public abstract void onCommentSuccess(String replyCid);
 
-    public abstract void showLoading();
+    public abstract void onNetworkError();
 
-    public abstract void hideLoading();
+    public abstract void onCommentFailed();
 
-    public abstract void onRefresh();
+    public abstract void onCommentTargetDeleted();
 
 }
