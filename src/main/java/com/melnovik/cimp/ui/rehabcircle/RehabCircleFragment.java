@@ -249,14 +249,14 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
         reqBean.setJsonData(data);
         new EncouragePresenter(context, new RefreshView() {
             @Override
-            public void showProgress() {
+            public void onEncourageSuccess() {
                 post.setIsEncourage(praised ? 0 : 1);
                 post.setEncourageCount(post.getEncourageCount() + (praised ? -1 : 1));
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void hideProgress() {
+            public void onEncourageFailed() {
             }
         }).encourage(tag, reqBean);
     }

@@ -44,21 +44,21 @@ public class EncouragePresenter extends BaseRequestCallback {
     public void onComplete(Object response) {
         EncourageResBean encourageResBean= (EncourageResBean) response;
         if (encourageResBean.getResultJson().getMsgCode().equals("BS237")){//点赞成功
-        	view.showProgress();
+        	view.onEncourageSuccess();
         }else
         {
-        	view.hideProgress();
+        	view.onEncourageFailed();
         }
     }
 
     @Override
     public void onFail(String errorMessage) {
-    	view.hideProgress();
+    	view.onEncourageFailed();
     }
 
     @Override
     public void onSysFail(int msgCode, String sysErrorMessage) {
-    	view.hideProgress();
+    	view.onEncourageFailed();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.melnovik.cimp.ui.rehabcircle.activitys.view;
 
 /**
- * Only shows or hides progress; carries no data or result.
+ * Result of a praise or unpraise (encourage) request.
  */
 public interface RefreshView {
-    public abstract void showProgress();  //显示进度条
-    public abstract void hideProgress();  //隐藏进度条
+    public abstract void onEncourageSuccess();  //点赞操作成功
+    public abstract void onEncourageFailed();  //点赞操作失败
 
 }
