@@ -235,7 +235,7 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
     private ReplyNewCallbackAdapter deleteCallback = new ReplyNewCallbackAdapter() {
         /** 帖子已删除 */
         @Override
-        public void onReplyStart() {
+        public void onCardDeleted() {
             Intent intent = new Intent(CimpConstants.BroadcastActions.postActionDelCard);
             intent.putExtra("cardCid", cardCid);
             sendBroadcast(intent);
@@ -245,7 +245,7 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
 
         /** 回复已删除 */
         @Override
-        public void onReplyEnd() {
+        public void onReplyDeleted() {
             sendBroadcast(new Intent(CimpConstants.BroadcastActions.postActionDelReply));
             setResult(111);
             loadDetails();

@@ -91,7 +91,7 @@ public class CardReplyPresenter extends BaseRequestCallback{
         if (response instanceof DelectCardResBean){
             DelectCardResBean delectCardResBean= (DelectCardResBean) response;
             if (delectCardResBean.getResultJson().getMsgCode().equals("BS232")){
-                view.onReplyStart();
+                view.onCardDeleted();
             }else if(delectCardResBean.getResultJson().getMsgCode().equals("BE131"))
             {
                 view.onSysFail(0, "/cim-kfb-gwy/card/deleteCard");
@@ -103,7 +103,7 @@ public class CardReplyPresenter extends BaseRequestCallback{
         }else if (response instanceof DelectReplyResBean){//删除回复
             DelectReplyResBean delectReplyResBean= (DelectReplyResBean) response;
             if (delectReplyResBean.getResultJson().getMsgCode().equals("BS234")){
-                view.onReplyEnd();
+                view.onReplyDeleted();
             }else if(delectReplyResBean.getResultJson().getMsgCode().equals("BE133"))
             {
                 view.onSysFail(0, "/cim-kfb-gwy/reply/deleteReply");

@@ -6,12 +6,12 @@ import com.melnovik.common.network.BaseUICallBack;
 public abstract class ReplyNewCallbackAdapter implements
 	BaseUICallBack {
 
-	//开始
-	public void onReplyStart() {
+	//帖子已删除
+	public void onCardDeleted() {
 	}
 
-	//结束
-	public void onReplyEnd() {
+	//回复已删除
+	public void onReplyDeleted() {
 	}
 
 	/**
