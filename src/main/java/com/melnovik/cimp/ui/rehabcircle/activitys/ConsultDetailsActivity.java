@@ -335,7 +335,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public void onConsultDetailsFail(String commentCid) {
+        public void onConsultReplied(String commentCid) {
             dismissLoadingDialog();
             // 回复数据组装
             ConsultDetailsReplylist consultDetailsReplylist = new ConsultDetailsReplylist();

@@ -380,7 +380,7 @@ public class ConsultImgTextSendActivity extends BaseActivity implements View.OnC
     public class SendConsultCallback extends ConsultDetailsCallbackAdapter {
 
         @Override
-        public void onConsultDetailsWarning(String backRespMsg) {
+        public void onConsultSent(String consultCid) {
             // This callback closes the progress dialog and reports the consult as sent.
             dismissProgressDialog();
             Alert.getInstance(activityContext).showSuccess(

@@ -398,7 +398,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
         }
         
         @Override
-        public void onConsultDetailsWarning(String myConsultMainList) {
+        public void onConsultSent(String consultCid) {
             dismissLoadingDialog();
             Alert.getInstance(activityContext).showSuccess(
                     getResources().getString(R.string.consultsend_send_success_string), true);

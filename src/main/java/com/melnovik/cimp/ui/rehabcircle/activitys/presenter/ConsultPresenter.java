@@ -35,7 +35,7 @@ public class ConsultPresenter extends BaseRequestCallback {
         } else if (returnObj instanceof ConsultSendResBean) {//发送咨询
             ConsultSendResBean bean = (ConsultSendResBean) returnObj;
             if (StringUtil.isEquals(bean.getResultJson().getMsgCode(), "BS228")) {
-                view.onConsultDetailsWarning(bean.getResultJson().getData().getConsultCid());
+                view.onConsultSent(bean.getResultJson().getData().getConsultCid());
             }else if (StringUtil.isEquals(bean.getResultJson().getMsgCode(), "BE221")) {
                 view.onSysFail(221, "/cim-kfb-gwy/freeConsult/save");
             }else {
@@ -44,7 +44,7 @@ public class ConsultPresenter extends BaseRequestCallback {
         } else if (returnObj instanceof ConsultReplyResBean) {//回复
             ConsultReplyResBean bean = (ConsultReplyResBean) returnObj;
             if (StringUtil.isEquals(bean.getResultJson().getMsgCode(), "BS233")) {
-                view.onConsultDetailsFail(bean.getResultJson().getData().getReplyCid());
+                view.onConsultReplied(bean.getResultJson().getData().getReplyCid());
             }else {
                 view.onSysFail(0, "/cim-kfb-gwy/freeConsult/reply");
             }

@@ -11,10 +11,10 @@ public abstract class ConsultDetailsCallbackAdapter implements BaseUICallBack {
     public void onConsultDetailsLoaded(ConsultDetailsData data) {
     }
     
-    public void onConsultDetailsWarning(String msgCode) {
+    public void onConsultSent(String consultCid) {
     }
     
-    public void onConsultDetailsFail(String errMsg) {
+    public void onConsultReplied(String replyCid) {
     }
 
 }
