@@ -143,13 +143,13 @@ public class PatientPostsdetailsActivity extends BaseActivity implements PostDet
 
     /** 帖子已删除 */
     @Override
-    public void onLoadStart() {
+    public void onPostDeleted() {
         Alert.getInstance(this).showWarning(getString(R.string.postsdetails_delected_string));
         finish();
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onLoadSysFail() {
         Alert.getInstance(this).showFailure(getString(R.string.operate_failed_operate_later));
     }
 

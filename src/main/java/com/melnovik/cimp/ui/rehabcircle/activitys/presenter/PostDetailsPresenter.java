@@ -49,7 +49,7 @@ public class PostDetailsPresenter  extends BaseRequestCallback{
 	        }
 	        else if(postDetailsResBean.getResultJson().getMsgCode().equals("BE128"))
 	        {
-	        	view.onLoadStart();
+	        	view.onPostDeleted();
 	        }
 	    }
 
@@ -60,7 +60,7 @@ public class PostDetailsPresenter  extends BaseRequestCallback{
 
 	    @Override
 	    public void onSysFail(int msgCode, String sysErrorMessage) {
-	    	view.onLoadEnd();
+	    	view.onLoadSysFail();
 	    }
 
 	    @Override

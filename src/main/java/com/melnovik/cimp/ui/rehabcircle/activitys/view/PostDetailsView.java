@@ -8,13 +8,13 @@ import com.melnovik.cimp.ui.rehabcircle.beans.response.PostDetailsDataBean;
 public interface PostDetailsView {
 
     /**
-     * Paired with onLoadStart and onLoadEnd around each load.
+     * Called when the details arrive (BS230).
      */
     void onPostDetailsLoaded(PostDetailsDataBean bean) ;//加载页面数据
 
-    void onLoadStart();//加载开始
+    void onPostDeleted();//帖子已删除
 
-    void onLoadEnd();//加载结束
+    void onLoadSysFail();//服务器返回错误
 
     void onLoadFail();//加载失败
 }
