@@ -520,7 +520,7 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
      */
     class SendResultCallback extends DefaultUICallback {
         @Override
-        public void onStart() {
+        public void onSendSuccess() {
             // This callback is where the request reports success. Result code 512 with result=true
             // is returned only after the success toast finishes, and then the screen closes.
             dismissLoadingDialog();

@@ -32,9 +32,9 @@ public class PatientCheckRequest extends BaseRequestCallback {
         if (object instanceof PatientCheckSendRespBean) {
             PatientCheckSendRespBean patientCheckSendRespBean = (PatientCheckSendRespBean) object;
             if (TextUtils.equals("BS291", patientCheckSendRespBean.getResultJson().getMsgCode())) {
-                view.onStart();
+                view.onSendSuccess();
             } else {
-                view.onEnd();
+                view.onSendFailed();
             }
         }
     }

@@ -7,6 +7,6 @@ import com.melnovik.common.network.BaseUICallBack;
  * <p>Description: UI回调</p>
  */
 public abstract class DefaultUICallback implements BaseUICallBack {
-    public void onStart() {}
-    public void onEnd() {}
+    public void onSendSuccess() {}
+    public void onSendFailed() {}
 }
