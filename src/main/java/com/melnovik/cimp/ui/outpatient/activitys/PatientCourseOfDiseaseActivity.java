@@ -461,7 +461,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 	}
 
 	@Override
-	public void onEmpty() {
+	public void onCourseListFailed() {
 
 		handleCourseListResult(null, true);
 	}
@@ -751,7 +751,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 	}
 
 	@Override
-	public void showCourseEmpty() {
+	public void onCourseDeleted() {
 
 		dismissLoadingDialog();
 		if (courseAdapter != null) {
@@ -760,7 +760,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 	}
 
 	@Override
-	public void showCourseRetry() {
+	public void onCourseDeleteFailed() {
 
 		dismissLoadingDialog();
 		if (courseAdapter != null) {
@@ -770,7 +770,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 	}
 
 	@Override
-	public void hideCourseLoading() {
+	public void onCourseIndexFailed() {
 
 	}
 
@@ -1117,7 +1117,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 			}
 		}
 
-		// true shows "加载失败" and false shows "暂无病程". onEmpty and onCourseError both pass true.
+		// true shows "加载失败" and false shows "暂无病程". onCourseListFailed and onCourseError both pass true.
 		if (shouldClearSource) {
 			noDataTxt.setText("加载失败");
 		}

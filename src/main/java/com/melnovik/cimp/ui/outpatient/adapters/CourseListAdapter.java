@@ -732,10 +732,10 @@ public class CourseListAdapter extends BaseAdapter {
         notifyDataSetChanged();
         deleteInProgress = false;
         // Deleting a type 2 (check) entry also sets the activity's chart refresh flag and calls
-        // its onEmpty.
+        // its onCourseListFailed.
         if (casehisType == 2 && context != null) {
             ((PatientCourseOfDiseaseActivity) context).chartRefreshing = true;
-            ((PatientCourseOfDiseaseActivity) context).onEmpty();
+            ((PatientCourseOfDiseaseActivity) context).onCourseListFailed();
         }
     }
 

@@ -53,21 +53,21 @@ public class CourseRequest extends BaseRequestCallback {
             if (courseListRespBean.getResultJson().getMsgCode().equals("BS356")){
                 view.onCourseListLoaded(courseListRespBean.getResultJson());
             }else {
-                view.onEmpty();
+                view.onCourseListFailed();
             }
         }else if (object instanceof CourseIndexRespBean) {
             CourseIndexRespBean courseIndexRespBean = (CourseIndexRespBean)object;
             if (courseIndexRespBean.getResultJson().getMsgCode().equals("BS245")){
                 view.onCourseIndexLoaded(courseIndexRespBean.getResultJson().getData());
             }else {
-                view.hideCourseLoading();
+                view.onCourseIndexFailed();
             }
         } else if (object instanceof DeleteCourseItemResBean){
             DeleteCourseItemResBean deleteCourseItemResBean = (DeleteCourseItemResBean) object;
             if (deleteCourseItemResBean.getResultJson().getMsgCode().equals("BS366")){
-                view.showCourseEmpty();
+                view.onCourseDeleted();
             }else {
-                view.showCourseRetry();
+                view.onCourseDeleteFailed();
             }
 
         }
@@ -90,9 +90,9 @@ public class CourseRequest extends BaseRequestCallback {
         if(StringUtil.isEquals(tag,"/cim-liuye/v220/case/patient/casepagecourse")) {
             view.onCourseError("");
         }else  if(StringUtil.isEquals(tag,"/cim-liuye/v107/case/deletecasehis")){
-            view.showCourseRetry();
+            view.onCourseDeleteFailed();
         }else  if(StringUtil.isEquals(tag,"/cim-liuye/v220/case/patient/casehislist")){
-            view.onEmpty();
+            view.onCourseListFailed();
         }
     }
 

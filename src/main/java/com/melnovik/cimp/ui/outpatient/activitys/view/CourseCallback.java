@@ -10,7 +10,7 @@ import com.melnovik.cimp.ui.outpatient.beans.response.CourseListRespBean;
  */
 public interface CourseCallback {
 
-    void onEmpty();
+    void onCourseListFailed();
 
     void onCasePageLoaded(CasePageCourseRespBean.ResultJsonBean resultJsonBean);
 
@@ -20,10 +20,10 @@ public interface CourseCallback {
 
     void onCourseError(String err);
 
-    void showCourseEmpty();
+    void onCourseDeleted();
 
-    void showCourseRetry();
+    void onCourseDeleteFailed();
 
-    void hideCourseLoading();
+    void onCourseIndexFailed();
 
 }
