@@ -71,7 +71,7 @@ public class ContactsGroupManageActivity extends BaseActivity implements AbsList
     protected void onResume() {
         super.onResume();
         // Every resume rebuilds the list from the database. This drops any unsaved drag or delete,
-        // which is why onFail and onEmpty call this method.
+        // which is why onFail and onGroupEditFailed call this method.
         contacts.clear();
         List<WorkContactsData> labels = groupDao.queryNormalGroups();
         if (labels == null) {
@@ -165,7 +165,7 @@ public class ContactsGroupManageActivity extends BaseActivity implements AbsList
 
     @Override
     public void onScrollStateChanged(AbsListView arg0, int arg1) {
-        // Remembers the offset so onEmpty can scroll back to it after reloading.
+        // Remembers the offset so onGroupEditFailed can scroll back to it after reloading.
         scrollX = arg0.getScrollX();
         scrollY = arg0.getScrollY();
     }
@@ -184,7 +184,7 @@ public class ContactsGroupManageActivity extends BaseActivity implements AbsList
     }
 
     @Override
-    public void onItemCount(int position) {
+    public void onGroupDeleted(int position) {
         String id = contacts.get(position).getGroupId();
         WorkContactsData tempData = groupDao.getSpecialGroup();
         if (tempData != null) {
@@ -196,7 +196,7 @@ public class ContactsGroupManageActivity extends BaseActivity implements AbsList
     }
 
     @Override
-    public void onRangeChanged(int startPosition, int endPosition) {
+    public void onGroupsReordered(int startPosition, int endPosition) {
         // The new order is written locally only after the server accepts it.
         groupDao.updateOrderNums(adapter.getContacts());
         dismissLoadingDialog();
@@ -254,7 +254,7 @@ public class ContactsGroupManageActivity extends BaseActivity implements AbsList
     }
 
     @Override
-    public void onEmpty() {
+    public void onGroupEditFailed() {
         // Called when the server gives no usable result: the user is told it failed and the list
         // is rebuilt.
         dismissLoadingDialog();

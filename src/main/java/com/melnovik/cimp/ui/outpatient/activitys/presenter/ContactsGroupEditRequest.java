@@ -103,16 +103,16 @@ public class ContactsGroupEditRequest extends BaseRequestCallback {
         if (object instanceof ContactsDelGroupBean) {
             ContactsDelGroupBean entityvo = (ContactsDelGroupBean) object;
             if (TextUtils.equals(entityvo.getResultJson().getMsgCode(), "BS150")) {
-                listener.onItemCount(groupPosition);
+                listener.onGroupDeleted(groupPosition);
             } else {
-                listener.onEmpty();
+                listener.onGroupEditFailed();
             }
         } else if (object instanceof ContactsUpdateGroupBean) {
             ContactsUpdateGroupBean entityvo = (ContactsUpdateGroupBean) object;
             if (TextUtils.equals(entityvo.getResultJson().getMsgCode(), "BS149")) {
-                listener.onRangeChanged(firstPosition, secondPosition);
+                listener.onGroupsReordered(firstPosition, secondPosition);
             } else {
-                listener.onEmpty();
+                listener.onGroupEditFailed();
             }
         }
 

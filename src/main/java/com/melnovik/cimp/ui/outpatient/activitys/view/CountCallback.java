@@ -4,12 +4,12 @@ import com.melnovik.common.network.BaseUICallBack;
 
 /**
  * <p>Title: CountCallback</p>
- * <p>Description: 统计回调</p>
+ * <p>Description: 分组删除、排序回调</p>
  */
 public interface CountCallback extends BaseUICallBack {
-    void onItemCount(int count);
+    void onGroupDeleted(int position);
 
-    void onEmpty();
+    void onGroupEditFailed();
 
-    void onRangeChanged(int start, int count);
+    void onGroupsReordered(int startPosition, int endPosition);
 }
