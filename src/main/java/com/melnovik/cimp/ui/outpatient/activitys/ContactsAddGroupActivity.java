@@ -156,7 +156,7 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
     }
 
     @Override
-    public void showWorkContacts(List<WorkContactsData> workContacts) {
+    public void onGroupAdded(List<WorkContactsData> workContacts) {
         dismissLoadingDialog();
         // Closes only if at least one local order number was written. Otherwise it reports a sync
         // failure and stays open.
@@ -168,7 +168,7 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
     }
 
     @Override
-    public void showLoading() {
+    public void onGroupRenamed() {
         dismissLoadingDialog();
         // Relies on group from the intent. The local copy takes the typed name before closing.
         group.setGroupName(groupNameEd.getText().toString());
@@ -183,14 +183,14 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
     }
 
     @Override
-    public void hideLoading() {
+    public void onGroupAddFailed() {
         dismissLoadingDialog();
         Alert.getInstance(activityContext).showFailure("分组添加失败", false);
 
     }
 
     @Override
-    public void showEmptyView() {
+    public void onGroupRenameFailed() {
         dismissLoadingDialog();
         Alert.getInstance(activityContext).showFailure("分组更新失败", false);
     }

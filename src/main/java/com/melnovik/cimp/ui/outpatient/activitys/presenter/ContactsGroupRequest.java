@@ -88,17 +88,17 @@ public class ContactsGroupRequest extends BaseRequestCallback {
         if (object instanceof ContactsAddManageBean) {
             ContactsAddManageBean entityvo = (ContactsAddManageBean) object;
             if (TextUtils.equals(entityvo.getResultJson().getMsgCode(), "BS148")) {
-                listener.showWorkContacts(entityvo.getResultJson().getData());
+                listener.onGroupAdded(entityvo.getResultJson().getData());
             } else {
-                listener.hideLoading();
+                listener.onGroupAddFailed();
 
             }
         } else if (object instanceof ContactsUpdateManageBean) {
             ContactsUpdateManageBean entityvo = (ContactsUpdateManageBean) object;
             if (TextUtils.equals(entityvo.getResultJson().getMsgCode(), "BS149")) {
-                listener.showLoading();
+                listener.onGroupRenamed();
             } else {
-                listener.showEmptyView();
+                listener.onGroupRenameFailed();
 
             }
         }

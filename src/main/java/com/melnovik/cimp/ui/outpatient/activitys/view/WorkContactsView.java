@@ -7,12 +7,12 @@ import java.util.List;
 
 public interface WorkContactsView extends BaseUICallBack {
 
-	void showWorkContacts(List<WorkContactsData> workContactList);
+	void onGroupAdded(List<WorkContactsData> workContactList);
 
-	void showEmptyView();
+	void onGroupRenameFailed();
 
-	void showLoading();
+	void onGroupRenamed();
 
-	void hideLoading();
+	void onGroupAddFailed();
 
 }
