@@ -77,7 +77,7 @@ public abstract class CaseRecordActivity extends BaseActivity {
         sendRecord(new CaseRecordRequest(this, new TendencyCallback() {
             /** 保存成功，带回记录的 casehisCid */
             @Override
-            public void onError(String casehisCid) {
+            public void onRecordSaved(String casehisCid) {
                 dismissLoadingDialog();
                 courseBean.setCasehisCid(casehisCid);
                 courseBean.setNote(content);

@@ -148,21 +148,21 @@ public class CaseRecordRequest extends BaseRequestCallback {
         if (object instanceof DiagnosisTreatmentRecordResBean) {
             DiagnosisTreatmentRecordResBean entityVo = (DiagnosisTreatmentRecordResBean) object;
             if (entityVo.getResultJson().getMsgCode().equals("BS357")) {
-                listener.onError(entityVo.getResultJson().getData().getCasehisCid());
+                listener.onRecordSaved(entityVo.getResultJson().getData().getCasehisCid());
             } else {
                 listener.onSysFail(0, "");
             }
         } else if (object instanceof CheckedRecordResBean) {
             CheckedRecordResBean entityVo = (CheckedRecordResBean) object;
             if (entityVo.getResultJson().getMsgCode().equals("BS361")) {
-                listener.onError(entityVo.getResultJson().getData().getCasehisCid());
+                listener.onRecordSaved(entityVo.getResultJson().getData().getCasehisCid());
             } else {
                 listener.onSysFail(0, "");
             }
         } else if (object instanceof PrescriptionMedicationResBean) {
             PrescriptionMedicationResBean entityVo = (PrescriptionMedicationResBean) object;
             if (entityVo.getResultJson().getMsgCode().equals("BS359")) {
-                listener.onError(entityVo.getResultJson().getData().getCasehisCid());
+                listener.onRecordSaved(entityVo.getResultJson().getData().getCasehisCid());
             } else {
                 listener.onSysFail(0, "");
             }

@@ -11,5 +11,5 @@ import java.util.List;
 public abstract class TendencyCallback implements BaseUICallBack{
     public void onTendencyLoaded(List<Moretendency> moretendencies) {}
     /** CaseRecordRequest 保存记录成功后以记录的 casehisCid 调用 */
-    public void onError(String err) {}
+    public void onRecordSaved(String casehisCid) {}
 }
