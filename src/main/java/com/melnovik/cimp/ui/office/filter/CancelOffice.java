@@ -97,11 +97,11 @@ public class CancelOffice implements SimpleActionView {
     }
 
     /**
-     * An empty response counts as success here. The stored current office is cleared before the
+     * BS206: the office was cancelled. The stored current office is cleared before the
      * broadcast, so receivers no longer find it, and onSuccess comes last.
      */
     @Override
-    public void showEmpty() {
+    public void onCancelled() {
         if (activity != null) {
             activity.dismissProgressDialog();
         }
@@ -118,10 +118,10 @@ public class CancelOffice implements SimpleActionView {
     }
 
     /**
-     * A retry response is reported to the caller as a failure.
+     * Any other code is reported to the caller as a failure.
      */
     @Override
-    public void showRetry() {
+    public void onCancelFailed() {
         if (activity != null) {
             activity.dismissProgressDialog();
         }

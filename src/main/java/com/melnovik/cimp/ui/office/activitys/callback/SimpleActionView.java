@@ -3,6 +3,6 @@ package com.melnovik.cimp.ui.office.activitys.callback;
 import com.melnovik.common.network.BaseUICallBack;
 
 public interface SimpleActionView extends BaseUICallBack {
-    void showEmpty();
-    void showRetry();
+    void onCancelled();
+    void onCancelFailed();
 }

@@ -59,10 +59,10 @@ public class CancelOfficePresenter extends BaseRequestCallback {
             CancelOfficeBean userInfoDRespData = (CancelOfficeBean) obj;
             if (TextUtils.equals(userInfoDRespData.getResultJson().getMsgCode(),
                 "BS206")) {
-                callback.showEmpty();
+                callback.onCancelled();
             }
             else {              
-                callback.showRetry();
+                callback.onCancelFailed();
             }
         }
     }
