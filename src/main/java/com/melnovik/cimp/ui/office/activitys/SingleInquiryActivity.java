@@ -143,7 +143,7 @@ public class SingleInquiryActivity extends BaseActivity implements ResultView,
     }
 
     @Override
-    public void onEmpty() {
+    public void openQuickReply() {
         startActivityForResult(new Intent(this, QuickReplyActivity.class), 0x100);
     }
 

@@ -49,7 +49,7 @@ public class SingleInquiryFragment extends EaseChatFragment implements EaseChatE
     public void onClick(int itemId, View view) {
         switch (itemId) {
             case 3:
-                presenter.onEmpty();
+                presenter.openQuickReply();
                 break;
         }
     }

@@ -2,5 +2,5 @@ package com.melnovik.cimp.ui.office.activitys.callback;
 
 public interface RefreshView{
 
-    public void onEmpty();
+    public void openQuickReply();
 }
