@@ -248,7 +248,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPhoneInvalid() {
+    public void onPhoneUpdated() {
         new UserPrefs(context).setUserAccount(phoneEdt.getText().toString());
         UserUtils.account = phoneEdt.getText().toString();
         dismissLoadingDialog();

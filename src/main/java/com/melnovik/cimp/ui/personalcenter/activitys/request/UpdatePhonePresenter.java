@@ -57,10 +57,10 @@ public class UpdatePhonePresenter extends BaseRequestCallback {
 	@Override
 	public void onComplete(Object t) {
 		UpdatePhoneResBean o = (UpdatePhoneResBean) t;
-		// Only BS176 is singled out, as an invalid phone. Every other code, success included, goes
-		// to showUpdatePhoneResult, which must check the code itself.
+		// BS176 means the phone was changed. Every other code goes to showUpdatePhoneResult, which
+		// shows it as a failure.
 		if(o.getResultJson().getMsgCode().equals("BS176")){
-		    callBack.onPhoneInvalid();
+		    callBack.onPhoneUpdated();
 		}else{
 		    callBack.showUpdatePhoneResult(o);
 		}

@@ -15,9 +15,9 @@ public interface UpdatePhoneCallBack {
     void showUpdatePhoneResult(UpdatePhoneResBean resBean);
 
     /**
-     * 手机号不合法
+     * 修改成功
      */
-    void onPhoneInvalid();
+    void onPhoneUpdated();
 
     /**
      * 修改失败
