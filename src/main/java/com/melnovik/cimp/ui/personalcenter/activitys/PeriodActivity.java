@@ -397,7 +397,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onError2() {
+    public void onPeriodGroupsFailed() {
         dismissLoadingDialog();
     }
 

@@ -53,23 +53,23 @@ public class PeriodPresenter extends BaseRequestCallback{
     @Override
     public void onComplete(Object object) {
         PeriodResBean periodResBean = (PeriodResBean)object;
-        // Only BS169 shows the groups. Every other code, onFail and onSysFail all end in onError2,
-        // so the view gets one error signal with no message or code.
+        // Only BS169 shows the groups. Every other code, onFail and onSysFail all end in
+        // onPeriodGroupsFailed, so the view gets one error signal with no message or code.
         if(periodResBean.getResultJson().getMsgCode().equals("BS169")){
             view.showPeriodGroups(periodResBean.getResultJson().getData());
         }else{
-            view.onError2();
+            view.onPeriodGroupsFailed();
         }
     }
 
     @Override
     public void onFail(String str) {
-        view.onError2();
+        view.onPeriodGroupsFailed();
     }
 
     @Override
     public void onSysFail(int i, String str) {
-        view.onError2();
+        view.onPeriodGroupsFailed();
     }
 
     @Override

@@ -20,5 +20,5 @@ public interface PeriodGroupCallBack {
     /**
      * 错误回调
      */
-    void onError2();
+    void onPeriodGroupsFailed();
 }
