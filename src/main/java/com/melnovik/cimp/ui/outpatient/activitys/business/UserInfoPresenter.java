@@ -162,7 +162,7 @@ public class UserInfoPresenter implements UserInfoCallback {
 	 * 请求用户信息出现问题
 	 */
 	@Override
-	public void onUserInfoStart() {
+	public void onUserInfoFailed() {
 		// Unlike onFail and onSysFail, this path also shows an alert before reporting failure.
 		String message = Html.fromHtml("用户信息获取失败，请稍候在试").toString();
 		Alert.getInstance(context).showFailure(message, false);

@@ -86,7 +86,7 @@ public class UserInfoPresenter extends BaseRequestCallback {
 				UserInfo userInfo = resBean.getResultJson().getData();
 				view.onUserInfoLoaded(userInfo);
 			} else {
-				view.onUserInfoStart();
+				view.onUserInfoFailed();
 			}
 
 		}else if(response instanceof UserSelfInfoBean){
@@ -97,7 +97,7 @@ public class UserInfoPresenter extends BaseRequestCallback {
 				UserInfo userInfo = resBean.getResultJson().getData();
 				view.onUserInfoLoaded(userInfo);
 			} else {
-				view.onUserInfoStart();
+				view.onUserInfoFailed();
 			}
 		}
 	}

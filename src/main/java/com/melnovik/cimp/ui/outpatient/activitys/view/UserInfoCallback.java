@@ -5,7 +5,7 @@ import com.melnovik.common.network.BaseUICallBack;
 
 public interface UserInfoCallback extends BaseUICallBack {
 
-	void onUserInfoStart();
+	void onUserInfoFailed();
 
 	void onUserInfoLoaded(UserInfo userInfo);
 
