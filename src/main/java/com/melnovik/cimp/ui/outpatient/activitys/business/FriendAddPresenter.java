@@ -408,7 +408,7 @@ public class FriendAddPresenter implements FriendCallback {
 	 * 好友申请失败
 	 */
 	@Override
-	public void onFriendStart() {
+	public void onFriendFailed() {
 		if (activity != null)
 			activity.dismissLoadingDialog();
 		// Shows the failure but leaves the listener set; it is neither notified nor cleared here.

@@ -93,14 +93,14 @@ public class FriendRequest extends BaseRequestCallback {
 				listener.onContactLoaded(entityvo.getResultJson().getData());
 
 			} else {
-				listener.onFriendStart();
+				listener.onFriendFailed();
 			}
 		} else if (object instanceof AddFriendResBean) {
 			AddFriendResBean addFriendResBean = (AddFriendResBean) object;
 			if (!StringUtil.isEquals(addFriendResBean.getResultJson().getMsgCode(), "BS106")) {
 				listener.onFriendAdded(addFriendResBean);
 			} else {
-				listener.onFriendStart();
+				listener.onFriendFailed();
 			}
 		}
     }

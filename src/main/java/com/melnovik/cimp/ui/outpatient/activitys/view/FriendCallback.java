@@ -10,5 +10,5 @@ import com.melnovik.common.network.BaseUICallBack;
 public interface FriendCallback extends BaseUICallBack{
     void onContactLoaded(WorkContacts workContacts);
     void onFriendAdded(AddFriendResBean bean);
-    void onFriendStart();
+    void onFriendFailed();
 }
