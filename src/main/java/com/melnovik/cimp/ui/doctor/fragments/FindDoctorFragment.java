@@ -1079,7 +1079,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onReady() {
+        public void onNoDoctors() {
             dismissLoadingDialog();
             locating = false;
             doctorListView.setVisibility(View.GONE);
@@ -1175,7 +1175,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onStart() {
+        public void onNoHospitals() {
             dismissLoadingDialog();
         }
 
@@ -1205,7 +1205,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         }
 
         @Override
-        public void onFinish() {
+        public void onNoOffices() {
             dismissLoadingDialog();
         }
 

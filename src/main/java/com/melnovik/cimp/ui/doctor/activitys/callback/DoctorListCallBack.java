@@ -56,12 +56,12 @@ public abstract class DoctorListCallBack implements BaseUICallBack {
 	}
 
 	/**
-	 * Lifecycle hooks that do nothing unless overridden.
+	 * Called when the hospital, doctor or office request answers with another code (no list).
 	 */
-	public void onStart() {}
+	public void onNoHospitals() {}
 
-	public void onReady() {}
+	public void onNoDoctors() {}
 
-	public void onFinish() {
+	public void onNoOffices() {
 	}
 }

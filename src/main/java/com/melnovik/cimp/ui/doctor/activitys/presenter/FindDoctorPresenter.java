@@ -49,12 +49,12 @@ public class FindDoctorPresenter extends BaseRequestCallback {
     @Override
     public void onComplete(Object result) {
         if (result instanceof FindDoctorResBean) {//我要找医生
-            // Only message code "BS293" delivers the doctor list. Any other code calls onReady
+            // Only message code "BS293" delivers the doctor list. Any other code calls onNoDoctors
             // with no data.
             if (((FindDoctorResBean) result).getResultJson().getMsgCode().equals("BS293")) {
                 callback.onFindDoctorLoaded((FindDoctorResBean) result);
             } else {
-                callback.onReady();
+                callback.onNoDoctors();
             }
         } else if (result instanceof FindDoctorSearchDoctorResBean) {//查询医生
             // Search results are forwarded without a message code check.
@@ -63,19 +63,19 @@ public class FindDoctorPresenter extends BaseRequestCallback {
             callback.onServiceSelected((SelectServiceResBean) result);
         } else if (result instanceof HospitalResBean) {//查询医院
             HospitalResBean hospitalResBean = (HospitalResBean) result;
-            // Only "BS297" delivers hospitals. Any other code calls onStart.
+            // Only "BS297" delivers hospitals. Any other code calls onNoHospitals.
             if (hospitalResBean.getResultJson().getMsgCode().equals("BS297")) {
                 callback.onHospitalListLoaded((hospitalResBean.getResultJson().getData()));
             } else {
-                callback.onStart();
+                callback.onNoHospitals();
             }
         } else if (result instanceof GetOfficesResBean) {//获取科室信息
 
-            // Only "BS165" delivers offices. Any other code calls onFinish.
+            // Only "BS165" delivers offices. Any other code calls onNoOffices.
             if (((GetOfficesResBean) result).getResultJson().getMsgCode().equals("BS165")) {
                 callback.onOfficesLoaded((GetOfficesResBean) result);
             } else {
-                callback.onFinish();
+                callback.onNoOffices();
             }
         }
     }
