@@ -393,7 +393,7 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
     }
 
     @Override
-    public void onServerCheckResult() {
+    public void onInitDataFailed() {
         // 以下状态从本地保存的记录中读取
         needGuide = new UserPrefs(context).isEnterComplete();
         versionChecked = true;

@@ -15,7 +15,7 @@ public interface ResponseListener {
     void onInitDataResult(InitDataBean resBean);
 
     /** 初始化数据请求失败，按本地记录继续 */
-    void onServerCheckResult();
+    void onInitDataFailed();
 
     /** 版本信息请求失败 */
     void onVersionCheckFailed();

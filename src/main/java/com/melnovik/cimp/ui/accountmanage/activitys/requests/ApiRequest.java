@@ -50,7 +50,7 @@ public class ApiRequest extends BaseRequestCallback {
             if (res.getResultJson() != null && res.getResultJson().getData() != null) {
                 listener.onInitDataResult(res.getResultJson().getData());
             } else {
-                listener.onServerCheckResult();
+                listener.onInitDataFailed();
             }
         }
     }
@@ -58,7 +58,7 @@ public class ApiRequest extends BaseRequestCallback {
     @Override
     public void onFail(String s) {
         if (initData) {
-            listener.onServerCheckResult();
+            listener.onInitDataFailed();
         } else {
             listener.onVersionCheckFailed();
         }
