@@ -136,11 +136,11 @@ public class HistoryInquiryActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    public void onEmpty() {
+    public void onHistoryFailed() {
         refreshView.onHeaderRefComplete();
         loadMoreLayout.setLoading(false);
         dismissLoadingDialog();
-        // Unlike onFail and onSysFail, an empty response also shows a failure alert.
+        // Unlike onFail and onSysFail, a code other than BS221 also shows a failure alert.
         Alert.getInstance(activityContext).showFailure("信息获取失败");
     }
 

@@ -9,5 +9,5 @@ public interface HistoryInquiryView extends BaseUICallBack{
 
     public void showHistory(List<HistoryInquiryBean.InterrogationHistory> InterrogationHistory,Integer nextIdx);
 
-    public void onEmpty();
+    public void onHistoryFailed();
 }

@@ -64,7 +64,7 @@ public class HistoryInquiryPresenter extends BaseRequestCallback {
                         .getData().getClinicTotal());
             }
             else {
-                callback.onEmpty();
+                callback.onHistoryFailed();
             }
         }
     }
