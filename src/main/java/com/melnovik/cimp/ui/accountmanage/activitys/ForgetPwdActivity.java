@@ -154,7 +154,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	/**
 	 * 开始获取验证码的倒计时
 	 */
-	public void onEmpty() {
+	public void startCountDown() {
 		new CountDownButtonTimer(getSmsView, getResources().getColor(R.color.color_00AFF0), getResources().getColor(R.color.common_inputdivider_color)).start();
 	}
 
@@ -394,7 +394,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	public void showCheckExistResult(String message, boolean isExist, boolean isHas) {
 		dismissLoadingDialog();
 		if (isExist) {
-			onEmpty();
+			startCountDown();
 			requestVerifyCode();
 		} else {
 			if (isHas) {

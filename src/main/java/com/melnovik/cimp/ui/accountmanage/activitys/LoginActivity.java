@@ -229,14 +229,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      */
     private void switchFragment(Fragment fragment, String type) {
         this.currentType = type;
-        onEmpty();
+        hideOtherFragments();
         showFragment(fragment, type);
     }
 
     /**
      * 隐藏其他fragment
      */
-    private void onEmpty() {
+    private void hideOtherFragments() {
         Fragment fragment;
         for (int i = 0; i < loginTypes.length; i++) {
             fragment = fragmentManager.findFragmentByTag(loginTypes[i]);
@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
      * 重置
      * 
      */
-    private void isBroadcastReceiverRegistered() {
+    private void resetLoginTabs() {
         phoneLoginTxt.setTextColor(getResources().getColor(R.color.color_aab2bd));
         accountLoginTxt.setTextColor(getResources().getColor(R.color.color_aab2bd));
         phoneLoginImg.setVisibility(View.INVISIBLE);
@@ -290,14 +290,14 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                 finish();
                 break;
             case R.id.phoneLoginLinearLayout:
-                isBroadcastReceiverRegistered();
+                resetLoginTabs();
                 phoneLoginTxt.setTextColor(getResources().getColor(R.color.color_00AFF0));
                 phoneLoginTxt.getPaint().setFakeBoldText(true);
                 phoneLoginImg.setVisibility(View.VISIBLE);
                 showLoginType(getString(R.string.shoujiyanzhengmadenglu_string));
                 break;
             case R.id.accountLoginLinearLayout:
-                isBroadcastReceiverRegistered();
+                resetLoginTabs();
                 accountLoginTxt.setTextColor(getResources().getColor(R.color.color_00AFF0));
                 accountLoginTxt.getPaint().setFakeBoldText(true);
                 accountLoginImg.setVisibility(View.VISIBLE);

@@ -174,14 +174,14 @@ public class RegistActivity extends BaseActivity implements GetVerifyCodeCallbac
             Alert.getInstance(activityContext).showFailure(getResources().getString(R.string.network_error_operate_later));
         } else {
             errorHintTv.setText("");
-            onEmpty();
+            register();
         }
     }
 
     /**
      * 实现注册借口
      */
-    private void onEmpty() {
+    private void register() {
         showLoadingDialog();
         errorHintTv.setText("");
         RegistRequester registRequester = new RegistRequester(RegistActivity.this, this);
