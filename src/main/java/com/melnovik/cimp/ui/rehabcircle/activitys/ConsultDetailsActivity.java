@@ -181,8 +181,8 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
         imageGridView.setOnItemClickListener(this);
         commentSendBtn.setOnClickListener(this);
         peoplePhoto.setOnClickListener(this);
-        onEmpty();
-        isBroadcastReceiverRegistered();
+        loadConsultDetails();
+        markReviewDocRead();
     }
 
     private Handler handler = new Handler() {
@@ -246,7 +246,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
     /**
      * 请求咨询详情
      */
-    void onEmpty() {
+    void loadConsultDetails() {
         ConsultDetailsReqBean consultDetailsReqBean = new ConsultDetailsReqBean(context);
         ConsultDetailsReqBean.JsonData jsonData = consultDetailsReqBean.new JsonData();
         jsonData.setConsultCid(consultCid);
@@ -257,7 +257,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
     /**
      * 标记已读的请求
      */
-    void isBroadcastReceiverRegistered() {
+    void markReviewDocRead() {
         ReviewRequest request = new ReviewRequest(this, new ReviewReadCallback());
         ReviewDoctorDocReadReqBean bean = new ReviewDoctorDocReadReqBean(this);
         ReviewDoctorDocReadReqBean.JsonData jsonData = bean.new JsonData();

@@ -135,10 +135,10 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
                     }
                     FreeConsultSendActivity.this.imageAdapter.notifyDataSetChanged();
                     ReviewImageFiveAdapter.isDelete = true;
-                    onEmpty();
+                    updateSubmitButton();
                     break;
                 case 1:
-                    onEmpty();
+                    updateSubmitButton();
                     break;
             }
         };
@@ -232,7 +232,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
      * 
      * @return 是否可以发布
      */
-    boolean onEmpty() {
+    boolean updateSubmitButton() {
         
         boolean resultValue = false;
         // There is nothing to submit when both texts are empty and the list holds at most the
@@ -351,7 +351,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
             imageAdapter = new ReviewImageFiveAdapter(context, images, handler,
                     (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 80)) / 5);
             imageGridView.setAdapter(imageAdapter);
-            onEmpty();
+            updateSubmitButton();
         }
     }
     
@@ -361,12 +361,12 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
         @Override
         public void onNoDoubleClick(View view) {
             if (view.getId() == R.id.consultSubmitBtn) {
-                // Re-check before sending, because onEmpty only recolours the button and never
+                // Re-check before sending, because updateSubmitButton only recolours the button and never
                 // makes it unclickable.
-                boolean onEmpty = onEmpty();
-                if (onEmpty) {
+                boolean canSubmit = updateSubmitButton();
+                if (canSubmit) {
                     showLoadingDialog();
-                    isBroadcastReceiverRegistered();
+                    sendConsult();
                 }
             }
         }
@@ -409,7 +409,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
     /**
      * 组装并提交咨询请求
      */
-    public void isBroadcastReceiverRegistered() {
+    public void sendConsult() {
         ConsultSendConsultReqBean bean = new ConsultSendConsultReqBean(context);
         ConsultSendConsultReqBean.JsonData consultSendConsultReqBean = bean.new JsonData(context);
         consultSendConsultReqBean.setConsultType(1);
@@ -421,7 +421,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
         consultSendConsultReqBean.setConsultContent(contentEdit.getText().toString());
         List<String> imageList = new ArrayList<String>();
         for (int i = 0; i < this.images.size(); i++) {
-            // Skip the placeholder tile. Each chosen image contributes its server URL; onEmpty
+            // Skip the placeholder tile. Each chosen image contributes its server URL; updateSubmitButton
             // keeps submit disabled while any image is in state '0' or '1'.
             if (!TextUtils.equals(this.images.get(i).getTag(), "btn")) {
                 imageList.add(this.images.get(i).getServerUrl());
@@ -437,7 +437,7 @@ public class FreeConsultSendActivity extends BaseActivity implements View.OnClic
         
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            onEmpty();
+            updateSubmitButton();
         }
         
         @Override

@@ -55,14 +55,14 @@ public class GuideCompleteInfoActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         
         super.onCreate(savedInstanceState);
-        isBroadcastReceiverRegistered();
+        fillUserInfo();
         
     }
     
     /**
      * 读取用户信息并初始化视图
      */
-    private void isBroadcastReceiverRegistered() {
+    private void fillUserInfo() {
         userInfoManager = new UserInfoDao(activityContext);
         // A stored user must exist with a non-null user name, because the result of findFirst is
         // used without a null check.
@@ -81,7 +81,7 @@ public class GuideCompleteInfoActivity extends BaseActivity implements View.OnCl
         nameEdit.addTextChangedListener(nameWatcher);
         // This must run after setOnClickListener, which makes the button clickable again. This
         // call settles whether Next is usable.
-        onEmpty();
+        updateNextButton();
     }
     
     private void updateSexSelection(int sex) {
@@ -108,11 +108,11 @@ public class GuideCompleteInfoActivity extends BaseActivity implements View.OnCl
         
         @Override
         public void afterTextChanged(Editable s) {
-            onEmpty();
+            updateNextButton();
         }
     };
     
-    void onEmpty() {
+    void updateNextButton() {
         if (StringUtil.isEmpty(nameEdit.getText().toString().replaceAll(" ", ""))) {
             nextBtn.setBackgroundResource(R.drawable.feedback_button_unpressed_drawable);
             nextBtn.setClickable(false);

@@ -91,7 +91,7 @@ public class GuideCompleteSickKindActivity extends BaseActivity implements View.
         className = GuideCompleteSickKindActivity.class.getSimpleName();
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
         // setOnClickListener below makes the button clickable again. The final state is set by
-        // isBroadcastReceiverRegistered at the end of loadSickKinds.
+        // updateNextButton at the end of loadSickKinds.
         nextBtn.setClickable(false);
         nextBtn.setBackgroundResource(R.drawable.feedback_button_unpressed_drawable);
         nextBtn.setOnClickListener(this);
@@ -124,7 +124,7 @@ public class GuideCompleteSickKindActivity extends BaseActivity implements View.
         sickListAdapter = new SickListAdapter(activityContext, sickLists);
         sickSecondListView.setAdapter(sickListAdapter);
         sickSecondListView.setOnItemClickListener(this);
-        isBroadcastReceiverRegistered();
+        updateNextButton();
     }
     
     /**
@@ -156,7 +156,7 @@ public class GuideCompleteSickKindActivity extends BaseActivity implements View.
     /**
      * 根据当前列表中是否有选中的病症更新下一步按钮状态
      */
-    void isBroadcastReceiverRegistered() {
+    void updateNextButton() {
         boolean isChecked = false;
         
         // Next is enabled only if the selected cid appears in the list currently shown. An empty
@@ -244,7 +244,7 @@ public class GuideCompleteSickKindActivity extends BaseActivity implements View.
                     // GuideCompleteStageActivity.
                     userInfo.setSickKindCid(selectedSickCid);
                     userInfo.setSickKindName(sicknessName);
-                    isBroadcastReceiverRegistered();
+                    updateNextButton();
                 } else {
                     NBSEventTraceEngine.onItemClickExit();
                     return;

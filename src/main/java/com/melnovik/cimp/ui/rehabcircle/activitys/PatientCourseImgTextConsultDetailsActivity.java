@@ -95,12 +95,12 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
         consultCid = getIntent().getStringExtra("consultCid");
         replyListView.setFocusable(false);
 
-        isBroadcastReceiverRegistered();
+        initData();
 
     }
 
-    private void isBroadcastReceiverRegistered() {
-        // imageOptions and logTag must be set before onEmpty: the request uses logTag, and
+    private void initData() {
+        // imageOptions and logTag must be set before loadConsultDetails: the request uses logTag, and
         // bindData uses imageOptions.
         imageOptions = ImageOptionsUtil.getImageOptions(R.drawable.ico_morentouxiang);
         logTag = PatientCourseImgTextConsultDetailsActivity.class.getSimpleName();
@@ -108,7 +108,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
 
         // The loading dialog is shown before the request, and every callback path dismisses it.
         showLoadingDialog();
-        onEmpty();
+        loadConsultDetails();
     }
 
     /**
@@ -152,7 +152,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
         super.onResume();
     }
 
-    void onEmpty() {
+    void loadConsultDetails() {
         ConsultDetailsReqBean consultDetailsReqBean = new ConsultDetailsReqBean(activityContext);
         ConsultDetailsReqBean.JsonData JsonData = consultDetailsReqBean.new JsonData();
         JsonData.setConsultCid(consultCid);

@@ -219,7 +219,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
     /**
      * 标签置灰
      */
-    void onEmpty() {
+    void clearLabels() {
         // Clears every label; LabelClickListener then selects one, so at most one label is
         // selected at a time.
         for (int i = 0; i < labelViews.size(); i++) {
@@ -243,7 +243,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
         public void onClick(View v) {
             NBSEventTraceEngine.onClickEventEnter(v, this);
             //将选择的标签高亮显示
-            onEmpty();
+            clearLabels();
             labelViews.get(labelIndex).setBackgroundResource(R.drawable.btn_tianjiabiaoqian_s);
             labels.get(Integer.parseInt(labelViews.get(labelIndex).getTag().toString())).setSelect(true);
             NBSEventTraceEngine.onClickEventExit();
@@ -486,7 +486,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
                 // nothing.
                 if (canSend()) {
                     showLoadingDialog();
-                    isBroadcastReceiverRegistered();
+                    sendPost();
                 }
                 break;
         }
@@ -526,7 +526,7 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
     }
 
 
-    void isBroadcastReceiverRegistered() {
+    void sendPost() {
         SendPostReqBean sendPostReqBean = new SendPostReqBean(context);
         SendPostReqBean.JsonData jsonData = sendPostReqBean.new JsonData(context);
         //选择标签

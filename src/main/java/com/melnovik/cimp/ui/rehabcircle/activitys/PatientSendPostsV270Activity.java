@@ -90,7 +90,7 @@ public class PatientSendPostsV270Activity extends PatientSendPostsActivity {
      * 发送：带上分享的链接
      */
     @Override
-    void isBroadcastReceiverRegistered() {
+    void sendPost() {
         SendPostReqBean sendPostReqBean = new SendPostReqBean(context);
         SendPostReqBean.JsonData jsonData = sendPostReqBean.new JsonData(context);
         jsonData.setLabelCid("");

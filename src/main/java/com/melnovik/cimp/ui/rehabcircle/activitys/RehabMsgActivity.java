@@ -84,7 +84,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
         context = this;
         initViews();
         showLoadingDialog();
-        onEmpty();
+        loadMessages();
     }
 
     private void initViews() {
@@ -137,7 +137,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
      * Requests the message list. The result comes back through onRehabMsgLoaded or onRehabMsgFail,
      * and both dismiss the loading dialog shown before this call.
      */
-    void onEmpty() {
+    void loadMessages() {
         RehabMsgReqBean rehabMsgReqBean = new RehabMsgReqBean(context);
         rehabMsgReqBean.setJsonData(rehabMsgReqBean.new JsonData(context));
         RehabMsgPresenter presenter = new RehabMsgPresenter(context, this);
@@ -148,7 +148,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
      * Sends the typed text as a reply, with data type 2, to the message at replyPosition. msgList
      * must still hold an item at that index.
      */
-    void isBroadcastReceiverRegistered() {
+    void sendReply() {
         CommentReqBean reqBean = new CommentReqBean(context);
         CommentReqBean.JsonData data = reqBean.new JsonData(context);
         data.setReplyContent(commentEdit.getText().toString());
@@ -194,7 +194,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
             // after a failed load.
             case R.id.commonFailView:
                 showLoadingDialog();
-                onEmpty();
+                loadMessages();
                 break;
 
             case R.id.postCommentSendMsg:
@@ -202,7 +202,7 @@ public class RehabMsgActivity extends BaseActivity implements View.OnClickListen
                 if (!StringUtil.isEmpty(commentEdit.getText().toString())) {
                     hideSoftInput();
                     showLoadingDialog();
-                    isBroadcastReceiverRegistered();
+                    sendReply();
                 }
                 break;
 

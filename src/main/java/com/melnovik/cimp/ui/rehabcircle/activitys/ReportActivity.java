@@ -74,7 +74,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
         // 1 means a post and 2 means a reply, and the default is 1. Any other value leaves the
         // title and duplicate-report texts empty.
         reportType = this.getIntent().getIntExtra("reportType", 1);
-        // Must be present. showReportContent and onEmpty dereference it without checks.
+        // Must be present. showReportContent and sendReport dereference it without checks.
         cardBean = (CardPostBean) this.getIntent().getSerializableExtra("reportDataBean");
 
         // Also loads the labels and fills in the title and content.
@@ -160,7 +160,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
      * Sends the report for cardBean with the chosen label. Callers must make sure selectedLabel is
      * not null.
      */
-    void onEmpty() {
+    void sendReport() {
         AddReportReqBean reqBean = new AddReportReqBean(context);
         AddReportReqBean.JsonData data = reqBean.new JsonData(context);
         data.setReportDataType(reportType);
@@ -203,7 +203,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
             case R.id.reportConfirmBtn:
                 // Tapping before a label is chosen does nothing.
                 if(selectedLabel!=null) {
-                    onEmpty();
+                    sendReport();
                 }
                 break;
 
