@@ -103,8 +103,8 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	List<WorkContactsData> contactGroups = null;
 	
 	/**
-	 * Order matters: onEmpty fills doctors, which the fragment constructor takes next. The
-	 * "memberinfo" extra must be present, or onEmpty fails reading it.
+	 * Order matters: loadContacts fills doctors, which the fragment constructor takes next. The
+	 * "memberinfo" extra must be present, or loadContacts fails reading it.
 	 */
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -113,7 +113,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 		avatarOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
 		groupId = getIntent().getStringExtra("hxToChatGroupId");
 		groupMemberResult = (GetChatGroupMemberResBean) getIntent().getSerializableExtra("memberinfo");
-		onEmpty();
+		loadContacts();
 		doctorFragment = new AddGroupMemberDoctorFragment(this,doctors,this);
 
 		getSupportFragmentManager().beginTransaction().
@@ -128,7 +128,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	 * selected and not selectable, both in the doctors list and in every group entry with the same
 	 * cid.
 	 */
-	protected void onEmpty() {
+	protected void loadContacts() {
 		selectedContacts = new ArrayList<WorkContacts>();
 		chosenContacts = new ArrayList<WorkContacts>();
 		// Replaces the groupId read from the intent in onCreate, so the id from the member info is
@@ -202,7 +202,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 			
 			break;
 		case R.id.groupchat_create_select_all:
-			isBroadcastReceiverRegistered();
+			selectAll();
 			break;
 		case R.id.contactsBackBtn:
 			finish();
@@ -311,7 +311,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
     /**
      * 全部选择
      */
-	public void isBroadcastReceiverRegistered() {
+	public void selectAll() {
 		selectedContacts.clear();
 		for(WorkContactsData contacts : contactGroups)
 		{

@@ -152,14 +152,14 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         avatarOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-        isBroadcastReceiverRegistered();
+        loadContacts();
         bindListeners();
     }
 
     /**
      * 初始化联系人和已选择状态
      */
-	private void isBroadcastReceiverRegistered() {
+	private void loadContacts() {
 		contactsLoader = new WorkContactsDao(this);
 		allContacts = contactsLoader.queryByAccountType(1);
 		if (allContacts == null) {
@@ -204,7 +204,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 			}
 		}
 		// Draws the avatars for the selection passed in before any search runs.
-		onEmpty();
+		showSelectedPhotos();
 	}
 
     /**
@@ -384,7 +384,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 				updateSelection(contact, contact.isSelect());
 			}
 			searchAdapter.notifyDataSetChanged();
-			onEmpty();
+			showSelectedPhotos();
 		}
 	}
     
@@ -427,13 +427,13 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 			selectedContacts.add(contact);
 		}
 		
-		onEmpty();
+		showSelectedPhotos();
 	}
 	/**
 	 * 刷新群成员头像
 	 * 
 	 */
-	public void onEmpty() {
+	public void showSelectedPhotos() {
 		photosLayout.removeAllViews();
 		float offsetX = getResources().getDimension(R.dimen.dp20);
 		for (int i = 0; i < selectedContacts.size(); i++) {

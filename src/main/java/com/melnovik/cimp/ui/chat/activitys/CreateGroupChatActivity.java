@@ -137,9 +137,9 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
         super.onCreate(savedInstanceState);
         context = this;
         defaultAvatarOptions = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-        // Must run before the patient fragment is built: onEmpty replaces patientContacts with the
+        // Must run before the patient fragment is built: loadContacts replaces patientContacts with the
         // loaded list, and the fragment must receive that instance.
-        onEmpty();
+        loadContacts();
         patientFragment = new CreatePatientGroupChatFragment(this, patientContacts);
         doctorFragment = new CreateDoctorGroupChatFragment(this, new ArrayList<WorkContacts>(), this);
         getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, doctorFragment).commit();
@@ -152,7 +152,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
         contactType = getResources().getString(R.string.patient_string);
     }
 
-    protected void onEmpty() {
+    protected void loadContacts() {
         WorkContactsDao dao = new WorkContactsDao(this);
         patientContacts = (ArrayList<WorkContacts>) dao.queryByAccountType(2);
         if(patientContacts == null){
@@ -194,7 +194,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
                 createGroup(this);
                 break;
             case R.id.groupchat_create_select_all:
-                isBroadcastReceiverRegistered();
+                selectAll();
                 break;
             case R.id.contacts_search_layout:
                 int code = 0;
@@ -279,7 +279,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
     /**
      * @Description 全选
      **/
-    public void isBroadcastReceiverRegistered() {
+    public void selectAll() {
         // Select-all applies only to the side that is showing, decided by whether the patient
         // fragment is hidden.
         if (!patientFragment.isHidden()) {//全选病患

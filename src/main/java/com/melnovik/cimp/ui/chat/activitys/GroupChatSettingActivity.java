@@ -117,7 +117,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
         if (usachatgrp != null && !usachatgrp.isEmpty() && usachatgrp.contains(groupId)) {
             reminderIcon.setSelected(false);
         }
-        onEmpty();
+        loadGroupMembers();
 
     }
 
@@ -190,7 +190,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
                     public void onConfirm() {
                         // Confirming runs the quit-or-dismiss request. The dialog does nothing
                         // else.
-                        isBroadcastReceiverRegistered();
+                        quitGroup();
                     }
 
                 });
@@ -236,7 +236,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
      * This fetches the members of groupId as account type 2. On success updateMembers rebuilds the
      * title, the owner label and the grid.
      */
-    private void onEmpty() {
+    private void loadGroupMembers() {
         showLoadingDialog();
         GetChatGroupMemberRequest getChatGroupMember = new GetChatGroupMemberRequest(new GetChatGroupMemberCallback() {
             @Override
@@ -347,7 +347,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
      * This sends a delete-member request that removes the current user from the group. The same
      * request serves both quit and dismiss.
      */
-    private void isBroadcastReceiverRegistered() {
+    private void quitGroup() {
         showLoadingDialog();
 
         DeleteGroupMemberRequest deleteGroupMember = new DeleteGroupMemberRequest(this, new DeleteGroupMemberCallback() {

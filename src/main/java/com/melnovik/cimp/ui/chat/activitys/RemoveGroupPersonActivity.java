@@ -117,10 +117,10 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
         setRightButtonVisibility(View.VISIBLE);
         setRightButtonText(R.string.deletegroupchatmember_delete_string);
         rightButton.setTextColor(getResources().getColor(R.color.blue));
-        onEmpty();
+        initSearch();
     }
 
-    private void onEmpty() {
+    private void initSearch() {
         searchEdit.addTextChangedListener(searchWatcher);
     }
 
@@ -208,7 +208,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
             }
         }
         if (deleteActive) {
-            isBroadcastReceiverRegistered();
+            deleteGroupMembers();
         } else {
             Alert.getInstance(activityContext).showFailure(getString(R.string.select_delete_item_first));
         }
@@ -219,7 +219,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
      * This sends one request removing every selected contact. On success the removed members are
      * returned to the caller.
      */
-    private void isBroadcastReceiverRegistered() {
+    private void deleteGroupMembers() {
         showLoadingDialog();
 
         DeleteGroupMemberRequest deleteGroupMember = new DeleteGroupMemberRequest(this, new DeleteGroupMemberCallback() {
