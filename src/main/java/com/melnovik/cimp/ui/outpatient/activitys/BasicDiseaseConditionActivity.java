@@ -318,7 +318,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
                 diagnosisDateTxt.setText(userInfo.getDiagnoseDate());
             }
             // Must run after sickKindTxt is set, because the hint depends on it.
-            onEmpty();
+            updateStageHint();
         }
     }
 
@@ -326,7 +326,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
      * The hint shows only while stageTxt is empty. A stage cannot be chosen until a sick kind
      * exists, because onClick returns early for the stage row.
      */
-    void onEmpty() {
+    void updateStageHint() {
         if (StringUtil.isEmpty(sickKindTxt.getText().toString())) {
             stageTxt.setHint("请先填写病种");
         } else {
@@ -399,7 +399,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
                 else
                     userInfo.setSex(2);
                 sexTxt.setText(selectedSex);
-                isBroadcastReceiverRegistered();
+                updateSaveButton();
             }
         });
         pvOptions.show();
@@ -409,18 +409,18 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
      * Saving is allowed only when name, sick kind and sex are all non-empty. The button colour
      * mirrors canSave, and the return value equals it. Callers ignore the return value.
      */
-    boolean isBroadcastReceiverRegistered() {
-        boolean isRegistered = false;
+    boolean updateSaveButton() {
+        boolean allFilled = false;
         if (!TextUtils.isEmpty(userNameTxt.getText()) && !TextUtils.isEmpty(sickKindTxt.getText()) &&
                 !TextUtils.isEmpty(sexTxt.getText())) {
             canSave = true;
-            isRegistered = true;
+            allFilled = true;
             saveBtn.setTextColor(getResources().getColor(R.color.blue));
         } else {
             saveBtn.setTextColor(getResources().getColor(R.color.color_ccd1d9));
             canSave = false;
         }
-        return isRegistered;
+        return allFilled;
     }
 
     @Override
@@ -629,7 +629,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             sickKindCid = data.getStringExtra("sickKindCid");
             sickKindTxt.setText(sickKindName);
             sickKindTxt.setTag(sickKindCid);
-            onEmpty();
+            updateStageHint();
 
             userInfo.setSickKindCid(sickKindCid);
             userInfo.setSickKindName(sickKindName);
@@ -653,7 +653,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             userInfo.setStage(stageName);
             userInfo.setStageCid(stageCid);
         }
-        isBroadcastReceiverRegistered();
+        updateSaveButton();
     }
 
     /**
@@ -670,7 +670,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         List<CourseProfileDataBean> list = personalHistoryPresenter.queryAll();
         List<String> patientCids = null == data ? null : data.getPersonalHistorys();
         showPersonalHistories(list,patientCids);
-        isBroadcastReceiverRegistered();
+        updateSaveButton();
     }
 
     /**

@@ -80,7 +80,7 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
      * 方法描述： 添加该分组
      * 
      */
-    void onEmpty() {
+    void addGroup() {
         // Sends the name exactly as typed, without trimming.
         showLoadingDialog();
         ContactsGroupAddReqBean reqBean = new ContactsGroupAddReqBean();
@@ -96,7 +96,7 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
      * 
      * 方法描述：修改该分组
      */
-    void isBroadcastReceiverRegistered() {
+    void renameGroup() {
         showLoadingDialog();
         ContactsGroupUpdateReqBean reqBean = new ContactsGroupUpdateReqBean();
         reqBean.setAccount(UserUtils.getAccount(this));
@@ -134,12 +134,12 @@ public class ContactsAddGroupActivity extends BaseActivity implements WorkContac
                         if (groupDao.getGroupByName(groupNameEd.getText().toString()) != null) {
                             Alert.getInstance(activityContext).showWarning("此分组已存在，请重新输入组名！");
                         } else {
-                            isBroadcastReceiverRegistered();
+                            renameGroup();
                         }
                     }
                 } else {
                     if (groupDao.getGroupByName(groupNameEd.getText().toString()) == null) {
-                        onEmpty();
+                        addGroup();
                     } else {
                         Alert.getInstance(activityContext).showFailure("分组已经存在，请修改！");
                     }

@@ -44,11 +44,11 @@ public class ContactsDoctorLetterActivity extends BaseActivity implements Adapte
         setTitle(R.string.workbench_doctor_letter_string);
         // The list and adapter are built before the sidebar listener is set, so letter touches
         // always find an adapter.
-        isBroadcastReceiverRegistered();
-        onEmpty();
+        loadContacts();
+        initSidebar();
     }
 
-    private void onEmpty() {
+    private void initSidebar() {
         sidebar.setOnTouchingLetterChangedListener(this);
     }
 
@@ -57,7 +57,7 @@ public class ContactsDoctorLetterActivity extends BaseActivity implements Adapte
         return R.layout.activity_workcontacts_doctor_letter;
     }
 
-    private void isBroadcastReceiverRegistered() {
+    private void loadContacts() {
         contactsDao = new WorkContactsDao(this);
         contacts = new ArrayList<WorkContacts>();
         // A null result is treated as an empty list.

@@ -73,17 +73,17 @@ public class ContactsDoctorSearchActivity extends BaseActivity implements Adapte
         super.onCreate(savedInstanceState);
         // Must run first, because it creates the DAO and adapter that the text watcher and
         // filterContacts use.
-        onEmpty();
-        isBroadcastReceiverRegistered();
+        initAdapter();
+        initListeners();
     }
 
-    private void onEmpty() {
+    private void initAdapter() {
         contactsDao = new WorkContactsDao(this);
         searchAdapter = new ContactsSearchAdapter(this, results);
         historyListView.setAdapter(searchAdapter);
     }
 
-    private void isBroadcastReceiverRegistered() {
+    private void initListeners() {
         historyListView.setOnItemClickListener(this);
         keywordEditText.addTextChangedListener(textWatcher);
         keywordEditText.requestFocus();

@@ -165,7 +165,7 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
      */
     void loadAdviceList(boolean isShow, int currentPage) {
         if (isShow) {
-            onEmpty();
+            showLoading();
         }
         AdviceListRequest adviceRequest = new AdviceListRequest(this, this);
         OutpatientAdviceListReqBean reqBean = new OutpatientAdviceListReqBean();
@@ -185,7 +185,7 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
         adviceRequest.queryAdviceList(getClass().getName(), reqBean);
     }
 
-    void onEmpty() {
+    void showLoading() {
         if (loadingDialog3 == null) {
             loadingDialog3 = new LoadingDialog(this);
         }

@@ -118,7 +118,7 @@ public class OutpatientAdviceSurveyWriteActivity extends BaseActivity {
 
     @Override
     protected void exitActivity() {
-        isBroadcastReceiverRegistered();
+        confirmExit();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class OutpatientAdviceSurveyWriteActivity extends BaseActivity {
         // Only the first back event is intercepted. Key repeats go to the default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0)) {
             CMLog.e(TAG, "back btn.");
-            isBroadcastReceiverRegistered();
+            confirmExit();
             return true;
         }
         else {
@@ -137,7 +137,7 @@ public class OutpatientAdviceSurveyWriteActivity extends BaseActivity {
     /**
      * 判断返回的标示,如果已经提交的成功的话,界面直接退出
      */
-    private void isBroadcastReceiverRegistered() {
+    private void confirmExit() {
         if ("1".equals(commitStatus)) {
             OutpatientAdviceSurveyWriteActivity.this.finish();
         }
@@ -165,7 +165,7 @@ public class OutpatientAdviceSurveyWriteActivity extends BaseActivity {
     /**
      * 通知上一层完成状态
      */
-    void onEmpty() {
+    void setSubmittedResult() {
         // The result code 768 and the questionnaireCid key are what OutPatientAdviceListActivity
         // reads to mark the questionnaire as submitted.
         Intent intent = new Intent(this, OutPatientAdviceListActivity.class);
@@ -184,7 +184,7 @@ public class OutpatientAdviceSurveyWriteActivity extends BaseActivity {
                 @Override
                 public void finished() {
                     // The result is set before finish so the list screen receives it.
-                    onEmpty();
+                    setSubmittedResult();
                     OutpatientAdviceSurveyWriteActivity.this.finish();
                 }
             });

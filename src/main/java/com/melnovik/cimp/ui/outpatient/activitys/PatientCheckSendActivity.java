@@ -121,9 +121,9 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
         submitButton.setOnClickListener(this);
         timeLayout.setOnClickListener(this);
         // This runs before imageList is created. The diagnosis field is still empty here, so
-        // onEmpty takes its first branch and disables the button without reaching the photo loop
+        // updateSubmitButton takes its first branch and disables the button without reaching the photo loop
         // that reads the list.
-        rightButton.setEnabled(onEmpty());
+        rightButton.setEnabled(updateSubmitButton());
         rightButton.setOnClickListener(this);
 
         context = this;
@@ -167,7 +167,7 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
     /**
      * 检查必要填空是否为空 为空则右上角按钮不可点击 否则则可点击
      */
-    boolean onEmpty() {
+    boolean updateSubmitButton() {
         boolean hasEnableData = true;
         // Submission needs a date plus either diagnosis text or at least one photo. A size of 1 or
         // less means only the add button is in the list.
@@ -230,11 +230,11 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
                     imageAdapter.notifyDataSetChanged();
                     // This flag is static, so every adapter instance sees it.
                     ReviewImageFiveAdapter.isDelete = true;
-                    onEmpty();
+                    updateSubmitButton();
                     break;
 
                 case 1:
-                      onEmpty();
+                      updateSubmitButton();
                     break;
             }
         }
@@ -397,7 +397,7 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
         // five-per-row width.
         imageAdapter = new ReviewImageFiveAdapter(this.context, imageList, messageHandler, (this.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(this.context, 80)) / 5);
         pathologicalGridView.setAdapter(imageAdapter);
-        onEmpty();
+        updateSubmitButton();
     }
 
 
@@ -423,7 +423,7 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
                 // request. Setting the text here also counts as an input change.
                 visitTime = date.getTime();
                 timeText.setText(DateFormatUtils.dateToString(date, "yyyy-MM-dd"));
-                rightButton.setEnabled(onEmpty());
+                rightButton.setEnabled(updateSubmitButton());
             }
         });
 
@@ -447,14 +447,14 @@ public class PatientCheckSendActivity extends BaseActivity implements TextWatche
 
     @Override
     public void afterTextChanged(Editable s) {
-        // onEmpty already sets the button state itself; the returned value is applied to it again
+        // updateSubmitButton already sets the button state itself; the returned value is applied to it again
         // here.
-        rightButton.setEnabled(onEmpty());
+        rightButton.setEnabled(updateSubmitButton());
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        rightButton.setEnabled(onEmpty());
+        rightButton.setEnabled(updateSubmitButton());
     }
 
     /**

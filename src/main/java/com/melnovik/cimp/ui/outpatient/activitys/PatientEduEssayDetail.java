@@ -64,9 +64,9 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         fromReView = getIntent().getBooleanExtra("isFromReView", false);
         viewHelper = new LoadingDialog(PatientEduEssayDetail.this);
         navHelper = new ProgressDialog(this);
-        // onEmpty reads fromReView, so that extra must be read first. eduData must be non-null,
+        // initTitleBar reads fromReView, so that extra must be read first. eduData must be non-null,
         // because loadEssay reads it straight away.
-        onEmpty();
+        initTitleBar();
         // Each time the page opens, loading the essay also sends the mark-as-read request.
         loadEssay(eduData.getPatientEduUrl());
     }
@@ -81,7 +81,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         return 0;
     }
 
-    void onEmpty() {
+    void initTitleBar() {
         titleView7.setText("患教");
         shareButton.setBackgroundResource(R.drawable.nav_s102_fenxiang);
         leftButton.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
                 exitActivity();
                 break;
             case R.id.btn2:
-                isBroadcastReceiverRegistered();
+                share();
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -138,7 +138,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
      * Builds the share payload from eduData and opens the share dialog. The listener only logs the
      * outcome.
      */
-    void isBroadcastReceiverRegistered() {
+    void share() {
         ShareUtil.ShareBean shareBean = new ShareUtil.ShareBean();
         shareBean.title = "分享【患教资料】";
         shareBean.text = eduData.getPatientEduTitle();

@@ -78,7 +78,7 @@ public class PatientFriendActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onEmpty();
+        loadUserInfo();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class PatientFriendActivity extends BaseActivity {
         return 0;
     }
 
-    private void onEmpty() {
+    private void loadUserInfo() {
         Intent recvIntent = getIntent();
         userCid = recvIntent.getStringExtra("userCid");
         hxToChatSingleId = recvIntent.getStringExtra("hxToChatSingleId");

@@ -303,7 +303,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             treatmentStageText.setText(treatmentStage);
             // Sets the staging hint and the disease label colour depending on whether a disease is
             // shown.
-            isBroadcastReceiverRegistered();
+            updateStagingHint();
         }
     }
 
@@ -416,35 +416,35 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
     // Enables the save button only when name, disease and age are all shown and no image has state
     // 0 or 1. It returns the same flag. Missing required text returns false before the images are
     // checked.
-    boolean onEmpty() {
-        boolean isEmpty = true;
+    boolean updateSaveButton() {
+        boolean canSave = true;
         if (TextUtils.isEmpty(nameText.getText()) || TextUtils.isEmpty(diseaseText.getText())
                 || TextUtils.isEmpty(ageText.getText())) {
             saveButton.setEnabled(false);
-            isEmpty = false;
+            canSave = false;
         } else {
             // The loop checks every entry, including the button tile, which never blocks. Any image
-            // whose state is 0 or 1 turns isEmpty false and disables saving. The state is a char,
+            // whose state is 0 or 1 turns canSave false and disables saving. The state is a char,
             // so "" + state turns '0' into "0" before parsing. Tiles built here use '2'.
             for (int i = 0; i < imageList.size(); i++) {
                 if (Integer.parseInt("" + imageList.get(i).getState()) == 0
                         || Integer.parseInt("" + imageList.get(i).getState()) == 1) {
-                    isEmpty = false;
+                    canSave = false;
                 }
             }
-            if (isEmpty) {
+            if (canSave) {
                 saveButton.setEnabled(true);
             } else {
                 saveButton.setEnabled(false);
             }
         }
-        return isEmpty;
+        return canSave;
     }
 
     /**
      * 根据是否已填写病种设置分期的提示与标签颜色 </p>
      */
-    void isBroadcastReceiverRegistered() {
+    void updateStagingHint() {
         if (StringUtil.isEmpty(diseaseText.getText().toString())) {
             stagingText.setHint("请先填写病种");
             sickKindLabText.setTextColor(getResources().getColor(R.color.workbench_accept_apply_color));
@@ -459,7 +459,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 1: {
-                    onEmpty();
+                    updateSaveButton();
                     break;
                 }
                 // Removes the tile at arg1. If this leaves 8 entries and the last one is not the
@@ -476,7 +476,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
                         imageList.add(imageSelectBean);
                     }
                     imageAdapter.notifyDataSetChanged();
-                    onEmpty();
+                    updateSaveButton();
                     break;
                 }
             }
@@ -511,7 +511,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             imageAdapter = new ReviewImageCourseAdapter(context, imageList, handler,
                     DensityUtil.dip2px(context, 76));
             diagnosisGridView.setAdapter(imageAdapter);
-            onEmpty();
+            updateSaveButton();
         }
     }
 
@@ -779,7 +779,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             sickKindCid = intent.getStringExtra("sickKindCid");
             diseaseText.setText(sickKindName);
             diseaseText.setTag(sickKindCid);
-            isBroadcastReceiverRegistered();
+            updateStagingHint();
             if (userInfo != null) {
                 userInfo.setSickKindCid(sickKindCid);
                 userInfo.setSickKindName(sickKindName);
@@ -804,7 +804,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         }
         // Runs after every result, including cancelled ones, so the save button state always
         // follows the current fields.
-        onEmpty();
+        updateSaveButton();
     }
 
     /**
@@ -840,7 +840,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
                 }
 
                 sexText.setText(sex);
-                onEmpty();
+                updateSaveButton();
             }
         });
         pvOptions.show();
@@ -879,7 +879,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
 
                 ageText.setText(age.setScale(0, BigDecimal.ROUND_HALF_DOWN).toString() + "岁");
                 userInfo.setAge(age.intValue());
-                onEmpty();
+                updateSaveButton();
             }
         });
         pvTime.show();
@@ -987,7 +987,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         CourseProfileRespBean.ResultJsonBean resultJson = this.profileResp != null ? this.profileResp.getResultJson() : null;
         CourseProfileRespBean.ResultJsonBean.DataBean data = resultJson != null ? resultJson.getData() : null;
         this.showPersonalHistory(this.personalHistoryPresenter.queryAll(), data != null ? data.getPersonalHistorys() : null);
-        onEmpty();
+        updateSaveButton();
     }
 
     // When loading fails, the views fall back to the locally stored user info.

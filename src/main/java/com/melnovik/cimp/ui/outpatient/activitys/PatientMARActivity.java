@@ -91,7 +91,7 @@ public class PatientMARActivity extends BaseActivity implements TextWatcher,MARC
 		
 		//根据打开模式填充界面
 		marCid = getIntent().getStringExtra("marCid");
-		onEmpty();
+		initForm();
 	}
 	
 	/**
@@ -99,7 +99,7 @@ public class PatientMARActivity extends BaseActivity implements TextWatcher,MARC
 	 * the saved record, so the options already exist when onMARLoaded matches its cids against the
 	 * views' tags.
 	 */
-	private void onEmpty() {
+	private void initForm() {
 		//添加药品效果选项
 		List<SelectedReactions> effects = reactionRepository.queryByReactionType(5);
 		for (SelectedReactions effert : effects) {
@@ -241,13 +241,13 @@ public class PatientMARActivity extends BaseActivity implements TextWatcher,MARC
 			
 		//保存按钮
 		case R.id.btn_mar_save:
-			isBroadcastReceiverRegistered();
+			saveMAR();
 			break;
 		}
 		NBSEventTraceEngine.onClickEventExit();
 	}
 
-	private void isBroadcastReceiverRegistered(){
+	private void saveMAR(){
 		showLoadingDialog();
 		AddMARReqBean reqBean = new AddMARReqBean();
 		AddMARReqBean.JsonData jsonData = new AddMARReqBean.JsonData();
@@ -267,7 +267,7 @@ public class PatientMARActivity extends BaseActivity implements TextWatcher,MARC
 		for(int i = 0; i < effectGroup.getChildCount(); i++){
 			RadioButton button = (RadioButton) effectGroup.getChildAt(i);
 			if(button.isChecked()){
-				// The tag holds the reaction cid assigned when the option was inflated in onEmpty.
+				// The tag holds the reaction cid assigned when the option was inflated in initForm.
 				drugEffertCids.add((String) button.getTag());
 			}
 		}

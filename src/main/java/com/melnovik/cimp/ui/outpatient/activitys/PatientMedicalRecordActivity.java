@@ -156,7 +156,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
         action = getIntent().getIntExtra("action", 1);
         visitDocCid = getIntent().getStringExtra("medicalRecordCid");
         // At this point no date is set, so this always disables the button.
-        saveButton.setEnabled(onEmpty());
+        saveButton.setEnabled(updateSaveButton());
         saveButton.setOnClickListener(this);
         diagnosisEdit.addTextChangedListener(this);
         context = this;
@@ -166,7 +166,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
         imageList = new ArrayList<ImageSelectBean>();
 
         // Start with only the add-photo placeholder. State '2' keeps it from blocking the save
-        // check in onEmpty.
+        // check in updateSaveButton.
         ImageSelectBean temp = new ImageSelectBean();
         temp.setTag("btn");
         temp.setPercent(100L);
@@ -178,14 +178,14 @@ public class PatientMedicalRecordActivity extends BaseActivity
         imageAdapter = new ReviewImageFiveAdapter(this, imageList, uiHandler,
             (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 80)) / 5);
         pathologicalGridView.setAdapter(imageAdapter);
-        // Any change to these fields re-runs onEmpty to update the save button. For a new record,
+        // Any change to these fields re-runs updateSaveButton to update the save button. For a new record,
         // it also marks the form as unsaved.
         timeText.addTextChangedListener(this);
         hospitalText.addTextChangedListener(this);
         departmentText.addTextChangedListener(this);
         doctorText.addTextChangedListener(this);
         diagnosisEdit.addTextChangedListener(this);
-        isBroadcastReceiverRegistered();
+        updateDepartmentHint();
         loadRecordDetail();
         // Assigned after the request is sent, so a server response arriving later overwrites this
         // blank object.
@@ -214,7 +214,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                 // Asks for the save button state to be re-checked.
                 case 1:
 
-                    onEmpty();
+                    updateSaveButton();
 
                     break;
                 // Delete the image at arg1. If the list was full at 9 images with no placeholder,
@@ -235,7 +235,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                     imageAdapter.notifyDataSetChanged();
                     // Static flag on the adapter class, set after every deletion.
                     ReviewImageFiveAdapter.isDelete = true;
-                    onEmpty();
+                    updateSaveButton();
 
                     break;
             }
@@ -245,7 +245,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
     // Decides whether saving is allowed and applies it to the save button. It needs a date, plus
     // either diagnosis text or at least one real image. No image may still be in state 0 or 1. The
     // placeholder is in state 2, so it never blocks saving.
-    boolean onEmpty() {
+    boolean updateSaveButton() {
         boolean b = false;
         if (TextUtils.isEmpty(timeText.getText())) {
             b = false;
@@ -284,7 +284,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
     /**
      * 根据是否已选择医院设置科室提示
      */
-    void isBroadcastReceiverRegistered() {
+    void updateDepartmentHint() {
         if (StringUtil.isEmpty(hospitalText.getText().toString())) {
 
             departmentText.setHint("请先选择医院");
@@ -353,7 +353,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                         pathologicalGridView.setAdapter(imageAdapter);
                     }
 
-                    isBroadcastReceiverRegistered();
+                    updateDepartmentHint();
 
                 }
             }
@@ -514,7 +514,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                 }
                 // Runs even when no hospital came back, so the department hint matches the
                 // hospital text.
-                isBroadcastReceiverRegistered();
+                updateDepartmentHint();
             }
         }
     }
@@ -543,7 +543,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                 (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 80))
                         / 5);
             pathologicalGridView.setAdapter(imageAdapter);
-            onEmpty();
+            updateSaveButton();
         }
     }
 
@@ -564,7 +564,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
                 // The epoch-millis value sent on save. It is also loaded in fillDetail.
                 visitTime = date.getTime();
                 timeText.setText(DateFormatUtils.dateToString(date,"yyyy-MM-dd"));
-                saveButton.setEnabled(onEmpty());
+                saveButton.setEnabled(updateSaveButton());
             }
         });
 
@@ -670,12 +670,12 @@ public class PatientMedicalRecordActivity extends BaseActivity
 
     @Override
     public void afterTextChanged(Editable s) {
-        saveButton.setEnabled(onEmpty());
+        saveButton.setEnabled(updateSaveButton());
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        saveButton.setEnabled(onEmpty());
+        saveButton.setEnabled(updateSaveButton());
     }
 
     private void hideKeyboard() {

@@ -362,14 +362,14 @@ public class ReviewInfoSubmitActivity extends BaseActivity implements AdapterVie
         setTitle(R.string.review_submit_title_string);
         inflater = LayoutInflater.from(activityContext);
         defaultIcon = ImageOptionsUtil.getDisplayOptions(R.drawable.ico_morentouxiang);
-        // The presenter must exist before onEmpty, which sends the load request through it.
+        // The presenter must exist before loadReview, which sends the load request through it.
         presenter = new ReviewRequest(activityContext, new ReviewDataCallback());
         indicatorAdapter = new ReviewIndicatorAdapter(activityContext, indicatorCheckList, this);
-        onEmpty();
+        loadReview();
         voiceUtil = new VoiceUtil(this);
     }
 
-    void onEmpty() {
+    void loadReview() {
         showLoadingDialog();
         // Loads the review for the "checkId" extra and the stored patient; the result arrives in
         // ReviewDataCallback.

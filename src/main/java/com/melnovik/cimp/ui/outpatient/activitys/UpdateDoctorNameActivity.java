@@ -33,7 +33,7 @@ public class UpdateDoctorNameActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		onEmpty();
+		findViews();
 		String name = getIntent().getStringExtra("doctorName");
 		if (name == null) {
 			name = "";
@@ -43,7 +43,7 @@ public class UpdateDoctorNameActivity extends BaseActivity implements View.OnCli
 	}
 	
 	
-	private void onEmpty(){
+	private void findViews(){
 		saveButton=(TextView)findViewById(R.id.saveBtn);
 		cancelButton=(TextView)findViewById(R.id.cannelBtn);
 		nameEdit=(EditText)findViewById(R.id.userNameEdt);
@@ -80,13 +80,13 @@ public class UpdateDoctorNameActivity extends BaseActivity implements View.OnCli
 						Intent intent = new Intent();
 						intent.putExtra("doctorName", nameEdit.getText().toString());
 						setResult(RESULT_OK, intent);
-						isBroadcastReceiverRegistered();
+						hideSoftInput();
 						finish();
 					}
 				}
 				break;
 			case R.id.cannelBtn:
-				isBroadcastReceiverRegistered();
+				hideSoftInput();
 				finish();
 				break;
 			default:
@@ -95,7 +95,7 @@ public class UpdateDoctorNameActivity extends BaseActivity implements View.OnCli
 		NBSEventTraceEngine.onClickEventExit();
 	}
 	
-	private void isBroadcastReceiverRegistered() {
+	private void hideSoftInput() {
 	    View   v = getCurrentFocus();
 	    if (v != null && v.getWindowToken() != null) {
 	            InputMethodManager im = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
