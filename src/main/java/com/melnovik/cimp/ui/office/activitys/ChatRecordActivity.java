@@ -21,14 +21,14 @@ public class ChatRecordActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        onEmpty();
+        showChatRecord();
     }
 
     /**
      * Builds a HISTORY-type record fragment for the group passed in the intent and places it in
      * the record container.
      */
-    private void onEmpty() {
+    private void showChatRecord() {
         setTitleText(getIntent().getStringExtra("officeDocName"));
 
         ChatRecordFragment recordFragment = new ChatRecordFragment();

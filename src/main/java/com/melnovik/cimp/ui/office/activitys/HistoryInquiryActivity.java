@@ -69,14 +69,14 @@ public class HistoryInquiryActivity extends BaseActivity implements AdapterView.
         super.onCreate(savedInstanceState);
 
         setTitle(R.string.offices_history_inquiry_string);
-        isBroadcastReceiverRegistered();
+        initList();
 
     }
 
     /**
      * 注册评价广播，初始化列表与分页，并加载第一页数据
      */
-    private void isBroadcastReceiverRegistered() {
+    private void initList() {
         receiver = new EvaluationReceiver();
 
         IntentFilter filter = new IntentFilter();

@@ -127,11 +127,11 @@ public class ReservationOfficeActivity extends BaseActivity {
 
         setTitle(R.string.offices_online_title_string);
 
-        onEmpty();
+        loadOfficeDetail();
 
     }
 
-    private void onEmpty() {
+    private void loadOfficeDetail() {
 
         DetailOfficeReqBean detailOfficeReqBean=new DetailOfficeReqBean(activityContext);
         DetailOfficeReqBean.JsonData detailOfficeData=detailOfficeReqBean.new JsonData();
