@@ -103,7 +103,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
     private int operateType;
     /**
      * Keeps repeated taps from stacking "open WeChat" dialogs. It is cleared by the dialog's
-     * cancel button or by the timer in onEmpty.
+     * cancel button or by the timer in startAuthCooldown.
      */
     private volatile boolean authPending = false;
 
@@ -118,7 +118,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
         initViews();
         // Asks the server for the user's info. Until the reply arrives, isBound stays false and
         // the label keeps its layout default.
-        isBroadcastReceiverRegistered();
+        requestUserInfo();
         // Must exist before UserInfoCallback.showUserInfo runs, because that callback writes the
         // fetched info through it.
         userInfoStore = new UserInfoDao(context);
@@ -169,7 +169,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
                             authPending = true;
                         }
                         // 开始计时
-                        onEmpty();
+                        startAuthCooldown();
                     } else {// 未安装
                         showInstallWeChatDialog();
                     }
@@ -196,7 +196,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
     /**
      * 开始计时--计时器--微信授权
      */
-    public void onEmpty() {
+    public void startAuthCooldown() {
 
         // Each call makes its own Timer. The task runs on the timer's thread after 3000 ms and
         // only clears authPending.
@@ -464,7 +464,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
     /**
      * 请求用户信息
      */
-    public void isBroadcastReceiverRegistered() {
+    public void requestUserInfo() {
         new UserInfoPresenter(context, new UserInfoCallback()).requestUserSelfInfo(pageTag);
 
     }

@@ -61,13 +61,13 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
         setTitleText(getResources().getString(R.string.personinfo_hospital_string));
         hosCid = getIntent().getStringExtra("hosCid");
         isCityMode = getIntent().getBooleanExtra("isCity", false);
-        isBroadcastReceiverRegistered();
+        initList();
     }
 
     /**
      * @Description 初始化列表并请求城市数据
      */
-    private void isBroadcastReceiverRegistered() {
+    private void initList() {
         areas = new ArrayList<AreaBean>();
         cityAdapter = new AreaAdapter(context, areas);
         cityListView.setAdapter(cityAdapter);

@@ -201,7 +201,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
             // selection flags live on the beans, so the highlight survives moving between steps.
             periodAdapter = new PeriodAdapter(context, periods);
             periodGridView.setAdapter(periodAdapter);
-            onEmpty();
+            updateStepLabels();
         }
     }
 
@@ -233,7 +233,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
      * Refreshes the three step labels and highlights the current one. Labels are filled only when
      * at least three groups exist. Steps above 2 change nothing.
      */
-    void onEmpty() {
+    void updateStepLabels() {
         if(PeriodActivity.this.periodGroups.size() > 2) {
             remindText1.setText(periodGroups.get(0).getPeriodCodeDesc());
             remindText2.setText(periodGroups.get(1).getPeriodCodeDesc());

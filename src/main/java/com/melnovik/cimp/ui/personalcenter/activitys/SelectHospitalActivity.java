@@ -162,10 +162,10 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 		// outcome anyway.
 		this.requestLocation();
 
-		onEmpty();
+		loadDivisions();
 	}
 
-	private void onEmpty() {
+	private void loadDivisions() {
 		// 获取省市列表
 		DivisionQuery divisitonQuery = new DivisionQuery(activityContext);
 		List<DivisionVoList> Divisions = divisitonQuery.queryDivisions().getDivisionVoList();
@@ -323,7 +323,7 @@ public class SelectHospitalActivity extends BaseActivity implements OnClickListe
 			setResult(WriteSeekHelpActivity.SELECT_AREA_RESULT_CODE, intent);
 			finish();
 		} else {
-			// Unchecked cast: the "citys" value is always built as a List of maps in onEmpty.
+			// Unchecked cast: the "citys" value is always built as a List of maps in loadDivisions.
 			cityList = (List<Map<String, Object>>) selectedArea.get("citys");
 
 			SimpleAdapter cityListAdapter = new SimpleAdapter(this, cityList,

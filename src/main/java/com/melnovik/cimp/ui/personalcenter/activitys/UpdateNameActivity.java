@@ -62,7 +62,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onEmpty();
+        findViews();
         context = this;
         activityName = UpdateNameActivity.class.getSimpleName();
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
@@ -81,7 +81,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 
     }
 
-    private void onEmpty() {
+    private void findViews() {
         saveBtn = (TextView) this.findViewById(R.id.saveBtn);
         cancelBtn = (TextView) this.findViewById(R.id.cannelBtn);
         userNameEdt = (EditText) this.findViewById(R.id.userNameEdt);

@@ -55,7 +55,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onEmpty();
+        findViews();
         context = this;
         activityName = UpdateNickNameActivity.class.getSimpleName();
         userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
@@ -65,7 +65,7 @@ public class UpdateNickNameActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void onEmpty() {
+    private void findViews() {
         saveBtn = (TextView) this.findViewById(R.id.saveBtn);
         cancelBtn = (TextView) this.findViewById(R.id.cannelBtn);
         userNameEdt = (EditText) this.findViewById(R.id.userNameEdt);

@@ -101,7 +101,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
      * 
      * 【方法功能描述】：获取验证手机号码之后刷新获取验证码样式<br>
      */
-    public void onEmpty() {
+    public void startCountDown() {
         new CountDownButtonTimer(getSmsIv, getResources().getColor(R.color.role_color), getResources().getColor(
                 R.color.common_inputdivider_color)).start();
     }
@@ -285,7 +285,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         if (isExist || isLocked) {
             Alert.getInstance(activityContext).showWarning(account);
         } else {
-            onEmpty();
+            startCountDown();
             requestVerifyCode();
         }
     }
