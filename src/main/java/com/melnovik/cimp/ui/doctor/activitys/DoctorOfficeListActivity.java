@@ -87,14 +87,14 @@ public class DoctorOfficeListActivity extends BaseActivity implements AdapterVie
         requestDoctorOffice();
         // This runs alongside the clinic request, and its result arrives through onPatientLoaded
         // on this activity.
-        isBroadcastReceiverRegistered();
+        queryOfficeInfo();
     }
 
 
     /**
      * 查询是否有咨询单未就诊
      */
-    private void isBroadcastReceiverRegistered(){
+    private void queryOfficeInfo(){
         QueryOfficePresenter officeRequeset = new QueryOfficePresenter(
                 DoctorOfficeListActivity.this, DoctorOfficeListActivity.this);
         QueryOfficeReqBean reqBean = new QueryOfficeReqBean(activityContext);
@@ -269,7 +269,7 @@ public class DoctorOfficeListActivity extends BaseActivity implements AdapterVie
     public void onHeaderRefresh(PullToRefreshView view) {
         // A refresh repeats both requests, so the open-consultation dialog can appear again.
         requestDoctorOffice();
-        isBroadcastReceiverRegistered();
+        queryOfficeInfo();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
         transaction.commit();
         // The disclaimer dialog opens every time the views are set up, after the fragment
         // transaction is committed.
-        onEmpty();
+        showDisclaimer();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class FindDoctorActivity extends BaseActivity implements View.OnClickList
         super.onResume();
     }
 
-    private void onEmpty(){
+    private void showDisclaimer(){
         DialogUtil.DisclaimerDialog.showDisclaimer(this, new DialogConfig(this) {
             @Override
             public String getLabel() {

@@ -74,14 +74,14 @@ public class FindDoctorFromHospitalSearchHospitalActivity extends BaseActivity i
         searchListView.setOnItemClickListener(this);
         searchKeyEditText.addTextChangedListener(this);
         hospitals = (List<GetHospitalResBean.ResultJson.HospitalInfoData>) getIntent().getSerializableExtra("hospitalData");
-        onEmpty();
+        bindResultAdapter();
     }
 
     /**
      * Binds a new adapter over searchResults. The list is changed in place without notifying the
      * adapter, so this is called after every change to show it.
      */
-    private void onEmpty() {
+    private void bindResultAdapter() {
         resultAdapter = new SimpleAdapter(context, searchResults,
                 R.layout.item_finddorcorfromhospital_hospitallist_layout,
                 new String[]{"hospitalName", "hospitalLevel", "hospitalDoctorTotal"},
@@ -145,7 +145,7 @@ public class FindDoctorFromHospitalSearchHospitalActivity extends BaseActivity i
             // Each change recomputes the results from the full list, so deleting characters widens
             // them again.
             searchResults.clear();
-            onEmpty();
+            bindResultAdapter();
             loadMoreLayout.setVisibility(View.VISIBLE);
             searchScrollView.setVisibility(View.GONE);
 
@@ -193,6 +193,6 @@ public class FindDoctorFromHospitalSearchHospitalActivity extends BaseActivity i
         if (!res2 && res1) {
             searchResults.add(map);
         }
-        onEmpty();
+        bindResultAdapter();
     }
 }

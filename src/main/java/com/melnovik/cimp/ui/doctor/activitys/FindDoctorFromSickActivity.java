@@ -83,13 +83,13 @@ public class FindDoctorFromSickActivity extends BaseActivity implements AdapterV
         categoryListView.setOnItemClickListener(this);
         sickListView.setOnItemClickListener(this);
 
-        onEmpty();
+        loadDiseases();
     }
 
     /**
      * 初始化数据
      */
-    private void onEmpty() {
+    private void loadDiseases() {
         showLoadingDialog();
         SingleChoiceDiseasesReqBean reqBean = new SingleChoiceDiseasesReqBean(this.activityContext);
         SingleChoiceDiseasesReqBean.JsonData data = reqBean.new JsonData();

@@ -87,14 +87,14 @@ public class FindDoctorFromSickDoctorsSearchActivity extends BaseActivity implem
 
         // The filter options come from the server, so the grids stay empty until
         // SearchResultCallback fills them.
-        onEmpty();
+        loadFilterOptions();
     }
 
     /**
      * Loads the option lists for the current account. The loading dialog opened here is closed by
      * every SearchResultCallback outcome.
      */
-    void onEmpty(){
+    void loadFilterOptions(){
         showLoadingDialog();
         FindDoctorFromSickDoctorSearchReqBean reqBean = new FindDoctorFromSickDoctorSearchReqBean();
 

@@ -109,7 +109,7 @@ public class FindDoctorSearchDoctorActivity extends BaseActivity implements Text
         backIcon.setOnClickListener(this);
         loadMoreLayout.setPageSize(pageSize);
         doctorAdapter = new DoctorListAdapter(FindDoctorSearchDoctorActivity.this, doctorList);
-        onEmpty();
+        showSoftInputLater();
     }
 
     @Override
@@ -327,7 +327,7 @@ public class FindDoctorSearchDoctorActivity extends BaseActivity implements Text
     /**
      * 进入页面自动弹出键盘
      */
-    private void onEmpty() {
+    private void showSoftInputLater() {
         // The keyboard is requested 300 ms after setup on a Timer thread rather than at once
         // during initViews.
         new Timer().schedule(new TimerTask() {

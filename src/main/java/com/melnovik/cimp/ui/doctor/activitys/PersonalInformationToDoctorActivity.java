@@ -147,10 +147,10 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
         noLeaveMsgLayout.setOnClickListener(this);
 
         // Starts the doctor-detail request; the result arrives in PersonalInfoCallback.
-        onEmpty();
+        loadDoctorInfo();
     }
 
-    void onEmpty() {
+    void loadDoctorInfo() {
         showLoadingDialog();
         DoctorPersonalInfoReqBean reqBean = new DoctorPersonalInfoReqBean(
                 activityContext);

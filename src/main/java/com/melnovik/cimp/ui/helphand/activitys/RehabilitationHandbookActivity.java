@@ -54,12 +54,12 @@ public class RehabilitationHandbookActivity extends BaseActivity implements Radi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.helphand_rehabilitation_manual_string));
-        onEmpty();
+        initColumns();
         initWebView();
         initListeners();
     }
 
-    private void onEmpty() {
+    private void initColumns() {
         Intent intent = getIntent();
         columns = new ArrayList<>();
         columns.addAll((List<Columns>) intent.getBundleExtra("bundle").get("list"));

@@ -84,13 +84,13 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
     private Animation fadeAnimation;//渐变动画
 
-    private void onEmpty() {
+    private void startGotoAnimation() {
 
         fadeAnimation = AnimationUtils.loadAnimation(activityContext, R.anim.welcome_alpha);
         gotoButton.startAnimation(fadeAnimation);
     }
 
-    private void isBroadcastReceiverRegistered() {
+    private void stopGotoAnimation() {
 
         gotoButton.clearAnimation();
     }
@@ -153,9 +153,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         NBSEventTraceEngine.onPageSelectedEnter(arg0,this);
         if (arg0 == guideImages.length-1) {
             gotoButton.setVisibility(View.VISIBLE);
-            onEmpty();
+            startGotoAnimation();
         } else {
-            isBroadcastReceiverRegistered();
+            stopGotoAnimation();
             gotoButton.setVisibility(View.GONE);
         }
         NBSEventTraceEngine.onPageSelectedExit();

@@ -117,7 +117,7 @@ public class MuDuVideoWebActivity extends BaseActivity {
         // A logged-in user first asks for watch status, and WatchStatusCallback then picks the URL
         // to load. A guest loads videoUrl directly.
         if (UserInfoUtils.isLoggedIn(activityContext)) {
-            onEmpty();
+            queryWatchStatus();
 
         } else {
             webView.loadUrl(videoUrl);
@@ -149,7 +149,7 @@ public class MuDuVideoWebActivity extends BaseActivity {
      * Builds the watch-status request from the current user and the intent's video fields. The
      * reply arrives in WatchStatusCallback.
      */
-    public void onEmpty() {
+    public void queryWatchStatus() {
         WatchStatusPresenter watchStatusPresenter = new WatchStatusPresenter(new WatchStatusCallback(), activityContext);
 
         WatchStatusReqBean watchStatusReqBean = new WatchStatusReqBean();

@@ -98,11 +98,11 @@ public class DepartmentActivity extends BaseActivity {
 		showLoadingDialog();
 		
 		// 发送查询请求
-		onEmpty();
+		loadOfficeInfo();
 	}
 
 
-	private void onEmpty() {
+	private void loadOfficeInfo() {
 		// 组装科室信息请求实体
 		OfficeInfoReqBean officeInfoReqBean = new OfficeInfoReqBean(activityContext);		
 		OfficeInfoReqBean.JsonData jsonDataBean = officeInfoReqBean.new JsonData();		
@@ -144,7 +144,7 @@ public class DepartmentActivity extends BaseActivity {
 	}
 
 	/**
-	 * Renders the reply to the request sent by onEmpty.
+	 * Renders the reply to the request sent by loadOfficeInfo.
 	 */
 	class DepartmentInfoCallback extends HospitalDetailView {
 		

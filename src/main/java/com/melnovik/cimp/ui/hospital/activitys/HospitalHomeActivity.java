@@ -100,7 +100,7 @@ public class HospitalHomeActivity extends BaseActivity implements AdapterView.On
 		//加载提示
 		showLoadingDialog();
 		// The loading dialog is dismissed by whichever callback answers this request.
-		onEmpty();
+		loadHospitalInfo();
 	}
 	
 	@Override
@@ -115,7 +115,7 @@ public class HospitalHomeActivity extends BaseActivity implements AdapterView.On
 		StatService.onPageEnd(this,"医院主页");
 	}
 	
-	void onEmpty() {
+	void loadHospitalInfo() {
 
 		HospitalInfoReqBean reqBean = new HospitalInfoReqBean(activityContext);
 		HospitalInfoReqBean.JsonData jsonData = reqBean.new JsonData();
