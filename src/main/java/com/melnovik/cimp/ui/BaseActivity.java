@@ -200,15 +200,15 @@ public abstract class BaseActivity extends FragmentActivity
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
-            // Both back views go through onEmpty, so the back warning applies to each.
+            // Both back views go through confirmBack, so the back warning applies to each.
             case R.id.back :
-                onEmpty();
+                confirmBack();
                 break;
             case R.id.right_btn :
                 onRightButtonClick();
                 break;
             case R.id.webviewBackImage :
-                onEmpty();
+                confirmBack();
                 break;
             default :
                 break;
@@ -422,7 +422,7 @@ public abstract class BaseActivity extends FragmentActivity
     /***
      * 处理返回事件
      */
-    private void onEmpty() {
+    private void confirmBack() {
         // With the warning on, exitActivity runs only after the user confirms.
         if (backWarningEnabled) {
             DialogUtil.createTwoButtonDialog(this, new DialogConfig(this) {
@@ -450,7 +450,7 @@ public abstract class BaseActivity extends FragmentActivity
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Consumes the back key, so onBackPressed is not reached through the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onEmpty();
+            confirmBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -511,7 +511,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         if (!EMChat.getInstance().isLoggedIn()) {
-            onEmpty();
+            loginChat();
         }
 
         if (mainSicknessFragment != null && mainSicknessFragment.isAdded() && mainSicknessFragment.isVisible()) {
@@ -982,7 +982,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
         
     }
     
-    public void onEmpty() {
+    public void loginChat() {
         
         
         if (!TextUtils.isEmpty(UserUtils.getHxUserName(activityContext))
@@ -1036,7 +1036,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void checkResult(boolean isSuccess) {
                         if (isSuccess) {
-                            HomeFragmentActivity.this.onEmpty();
+                            HomeFragmentActivity.this.loginChat();
                         }
 
                     }

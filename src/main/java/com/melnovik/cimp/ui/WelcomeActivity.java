@@ -185,16 +185,16 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
         /**
          * 请求事件初始化接口
          */
-        isBroadcastReceiverRegistered();
+        requestInitData();
         startSplashAnimation();
-        onEmpty();
+        sendPhoneInfo();
     }
 
     /**
      * 获取app的版本信息
      * 
      */
-    void onEmpty() {
+    void sendPhoneInfo() {
         try {
             PhoneInfoReqBean bean = new PhoneInfoReqBean();
             PhoneInfoReqBean.JsonData data = bean.new JsonData();
@@ -213,7 +213,7 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
         }
     }
 
-    void isBroadcastReceiverRegistered() {
+    void requestInitData() {
         try {
             InitDataReqBean bean = new InitDataReqBean();
             InitDataReqBean.JsonData data = bean.new JsonData();
@@ -412,7 +412,7 @@ public class WelcomeActivity extends BaseActivity implements ResponseListener {
 
                 @Override
                 public void onConfirm() {
-                    isBroadcastReceiverRegistered();
+                    requestInitData();
                 }
 
                 @Override
