@@ -97,7 +97,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
 
     private TextView servedPatientsView;
     private TextView availableConsultingView;
-    private boolean lastNetworkConnected;
+    private boolean lastLoggedIn;
 
     String serviceUrl = "";
     Context context3 = null;
@@ -207,13 +207,13 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         // Reload on the first resume, and again whenever the login state differs from the one
         // saved on the previous resume. Otherwise returning to the tab keeps what is already
         // shown.
-        if (!loaded || (lastNetworkConnected != UserUtils.isLoggedIn(context3))) {
+        if (!loaded || (lastLoggedIn != UserUtils.isLoggedIn(context3))) {
             refreshData();
             loaded = true;
         }
         // Stores the login state for the comparison on the next resume. This is the same value as
         // UserUtils.isLoggedIn.
-        lastNetworkConnected = !UserUtils.isLoggedIn(context3) ? false : true;
+        lastLoggedIn = !UserUtils.isLoggedIn(context3) ? false : true;
     }
 
     @Override

@@ -30,15 +30,15 @@ public class DiagnosisPlanListActivity extends BaseActivity {
     }
 
     private void showFragment(Intent intent) {
-        FragmentTransaction fragmentManager = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         DiagnosisPlanListFragment fragment = new DiagnosisPlanListFragment();
         Bundle bundle =  new Bundle();
         bundle.putString("INTENT_FIRST_COLUMN_CID", intent.getStringExtra("INTENT_FIRST_COLUMN_CID"));
         bundle.putString("INTENT_FIRST_SICK_CID", intent.getStringExtra("INTENT_FIRST_SICK_CID"));
         setTitleText( intent.getStringExtra("secondColName"));
         fragment.setArguments(bundle);
-        fragmentManager.add(R.id.frameLayoutForFragment, fragment, getString(R.string.diagnosis_plan));
-        fragmentManager.show(fragment);
-        fragmentManager.commit();
+        transaction.add(R.id.frameLayoutForFragment, fragment, getString(R.string.diagnosis_plan));
+        transaction.show(fragment);
+        transaction.commit();
     }
 }

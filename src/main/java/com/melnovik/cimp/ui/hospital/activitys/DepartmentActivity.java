@@ -81,7 +81,7 @@ public class DepartmentActivity extends BaseActivity {
 	 * Sends the office request; the DepartmentInfoCallback given to it fills the page from the
 	 * reply.
 	 */
-	HospitalDetailCallback officeAdapter;
+	HospitalDetailCallback officePresenter;
 
 	ViewTreeObserver.OnGlobalLayoutListener layoutListener = null;
 
@@ -90,7 +90,7 @@ public class DepartmentActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 
 		// 获取数据
-		officeAdapter = new HospitalDetailCallback(activityContext, new DepartmentInfoCallback());
+		officePresenter = new HospitalDetailCallback(activityContext, new DepartmentInfoCallback());
 
 		titleView5.setText(getString(R.string.office_home_string));
 		
@@ -110,7 +110,7 @@ public class DepartmentActivity extends BaseActivity {
 		// extra is absent.
 		jsonDataBean.setOfficeCid(getIntent().getStringExtra("officeCid"));		
 		officeInfoReqBean.setJsonData(jsonDataBean);
-		officeAdapter.requestOfficeInfo(TAG, officeInfoReqBean);
+		officePresenter.requestOfficeInfo(TAG, officeInfoReqBean);
 	}
 
 

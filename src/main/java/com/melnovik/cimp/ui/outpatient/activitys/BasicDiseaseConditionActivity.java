@@ -135,7 +135,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
     private UserInfoDao userInfoManager;
 
-    private CourseProfileDao personalHistoryPresenter;
+    private CourseProfileDao courseProfileDao;
 
     private CourseProfileRespBean courseProfileResp;
 
@@ -175,7 +175,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         courseProfilePresenter = new CourseProfileRequest(context, this);
         userInfoManager = new UserInfoDao(this);
         userInfo = userInfoManager.findFirst();
-        personalHistoryPresenter = new CourseProfileDao(this);
+        courseProfileDao = new CourseProfileDao(this);
         // Moves initial focus onto the phone row, so the family-history EditText does not start
         // focused.
         phoneNumTxt.setFocusable(true);
@@ -667,7 +667,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         fillFromProfile(courseProfileResp);
         CourseProfileRespBean.ResultJsonBean resultJson = null == courseProfileResp ? null : courseProfileResp.getResultJson();
         CourseProfileRespBean.ResultJsonBean.DataBean data = null == resultJson ? null : resultJson.getData();
-        List<CourseProfileDataBean> list = personalHistoryPresenter.queryAll();
+        List<CourseProfileDataBean> list = courseProfileDao.queryAll();
         List<String> patientCids = null == data ? null : data.getPersonalHistorys();
         showPersonalHistories(list,patientCids);
         updateSaveButton();

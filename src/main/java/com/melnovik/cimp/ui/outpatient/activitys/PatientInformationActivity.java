@@ -155,7 +155,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
      */
     private OptionsPickerView<String> heightWeightPicker;
 
-    private UserInfoDao patientInfoPresenter;
+    private UserInfoDao userInfoDao;
 
     private UserInfo userInfo;
 
@@ -190,7 +190,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
      * 诊断日期
      */
     private long diagnoseDate;
-    private CourseProfileDao personalHistoryPresenter;
+    private CourseProfileDao courseProfileDao;
 
     private List<CourseProfileModifyReqBean.JsonDataBean.DiagnoseListBean> diagnoseList;
     Context context;
@@ -250,7 +250,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.personalHistoryPresenter = new CourseProfileDao(this);
+        this.courseProfileDao = new CourseProfileDao(this);
 
         this.setTitleText(getString(R.string.title_activity_patient_information));
         this.context = this;
@@ -259,10 +259,10 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         bindClickListeners();
         initHeightWeightPicker();
         courseProfilePresenter = new CourseProfileRequest(context, this);
-        patientInfoPresenter = new UserInfoDao(this);
+        userInfoDao = new UserInfoDao(this);
 
         // This may be null. fillUserInfo then leaves the views empty.
-        userInfo = patientInfoPresenter.findFirst();
+        userInfo = userInfoDao.findFirst();
 
         fillUserInfo();
 
@@ -986,7 +986,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         // loaded profile.
         CourseProfileRespBean.ResultJsonBean resultJson = this.profileResp != null ? this.profileResp.getResultJson() : null;
         CourseProfileRespBean.ResultJsonBean.DataBean data = resultJson != null ? resultJson.getData() : null;
-        this.showPersonalHistory(this.personalHistoryPresenter.queryAll(), data != null ? data.getPersonalHistorys() : null);
+        this.showPersonalHistory(this.courseProfileDao.queryAll(), data != null ? data.getPersonalHistorys() : null);
         updateSaveButton();
     }
 
@@ -1017,7 +1017,7 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         dismissLoadingDialog();
         HomeFragmentActivity.needRefreshPostContent = true;
         setResult(1);
-        this.patientInfoPresenter.update(this.userInfo);
+        this.userInfoDao.update(this.userInfo);
         UserUtils.userName = nameText.getText().toString();
         new UserPrefs(context).setUserName(nameText.getText().toString());
         Alert.getInstance(activityContext).showSuccess("保存成功", true);
