@@ -77,10 +77,10 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
     private ConversationBean conversation;
 
     /**
-     * groupHeadType is defaultType when the group head is found in the doctor list and 2 when
+     * groupHeadType is DOCTOR_ACCOUNT_TYPE when the group head is found in the doctor list and 2 when
      * found in the patient list.
      */
-    private int groupHeadType = CimpConstants.defaultType;
+    private int groupHeadType = CimpConstants.DOCTOR_ACCOUNT_TYPE;
 
     /**
      * This is set true only when the group head is a doctor whose IM user name equals this user's.
@@ -292,7 +292,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
             for (int i = 0; i < doctors.size(); i++) {
                 if (groupHead.equals(doctors.get(i).getImuserName())) {
                     groupHeadContact = doctors.get(i);
-                    groupHeadType = CimpConstants.defaultType;
+                    groupHeadType = CimpConstants.DOCTOR_ACCOUNT_TYPE;
                     break;
                 }
             }
@@ -314,7 +314,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
 
         // Only a doctor head can make this user the owner. An owner sees the dismiss label,
         // everyone else sees quit.
-        if (groupHeadType == CimpConstants.defaultType.intValue() && groupHeadContact != null) {
+        if (groupHeadType == CimpConstants.DOCTOR_ACCOUNT_TYPE.intValue() && groupHeadContact != null) {
             WorkContacts workContact = (WorkContacts) groupHeadContact;
             masterLabel.setText(workContact.getUserName() + getString(R.string.someone_create_group));
 

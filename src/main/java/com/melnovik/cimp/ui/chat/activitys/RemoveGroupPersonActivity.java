@@ -94,10 +94,10 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
         }
 
         // The account type tags each contact so the success callback can sort selections back into
-        // doclist (defaultType) and patlist.
+        // doclist (DOCTOR_ACCOUNT_TYPE) and patlist.
         for (WorkContacts workContacts : doctors) {
             workContacts.setSelect(false);
-            workContacts.setAccountType(CimpConstants.defaultType);
+            workContacts.setAccountType(CimpConstants.DOCTOR_ACCOUNT_TYPE);
         }
 
         for (WorkContacts workContacts : patients) {
@@ -238,7 +238,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
                 // patient lists GroupChatSettingActivity removes.
                 for (WorkContacts workContacts1 : allContacts) {
                     if (workContacts1.isSelect()) {
-                        if (workContacts1.getAccountType() == CimpConstants.defaultType) {
+                        if (workContacts1.getAccountType() == CimpConstants.DOCTOR_ACCOUNT_TYPE) {
                             doctors.add(workContacts1);
                         } else {
                             patients.add(workContacts1);

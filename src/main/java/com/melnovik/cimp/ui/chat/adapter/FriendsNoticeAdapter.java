@@ -103,9 +103,9 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
 
 		viewHolder.nameText.setText(notices.get(index).getUserName());
 		ImageLoader.getInstance().displayImage(notices.get(index).getPhoto(), viewHolder.avatar, imageOptions);
-		// A defaultType account is shown as a doctor with hospital and office. Every other type is
+		// A DOCTOR_ACCOUNT_TYPE account is shown as a doctor with hospital and office. Every other type is
 		// shown as a patient, with disease kind and period in the same two text views.
-		if (CimpConstants.defaultType == notices.get(index).getAccountType()){
+		if (CimpConstants.DOCTOR_ACCOUNT_TYPE == notices.get(index).getAccountType()){
 			viewHolder.accountTypeText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg_yishengkuang));
 			viewHolder.accountTypeText.setText(context.getResources().getString(R.string.doctor_string));
 			viewHolder.hospitalText.setText(notices.get(index).getHospital());
@@ -116,11 +116,11 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
 			viewHolder.hospitalText.setText(notices.get(index).getSickKindName());
 			viewHolder.officeText.setText(notices.get(index).getPeriod());
 		}
-		// Account type also decides the action button. defaultType is a friend request, 2 is a
+		// Account type also decides the action button. DOCTOR_ACCOUNT_TYPE is a friend request, 2 is a
 		// patient friend already added, and any other type gets a dash with no click action. Rows
 		// are recycled, so the request and unknown-type branches set text, color, background and
 		// listener together.
-		if(notices.get(index).getAccountType() == CimpConstants.defaultType){
+		if(notices.get(index).getAccountType() == CimpConstants.DOCTOR_ACCOUNT_TYPE){
 			//好友申请
 			viewHolder.applyMsgText.setText(context.getResources().getString(R.string.friend_application_add_string));
 			// isProcess 1 means the request was accepted. The listener is cleared so the button no
@@ -226,7 +226,7 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
 			final ApplyNotice applyNotice = notices.get(position);
 			// A friend request is marked processed (1) in the database and in memory only in
 			// onAccepted. A patient friend is marked processed when tapped.
-			if(applyNotice.getAccountType() == CimpConstants.defaultType){
+			if(applyNotice.getAccountType() == CimpConstants.DOCTOR_ACCOUNT_TYPE){
 				FriendAddPresenter.getInstance(context).acceptApplyNotice(applyNotice, applyNotice.getApplyCid(), new AcceptCallback() {
 					
 					@Override

@@ -250,7 +250,7 @@ public class PatientFriendActivity extends BaseActivity {
                 break;
             case R.id.right_btn:
                 // Uses userInfo, so this click is valid only after showUserInfo has run.
-                ContactDeletePresenter.getInstance(PatientFriendActivity.this).deleteContact(UserUtils.getUserCid(PatientFriendActivity.this), CimpConstants.defaultType, userInfo.getCid(), Integer.valueOf(2), new ContactDeletePresenter.DeleteContactListener() {
+                ContactDeletePresenter.getInstance(PatientFriendActivity.this).deleteContact(UserUtils.getUserCid(PatientFriendActivity.this), CimpConstants.DOCTOR_ACCOUNT_TYPE, userInfo.getCid(), Integer.valueOf(2), new ContactDeletePresenter.DeleteContactListener() {
 
                     @Override
                     public void onDeleteConfirmed() {

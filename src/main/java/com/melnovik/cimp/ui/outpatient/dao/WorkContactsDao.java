@@ -284,7 +284,7 @@ public class WorkContactsDao {
         try {
             Where<WorkContacts, Integer> where = dao.queryBuilder().where();
             where.eq("accountType"
-                    , CimpConstants.defaultType);
+                    , CimpConstants.DOCTOR_ACCOUNT_TYPE);
             // The like clauses are added to where first, and or() then combines them. A % or _
             // inside a keyword acts as a LIKE wildcard.
             for (String kw : kws) {
