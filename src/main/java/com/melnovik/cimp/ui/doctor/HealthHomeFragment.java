@@ -100,7 +100,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
     private boolean lastLoggedIn;
 
     String serviceUrl = "";
-    Context context3 = null;
+    Context context = null;
     int dividerPadding = 0;
     boolean loaded = false;
 
@@ -109,7 +109,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         super.onCreate(savedInstanceState);
         // The activity is kept as the context for the presenter, the cache, the adapter and every
         // startActivity call in this fragment.
-        context3 = getActivity();
+        context = getActivity();
         displayOptions = ImageOptionsUtil.getDefaultOptions(R.drawable.ico_morentouxiang);
         // This converts the dp5 dimension to whole pixels for the current screen density.
         dividerPadding = getResources().getDimensionPixelOffset(R.dimen.dp5);
@@ -130,14 +130,14 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         super.onViewCreated(view, savedInstanceState);
         // The presenter is created here or in refreshData, whichever runs first, so both paths can
         // use it.
-        if (doctorHomePresenter == null) doctorHomePresenter = new DoctorInfoPresenter(context3, new HomeDataCallBack());
+        if (doctorHomePresenter == null) doctorHomePresenter = new DoctorInfoPresenter(context, new HomeDataCallBack());
         // Injection must run before any @ViewInject field is used on the following lines.
         ViewUtils.inject(this, view);
         doctorListView.setOnItemClickListener(this);
         titleText.setText(getString(R.string.home_menu_health_string));
         firstButton.setVisibility(View.GONE);
         leftImage.setImageDrawable(getResources().getDrawable(R.drawable.nav_s102_saoyisao));
-        View headerView = LayoutInflater.from(context3).inflate(R.layout.fragment_health_home_head_v201, null);
+        View headerView = LayoutInflater.from(context).inflate(R.layout.fragment_health_home_head_v201, null);
         headerView.findViewById(R.id.searchForHelpLinear).setOnClickListener(this);
         helpImage = (ImageView) headerView.findViewById(R.id.searchForHelpImage);
         helpTitle = (TextView) headerView.findViewById(R.id.searchForHelpTitleTv);
@@ -156,7 +156,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         // addHeaderView once an adapter is set.
         doctorListView.addHeaderView(headerView);
         doctorList = new ArrayList<>();
-        doctorAdapter = new SickDoctorStatusAdapter(context3, doctorList);
+        doctorAdapter = new SickDoctorStatusAdapter(context, doctorList);
         doctorListView.setAdapter(doctorAdapter);
         emptyText.setText("你还没有添加过医生");
     }
@@ -168,13 +168,13 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
      */
     public void refreshData() {
         //创建页面数据缓存对象
-        if (dataCache == null) dataCache = new PageDataCache(context3);
-        if (doctorHomePresenter == null) doctorHomePresenter = new DoctorInfoPresenter(context3, new HomeDataCallBack());
-        if (UserUtils.isLoggedIn(context3)) {//首页加载缓存数据
+        if (dataCache == null) dataCache = new PageDataCache(context);
+        if (doctorHomePresenter == null) doctorHomePresenter = new DoctorInfoPresenter(context, new HomeDataCallBack());
+        if (UserUtils.isLoggedIn(context)) {//首页加载缓存数据
             String homePageCache = dataCache.getDataByTag(TAG);
             if (!TextUtils.isEmpty(homePageCache)) {//首页缓存数据不为空
                 try {
-                    DoctorHomeDataBean.HomeData cachedData = (DoctorHomeDataBean.HomeData) GsonHelp.jsonStringToObject(homePageCache, DoctorHomeDataBean.HomeData.class, context3);
+                    DoctorHomeDataBean.HomeData cachedData = (DoctorHomeDataBean.HomeData) GsonHelp.jsonStringToObject(homePageCache, DoctorHomeDataBean.HomeData.class, context);
                     showDoctors(cachedData);
                 } catch (Exception ex) {
                     CMLog.e(TAG, ex.getLocalizedMessage());
@@ -190,9 +190,9 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         // The entry registered under this fragment's tag is removed before new requests are sent
         // with the same tag.
         CttqApplication.getInstance().cancelRequests(TAG);
-        DoctorHomeDataReqBean reqBean = new DoctorHomeDataReqBean(context3);
+        DoctorHomeDataReqBean reqBean = new DoctorHomeDataReqBean(context);
         DoctorHomeDataReqBean.JsonData jsonData = reqBean.new JsonData();
-        jsonData.setPatientCid(UserUtils.getPatientCid(context3));
+        jsonData.setPatientCid(UserUtils.getPatientCid(context));
         reqBean.setJsonData(jsonData);
         doctorHomePresenter.requestFindDoctors(TAG, reqBean);
         // The online summary is requested only for a logged-in user. Logged-out users keep "*" in
@@ -207,13 +207,13 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         // Reload on the first resume, and again whenever the login state differs from the one
         // saved on the previous resume. Otherwise returning to the tab keeps what is already
         // shown.
-        if (!loaded || (lastLoggedIn != UserUtils.isLoggedIn(context3))) {
+        if (!loaded || (lastLoggedIn != UserUtils.isLoggedIn(context))) {
             refreshData();
             loaded = true;
         }
         // Stores the login state for the comparison on the next resume. This is the same value as
         // UserUtils.isLoggedIn.
-        lastLoggedIn = !UserUtils.isLoggedIn(context3) ? false : true;
+        lastLoggedIn = !UserUtils.isLoggedIn(context) ? false : true;
     }
 
     @Override
@@ -247,14 +247,14 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
             case R.id.back:
-                context3.startActivity(new Intent(context3, QRCodeScanActivity.class));
+                context.startActivity(new Intent(context, QRCodeScanActivity.class));
                 break;
             // The saved filters are reset right after the search screen is started. The new
             // activity cannot run until this click handler returns, so it reads the cleared
             // values.
             case R.id.hospitalSearchLayout:
-                context3.startActivity(new Intent(context3, FindDoctorActivity.class));
-                UserPrefs prefs = new UserPrefs(context3);
+                context.startActivity(new Intent(context, FindDoctorActivity.class));
+                UserPrefs prefs = new UserPrefs(context);
                 prefs.saveProvince("", "", 0);
                 prefs.saveCity("", "", 0);
                 prefs.saveHospital("", "全部医院", -1);
@@ -264,19 +264,19 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
                 prefs.saveService("", "", "");
                 break;
             case R.id.doctorAdviceLayout:
-                context3.startActivity(new Intent(context3, OnlineReservationListActivity.class));
+                context.startActivity(new Intent(context, OnlineReservationListActivity.class));
                 break;
             case R.id.mydoctorAllTv:
-                context3.startActivity(new Intent(context3, DoctorToPatientActivity.class));
+                context.startActivity(new Intent(context, DoctorToPatientActivity.class));
                 break;
             case R.id.askAssistantForHelpLinear:
-                context3.startActivity(new Intent(context3, WriteSeekHelpActivity.class));
+                context.startActivity(new Intent(context, WriteSeekHelpActivity.class));
                 break;
             case R.id.askAirlinesForHelpLinear:
                 // The number is read at click time and held final so the dialog callbacks below
                 // can use it.
-                final String serviceNum = new UserPrefs(context3).getServiceNum();
-                DialogUtil.createTwoButtonTitleDialog(context3, new DialogConfig(context3) {
+                final String serviceNum = new UserPrefs(context).getServiceNum();
+                DialogUtil.createTwoButtonTitleDialog(context, new DialogConfig(context) {
                     @Override
                     public String getLabel() {
                         return "只需一个电话<br/>即可直达专业的个性化服务";
@@ -308,12 +308,12 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
             // tap opens the web page with an empty URL.
             case R.id.searchForHelpLinear:
                 CMLog.d(TAG, "searchForHelpUrl : " + serviceUrl);
-                Intent intentWeb = new Intent(context3, NoTitleWebViewActivity.class);
+                Intent intentWeb = new Intent(context, NoTitleWebViewActivity.class);
                 intentWeb.putExtra("webUrl", serviceUrl);
-                context3.startActivity(intentWeb);
+                context.startActivity(intentWeb);
                 break;
             case R.id.btn2:
-                context3.startActivity(new Intent(context3, MessageActivity.class));
+                context.startActivity(new Intent(context, MessageActivity.class));
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -390,7 +390,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
         // Position 0 is the header view added in onViewCreated, so list rows start at 1 and map to
         // doctorList index position - 1. For example, position 3 opens doctorList.get(2).
         if (position > 0) {
-            Intent intent = new Intent(context3, PersonalInformationToDoctorActivity.class);
+            Intent intent = new Intent(context, PersonalInformationToDoctorActivity.class);
             intent.putExtra("doctorCid", doctorList.get(position - 1).getCid());
             startActivity(intent);
         }

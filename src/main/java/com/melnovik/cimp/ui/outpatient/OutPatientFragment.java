@@ -82,7 +82,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
 
     private View rootView;
 
-    private Context context6;
+    private Context context;
 
     private SwipeMenuListView listView;
     private LinearLayout myDoctorButton;
@@ -125,9 +125,9 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         boolean firstCreate = rootView == null;
         if (firstCreate)
             rootView = inflater.inflate(R.layout.fragment_outpatient_main, null);
-        // context6 is set here. onActivityCreated, the swipe menu and every DAO use it, so nothing
-        // may touch context6 before onCreateView runs.
-        context6 = getActivity();
+        // context is set here. onActivityCreated, the swipe menu and every DAO use it, so nothing
+        // may touch context before onCreateView runs.
+        context = getActivity();
         ViewUtils.inject(this, rootView);
         if (firstCreate)
             setup();
@@ -142,7 +142,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         // The adapter keeps this exact list instance. Later refreshes must clear and refill
         // conversations rather than assign a new list, or the adapter would keep showing the old
         // one.
-        adapter = new ConversationListAdapter(context6, conversations);
+        adapter = new ConversationListAdapter(context, conversations);
         listView.addHeaderView(headerView);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
@@ -151,13 +151,13 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         addDoctorButton.setOnClickListener(this);
         doctorAdviceButton.setOnClickListener(this);
         allNoticeLayout.setOnClickListener(this);
-        helper = new UserInfoDao(context6);
+        helper = new UserInfoDao(context);
     }
 
 
     private void initViews() {
         backLayout.setVisibility(View.GONE);
-        titleView.setText(context6.getResources().getString(R.string.home_menu_outpatients_string));
+        titleView.setText(context.getResources().getString(R.string.home_menu_outpatients_string));
         listView = (SwipeMenuListView) rootView.findViewById(R.id.outPatientMsgListView);
         headerView = (LinearLayout) LayoutInflater.from(getActivity()).inflate(
                 R.layout.outpatient_main_head_view, null);
@@ -187,13 +187,13 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
             public void create(SwipeMenu menu) {
                 // create "delete" item
                 SwipeMenuItem deleteItem = new SwipeMenuItem(
-                        context6.getApplicationContext());
+                        context.getApplicationContext());
 
                 // set item background
                 deleteItem.setBackground(new ColorDrawable(Color.rgb(
                         0xFF, 0x00, 0x00)));
                 // set item width
-                deleteItem.setWidth(DensityUtil.dip2px(context6, 90));
+                deleteItem.setWidth(DensityUtil.dip2px(context, 90));
                 // set item title
                 deleteItem.setTitle("删除");
                 // set item title fontsize
@@ -217,7 +217,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
                 switch (index) {
                     case 0:
                         if (conversations.get(position).isGroup()) {
-                            DialogUtil.showConfirmDialog(context6, new DialogConfig(context6) {
+                            DialogUtil.showConfirmDialog(context, new DialogConfig(context) {
 
                                 @Override
                                 public String getTitle() {
@@ -263,28 +263,28 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Registered on context6 here and unregistered in onDestroy, so the register and
+        // Registered on context here and unregistered in onDestroy, so the register and
         // unregister calls stay paired across the fragment's life.
         if (receiver == null) {
             receiver = new OutPatientFragment.ActionReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(CimpConstants.BroadcastActions.friendMsgNoticeReceiver);
             filter.addAction(CimpConstants.BroadcastActions.hxMsgNoticeReceiver);
-            context6.registerReceiver(receiver, filter);
+            context.registerReceiver(receiver, filter);
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StatService.onPageEnd(getActivity(), context6.getResources().getString(R.string.home_menu_outpatients_string));
+        StatService.onPageEnd(getActivity(), context.getResources().getString(R.string.home_menu_outpatients_string));
     }
 
     @Override
     public void onResume() {
         // The page name must match the one passed to onPageEnd in onPause, or the statistics
         // service cannot pair start and end.
-        StatService.onPageStart(getActivity(), context6.getResources().getString(R.string.home_menu_outpatients_string));
+        StatService.onPageStart(getActivity(), context.getResources().getString(R.string.home_menu_outpatients_string));
 
         super.onResume();
         // Notices and conversations are reloaded on every resume, so changes made in other screens
@@ -342,7 +342,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
 
                 //判断是否来自已经删除了的好友
                 if (!pendingConversations.get(i).isGroup()) {
-                    DeletedFriendOrGroupDao dao = new DeletedFriendOrGroupDao(context6);
+                    DeletedFriendOrGroupDao dao = new DeletedFriendOrGroupDao(context);
                     List<DeletedFriendOrGroup> deletedFriends = dao.findByHxId(pendingConversations.get(i).getName().toString());
                     WorkContacts deletedFriend = new WorkContacts();
 
@@ -431,8 +431,8 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
         // Filtered conversations are removed. Decrementing i re-checks the element that shifted
         // into slot i.
         for (int i = 0; i < pendingConversations.size(); i++) {
-            if (OfficeUtil.isUserGroup(pendingConversations.get(i).getName().toString(), context6)
-                    || OfficeUtil.isUserDescription(pendingConversations.get(i).getUserName(), context6) ||
+            if (OfficeUtil.isUserGroup(pendingConversations.get(i).getName().toString(), context)
+                    || OfficeUtil.isUserDescription(pendingConversations.get(i).getUserName(), context) ||
                     OfficeUtil.isEqual(pendingConversations.get(i).getUserName(), pendingConversations.get(i).getName().toString())) {
                 pendingConversations.remove(i);
                 i--;
@@ -510,11 +510,11 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
     }
 
     public void refreshNotices() {
-        noticeDao = new ApplyNoticeDao(context6);
-        long totalCount = noticeDao.countUnreadNotices(UserUtils.getUserCid(context6));
-        ApplyNotice firstNotice = noticeDao.getFirstUnprocessed(UserUtils.getUserCid(context6));
-        ApplyNotice firstUnreadNotice = noticeDao.getLatestUnreadNotice(UserUtils.getUserCid(context6));
-        ApplyNotice latestNotice = noticeDao.getLatestNotice(UserUtils.getUserCid(context6));
+        noticeDao = new ApplyNoticeDao(context);
+        long totalCount = noticeDao.countUnreadNotices(UserUtils.getUserCid(context));
+        ApplyNotice firstNotice = noticeDao.getFirstUnprocessed(UserUtils.getUserCid(context));
+        ApplyNotice firstUnreadNotice = noticeDao.getLatestUnreadNotice(UserUtils.getUserCid(context));
+        ApplyNotice latestNotice = noticeDao.getLatestNotice(UserUtils.getUserCid(context));
 
 
         // INVISIBLE hides the badge but keeps its layout space, so the header text does not shift
@@ -565,17 +565,17 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
                 break;
             }
             case R.id.myDoctorBtn: {
-                Intent intent = new Intent(context6, FindDoctorFromHospitalActivity.class);
-                context6.startActivity(intent);
+                Intent intent = new Intent(context, FindDoctorFromHospitalActivity.class);
+                context.startActivity(intent);
                 break;
             }
             case R.id.addDoctorBtn: {
-                Intent intent = new Intent(context6, QRCodeScanActivity.class);
-                context6.startActivity(intent);
+                Intent intent = new Intent(context, QRCodeScanActivity.class);
+                context.startActivity(intent);
                 break;
             }
             case R.id.doctorAdviceBtn: {//我的医嘱
-                startActivity(new Intent(context6, OutPatientAdviceListActivity.class));
+                startActivity(new Intent(context, OutPatientAdviceListActivity.class));
                 break;
             }
             default:
@@ -635,12 +635,12 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
             // Group chats pass the group id as hxToChatGroupId. Single chats pass the IM id, cid
             // and account type. Both send the whole bean as appUserInfo.
             if (conversations.get(position - 1).isGroup()) {
-                intent = new Intent(context6, GroupChatActivity.class);
+                intent = new Intent(context, GroupChatActivity.class);
                 intent.putExtra("appUserLoginName", conversations.get(position - 1).getUserName());
                 intent.putExtra("hxToChatGroupId", conversations.get(position - 1).getName());
                 intent.putExtra("appUserInfo", conversations.get(position - 1));
             } else if (!conversations.get(position - 1).isGroup()) {
-                intent = new Intent(context6, SingleChatActivity.class);
+                intent = new Intent(context, SingleChatActivity.class);
                 intent.putExtra("appUserLoginName", conversations.get(position - 1).getUserName());
                 intent.putExtra("hxToChatSingleId", conversations.get(position - 1).getName());
                 intent.putExtra("appUserLoginCid", conversations.get(position - 1).getUserCid());
@@ -658,7 +658,7 @@ public class OutPatientFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDestroy() {
         super.onDestroy();
-        context6.unregisterReceiver(receiver);
+        context.unregisterReceiver(receiver);
     }
 
     // The receiver runs on the main thread, because it was registered without a handler. Friend

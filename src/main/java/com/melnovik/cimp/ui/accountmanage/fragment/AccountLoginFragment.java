@@ -72,7 +72,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 	@ViewInject(R.id.iv_delete_phone)
 	private ImageView deletePhoneIv;
 
-	private Context context2;
+	private Context context;
 	private String tag;
 	@ViewInject(R.id.regist_agreement_tv)
 	private TextView agreementTv;
@@ -83,10 +83,10 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         rootView = inflater.inflate(R.layout.fragment_accountlogin, container,
                 false);
         ViewUtils.inject(this, rootView);
-        context2 = getActivity();
+        context = getActivity();
         tag = AccountLoginFragment.class.getSimpleName();
         phoneEdit.addTextChangedListener(phoneTextWatcher);// 监听手机号码
-        UserPrefs userPrefs = new UserPrefs(context2);
+        UserPrefs userPrefs = new UserPrefs(context);
         phoneEdit.setText(userPrefs.getUserAccount()); //显示上次登录号码
         registTv.setOnClickListener(this);// 设置点击监听
         pwdToggleIv.setOnClickListener(this);// 设置点击监听
@@ -139,14 +139,14 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 			}
 		} else {
 			dismissLoadingDialog();
-			Alert.getInstance(context2).showFailure(
+			Alert.getInstance(context).showFailure(
 					getResources().getString(
 							R.string.login_netservice_error_string));
 		}
 	}
 
 	private void handleLoginSuccess(LoginResBean loginResBean) {
-		UserPrefs userPrefs = new UserPrefs(context2);
+		UserPrefs userPrefs = new UserPrefs(context);
 		userPrefs.setUserAccount(phoneEdit.getText().toString());
 		userPrefs.setUserName(loginResBean.getResultJson().getData()
 				.getUserName());
@@ -165,25 +165,25 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 			EMChatManager.getInstance().logout();
 		}
 
-		UserInfoDao userInfoDao = new UserInfoDao(context2);
+		UserInfoDao userInfoDao = new UserInfoDao(context);
 		userInfoDao.replace(loginResBean.getResultJson().getData());
 		boolean entreComplete = loginResBean.getResultJson().getData()
 				.getIsPerfect() == 1 ? false : true;
-		new UserPrefs(context2).setEnterComplete(entreComplete);
+		new UserPrefs(context).setEnterComplete(entreComplete);
 		getActivity().sendBroadcast(
 				new Intent(CimpConstants.BroadcastActions.loginSuccessCallback));
-		if (!new UserPrefs(context2).isEnterComplete()) {
+		if (!new UserPrefs(context).isEnterComplete()) {
 			if (LoginActivity.sFromHome) {
-				startActivity(new Intent(context2, HomeFragmentActivity.class));
+				startActivity(new Intent(context, HomeFragmentActivity.class));
 			}
 		} else {
-			startActivity(new Intent(context2, GuideCompleteInfoActivity.class));
+			startActivity(new Intent(context, GuideCompleteInfoActivity.class));
 		}
 
 		getActivity().finish();
 
 		// 登录im
-		loginIm(context2);
+		loginIm(context);
 	}
 
 	/**
@@ -219,7 +219,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 	 * 打开注册界面
 	 */
 	public void openRegist() {
-		Intent intent = new Intent(context2, RegistActivity.class);
+		Intent intent = new Intent(context, RegistActivity.class);
 		if (phoneEdit.getText().toString().length() == 11) {
 			intent.putExtra("user_account", phoneEdit.getText().toString());
 		} else {
@@ -232,7 +232,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 	 * 打开忘记密码界面
 	 */
 	public void openForgetPwd() {
-		Intent intent = new Intent(context2, ForgetPwdActivity.class);
+		Intent intent = new Intent(context, ForgetPwdActivity.class);
 		if (phoneEdit.getText().toString().length() == 11) {
 			intent.putExtra("user_account", phoneEdit.getText().toString());
 		} else {
@@ -257,7 +257,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 		} else {
 			errorHintTv.setText("");
 			showLoadingDialog();
-			LoginRequester requester = new LoginRequester(context2, this);
+			LoginRequester requester = new LoginRequester(context, this);
 			LoginReqBean loginReqBean = new LoginReqBean();
 			loginReqBean.setAccount(phoneEdit.getText().toString());
 			LoginReqBean.JsonData data = loginReqBean.new JsonData();
@@ -283,7 +283,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	public void openUserAgreement() {
-		Intent intent = new Intent(context2, CommonWebActivity.class);
+		Intent intent = new Intent(context, CommonWebActivity.class);
 		intent.putExtra("title", getString(R.string.setting_useragree_string));
 		intent.putExtra("url", "file:///android_asset/patientprovisiont.html");
 		startActivity(intent);
@@ -303,7 +303,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
 	@Override
 	public void onFail(String tag) {
 		dismissLoadingDialog();
-		Alert.getInstance(context2).showFailure(
+		Alert.getInstance(context).showFailure(
 				getResources().getString(R.string.login_netservice_error_string));
 	}
 

@@ -83,7 +83,7 @@ import java.util.TimerTask;
 public class FindDoctorFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, AreaCallBack, LoadMoreLayout.OnLoadListener, PullToRefreshView.OnHeaderRefreshListener {
 
-    private Context context4;
+    private Context context;
     private View rootView;
 
     private RelativeLayout areaLayout;
@@ -221,14 +221,14 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         // Injection must come before initViews, which uses the injected views. filterStore must
         // exist before requestLocation, whose result sends message 0. userInfo supplies the
         // logged-in defaults in loadSickKinds.
-        context4 = getActivity();
-        rootView = View.inflate(context4, R.layout.fragment_finddoctor, null);
+        context = getActivity();
+        rootView = View.inflate(context, R.layout.fragment_finddoctor, null);
         ViewUtils.inject(this, rootView);
 
         //实例化本地存储
-        filterStore = new UserPrefs(context4);
+        filterStore = new UserPrefs(context);
 
-        userInfo = new UserInfoDao(context4).findFirst();
+        userInfo = new UserInfoDao(context).findFirst();
 
         initViews();
         requestLocation();
@@ -246,7 +246,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         loadMoreLayout.setCurrentPage(pageNum);
         loadMoreLayout.setPageSize(pageSize);
 
-        doctorRequest = new FindDoctorPresenter(context4, new DoctorCallback());
+        doctorRequest = new FindDoctorPresenter(context, new DoctorCallback());
 
 
         areaLayout = (RelativeLayout) rootView.findViewById(R.id.al1region);
@@ -669,7 +669,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 case 0:
                     hospitalCid = (String) filterStore.getHospital().get("hospitalCid");
                     officeCid = (String) filterStore.getDepartments().get("deparmentsCid");
-                    userCid = UserUtils.getUserCid(context4);
+                    userCid = UserUtils.getUserCid(context);
                     String seconddiseaseCid = (String) filterStore.getSecondDisease().get("seconddiseaseCid");
                     String diseaseCid = (String) filterStore.getDisease().get("diseaseCid");
                     // The second-level cid is sent as sickCid unless it is the "sickNameCidAll"
@@ -768,7 +768,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
 
         // A new dialog and new lists are created on every opening, so the area fields always refer
         // to the latest dialog.
-        areaDialog = new Dialog(context4, R.style.homepage_search_dialog);
+        areaDialog = new Dialog(context, R.style.homepage_search_dialog);
         Window window = areaDialog.getWindow();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -796,20 +796,20 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
     private void requestLocation() {
         showLoadingDialog();
         GetLocationReqBean getLocationReqBean = new GetLocationReqBean();
-        SickDoctorPresenter getLocationPresenter = new SickDoctorPresenter(context4,
+        SickDoctorPresenter getLocationPresenter = new SickDoctorPresenter(context,
                 new LocationCallback());
         getLocationPresenter.requestLocation("FindDoctorFragment", getLocationReqBean);
     }
 
     //请求区域列表
     private void requestAreas(String areaCode, boolean isTopLevel) {
-        AreaReqBean areaReqBean = new AreaReqBean(context4);
+        AreaReqBean areaReqBean = new AreaReqBean(context);
         AreaReqBean.JsonData jsonData = areaReqBean.new JsonData();
         jsonData.setCodeCid(areaCode);
         // The same type is sent for every level; only the code differs.
         jsonData.setType(1);
         areaReqBean.setJsonData(jsonData);
-        AreaListPresenter areaListPresenter = new AreaListPresenter(context4,
+        AreaListPresenter areaListPresenter = new AreaListPresenter(context,
                 this);
         areaListPresenter.requestDoctorAreaList("FindDoctorFragment", areaReqBean);
     }
@@ -862,7 +862,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             }
-            RegionSelectAdapter adapter = new RegionSelectAdapter(context4, listdata, R.layout.item_finddoctor_fromhosptial_layout, new String[]{"areaName"},
+            RegionSelectAdapter adapter = new RegionSelectAdapter(context, listdata, R.layout.item_finddoctor_fromhosptial_layout, new String[]{"areaName"},
                     new int[]{R.id.cityTV}, true);
             secondAreaListView.setAdapter(adapter);
         } else {
@@ -916,7 +916,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 }
             }
 
-            areaAdapter = new RegionSelectAdapter(context4, provinceList, R.layout.item_finddoctor_fromhosptial_layout, new String[]{"areaName"},
+            areaAdapter = new RegionSelectAdapter(context, provinceList, R.layout.item_finddoctor_fromhosptial_layout, new String[]{"areaName"},
                     new int[]{R.id.provinceTV}, false);
             areaListView.setAdapter(areaAdapter);
             // Cities are requested for the located province when one matched, otherwise for the
@@ -939,7 +939,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
      */
     public void showHospitalDialog() {
         if (hospitalDialog == null) {
-            hospitalDialog = new Dialog(context4, R.style.homepage_search_dialog);
+            hospitalDialog = new Dialog(context, R.style.homepage_search_dialog);
             Window window = hospitalDialog.getWindow();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -958,11 +958,11 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         allOfficesTv.setOnClickListener(this);
         ListView hospitalListView = (ListView) hospitalDialog.findViewById(R.id.hospitallv);
         hospitalDialog.findViewById(R.id.searchrootlayout).setOnClickListener(this);
-        hospitalAdapter = new HospitalSelectAdapter(context4, hospitals);
+        hospitalAdapter = new HospitalSelectAdapter(context, hospitals);
         hospitalListView.setAdapter(hospitalAdapter);
         hospitalListView.setOnItemClickListener(this);
         ListView officeListView = (ListView) hospitalDialog.findViewById(R.id.officeslv);
-        officeAdapter = new HospitalListAdapter(context4, offices, true);
+        officeAdapter = new HospitalListAdapter(context, offices, true);
         officeListView.setAdapter(officeAdapter);
         officeListView.setOnItemClickListener(this);
         hospitalDialog.show();
@@ -1052,7 +1052,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     if (refreshing) {
                         doctors.clear();
                         doctors = findDoctorResBean.getResultJson().getData();
-                        doctorAdapter = new AuthorityDoctorAdapter(context4, doctors);
+                        doctorAdapter = new AuthorityDoctorAdapter(context, doctors);
                         doctorListView.setAdapter(doctorAdapter);
                     } else if (loadingMore) {
                         if (findDoctorResBean.getResultJson().getData().size() > 0) {
@@ -1061,7 +1061,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                         }
                     } else {
                         doctors = findDoctorResBean.getResultJson().getData();
-                        doctorAdapter = new AuthorityDoctorAdapter(context4, doctors);
+                        doctorAdapter = new AuthorityDoctorAdapter(context, doctors);
                         doctorListView.setAdapter(doctorAdapter);
                     }
                 } else {
@@ -1110,7 +1110,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                         services.get(Integer.valueOf(someService[k])).setCheck(true);
                     }
                 }
-                serviceAdapter = new ServiceListAdapter(context4, services);
+                serviceAdapter = new ServiceListAdapter(context, services);
                 serviceListView.setAdapter(serviceAdapter);
                 serviceListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1219,7 +1219,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             locating = false;
             pullRefreshView.onHeaderRefComplete();
             loadMoreLayout.loadMoreComplete(doctors.size());
-            Alert.getInstance(context4).showWarning(getResources().getString(R.string.network_error_operate_later));
+            Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
 
         @Override
@@ -1228,7 +1228,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             locating = false;
             pullRefreshView.onHeaderRefComplete();
             loadMoreLayout.loadMoreComplete(doctors.size());
-            Alert.getInstance(context4).showWarning(getResources().getString(R.string.network_error_operate_later));
+            Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
     }
 
@@ -1240,13 +1240,13 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onFail(String errCode) {
             dismissLoadingDialog();
-            Alert.getInstance(context4).showWarning(getResources().getString(R.string.network_error_operate_later));
+            Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
 
         @Override
         public void onSysFail(int errCode, String errMsg) {
             dismissLoadingDialog();
-            Alert.getInstance(context4).showWarning(getResources().getString(R.string.network_error_operate_later));
+            Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
 
         @Override
@@ -1273,7 +1273,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
     }
 
     private void showCityWarning() {
-        DialogUtil.createOneButtonDialog(context4, new DialogConfig(context4) {
+        DialogUtil.createOneButtonDialog(context, new DialogConfig(context) {
             @Override
             public String getLabel() {
                 return "请精确选择省份或城市";
@@ -1296,7 +1296,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
      * 请求科室
      */
     private void requestOffices(String hospitalCid) {
-        GetOfficesReqBean officesReqBean = new GetOfficesReqBean(context4);
+        GetOfficesReqBean officesReqBean = new GetOfficesReqBean(context);
         GetOfficesReqBean.JsonData jsonData = new GetOfficesReqBean.JsonData();
         jsonData.setHospitalCid(hospitalCid);
         officesReqBean.setJsonData(jsonData);
@@ -1307,7 +1307,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
      * 请求医院
      */
     private void requestHospitals(String areaCode) {
-        HospitalReqBean hospitalReqBean = new HospitalReqBean(context4);
+        HospitalReqBean hospitalReqBean = new HospitalReqBean(context);
         HospitalReqBean.JsonData jsonData = hospitalReqBean.new JsonData();
         jsonData.setAreaCode(areaCode);
         hospitalReqBean.setJsonData(jsonData);
@@ -1318,7 +1318,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
     private void loadSickKinds() {
         // Rebuilds sickKinds from the cache on every dialog opening, then restores the first- and
         // second-level choices from filterStore.
-        sickKindCache = new SickKindLoader(context4);
+        sickKindCache = new SickKindLoader(context);
         sickKinds.clear();
         SicknessKindListJson kindListJson = sickKindCache.getSicknessKindList();
         if (kindListJson != null) {
@@ -1340,7 +1340,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         if (!StringUtil.isEmpty(diseaseCid)) {
             sickTypeCid = diseaseCid;
         } else {
-            if (UserUtils.isLoggedIn(context4)) {
+            if (UserUtils.isLoggedIn(context)) {
                 sickTypeCid = userInfo.getSickTypeCid();
                 filterStore.saveDisease(userInfo.getSickTypeCid(), userInfo.getSickTypeName());
             } else if (sickKinds.size() > 0) {
@@ -1385,7 +1385,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             // Second-level default when none is stored: the logged-in user's kind, or the head row
             // of sickList. It is then saved.
             if (StringUtil.isEmpty(sickNessCid) && StringUtil.isEmpty(sickNessName)) {
-                if (UserUtils.isLoggedIn(context4)) {
+                if (UserUtils.isLoggedIn(context)) {
                     sickNessCid = userInfo.getSickKindCid();
                     sickNessName = userInfo.getSickKindName();
                 } else {
@@ -1425,7 +1425,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
         // Built once. The selected second-level cid is applied and the cache reloaded on every
         // opening.
         if (diseaseDialog == null) {
-            diseaseDialog = new Dialog(context4, R.style.homepage_search_dialog);
+            diseaseDialog = new Dialog(context, R.style.homepage_search_dialog);
             Window window = diseaseDialog.getWindow();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -1438,7 +1438,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             diseaseDialog.findViewById(R.id.searchrootlayout).setOnClickListener(this);
 
             ListView sicklv = (ListView) diseaseDialog.findViewById(R.id.sickLV);
-            sickKindAdapter = new SicknessKindAdapter(context4, sickKinds);
+            sickKindAdapter = new SicknessKindAdapter(context, sickKinds);
             sicklv.setAdapter(sickKindAdapter);
             sicklv.setOnItemClickListener(this);
 
@@ -1446,7 +1446,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             // This adapter wraps the sickList field itself, so sickList is only ever changed with
             // clear and addAll, never by reassigning it. The hospital and office adapters wrap
             // hospitals and offices the same way.
-            sickSecondAdapter = new SickListAdapter(context4, sickList);
+            sickSecondAdapter = new SickListAdapter(context, sickList);
             sickSecondListView.setOnItemClickListener(this);
         }
         sickSecondAdapter.setSelectedCid((String) filterStore.getSecondDisease().get("seconddiseaseCid"));
@@ -1480,7 +1480,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
     private void showServiceDialog() {
         // Built once. Its rows are bound later, when onServiceSelected arrives.
         if (serviceDialog == null) {
-            serviceDialog = new Dialog(context4, R.style.homepage_search_dialog);
+            serviceDialog = new Dialog(context, R.style.homepage_search_dialog);
             Window window = serviceDialog.getWindow();
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
