@@ -246,19 +246,19 @@ public class PatientMedicalRecordActivity extends BaseActivity
     // either diagnosis text or at least one real image. No image may still be in state 0 or 1. The
     // placeholder is in state 2, so it never blocks saving.
     boolean updateSaveButton() {
-        boolean b = false;
+        boolean canSave = false;
         if (TextUtils.isEmpty(timeText.getText())) {
-            b = false;
+            canSave = false;
         } else {
             if (TextUtils.isEmpty(this.diagnosisEdit.getText())
                     && (imageList==null ||imageList != null &&imageList.size() <= 1)) {
-                b = false;
+                canSave = false;
             } else {
-                b = true;
+                canSave = true;
             }
         }
 
-        if (b) {
+        if (canSave) {
             for (int i = 0; i < imageList.size(); i++) {
                 // The state is a single char holding a digit. Concatenating it into a String lets
                 // parseInt read that digit.
@@ -266,11 +266,11 @@ public class PatientMedicalRecordActivity extends BaseActivity
                         == 0
                         || Integer.parseInt("" + imageList.get(i).getState())
                         == 1) {
-                    b = false;
+                    canSave = false;
                 }
             }
 
-            if (b) {
+            if (canSave) {
                 saveButton.setEnabled(true);
             } else {
                 saveButton.setEnabled(false);
@@ -278,7 +278,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
         } else {
             saveButton.setEnabled(false);
         }
-        return b;
+        return canSave;
     }
 
     /**
