@@ -578,18 +578,18 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 
 		if (indicatorListBean.getIsMaxWarn() == 1) {
 			highTxt1.setVisibility(View.VISIBLE);
-			RelativeLayout.LayoutParams reLayout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams reLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// The top margin puts the label on the warn line inside a 180dp-tall plot that starts
 			// 13dp down. A warn value equal to the maximum gives 13dp; a warn value equal to the
 			// minimum gives 13dp + 180dp.
-			reLayout1.setMargins(
+			reLayout.setMargins(
 						SizeConvert.dip2px(this, 15),
 						(int) (SizeConvert.dip2px(this, 13) + (1 - (indicatorListBean.getMaxWarn() - indicatorListBean.getMinCoNum())
 									/ (indicatorListBean.getMaxCoNum() - indicatorListBean.getMinCoNum())) * SizeConvert.dip2px(this, 180)), 0, 0);
-			reLayout1.width = SizeConvert.dip2px(this, 40);
-			reLayout1.height = SizeConvert.dip2px(this, 15);
+			reLayout.width = SizeConvert.dip2px(this, 40);
+			reLayout.height = SizeConvert.dip2px(this, 15);
 
-			highTxt1.setLayoutParams(reLayout1);
+			highTxt1.setLayoutParams(reLayout);
 			highTxt1.setText("" + indicatorListBean.getMaxWarn());
 		}
 		else {
@@ -598,16 +598,16 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 
 		if (indicatorListBean.getIsMinWarn() == 1) {
 			highTxt2.setVisibility(View.VISIBLE);
-			RelativeLayout.LayoutParams reLayout1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+			RelativeLayout.LayoutParams reLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			// Uses the same placement as the upper label, measured from the lower warn value.
-			reLayout1.setMargins(
+			reLayout.setMargins(
 						SizeConvert.dip2px(this, 15),
 						(int) (SizeConvert.dip2px(this, 13) + (1 - (indicatorListBean.getMinWarn() - indicatorListBean.getMinCoNum())
 									/ (indicatorListBean.getMaxCoNum() - indicatorListBean.getMinCoNum())) * SizeConvert.dip2px(this, 180)), 0, 0);
-			reLayout1.width = SizeConvert.dip2px(this, 40);
-			reLayout1.height = SizeConvert.dip2px(this, 15);
+			reLayout.width = SizeConvert.dip2px(this, 40);
+			reLayout.height = SizeConvert.dip2px(this, 15);
 
-			highTxt2.setLayoutParams(reLayout1);
+			highTxt2.setLayoutParams(reLayout);
 			highTxt2.setGravity(Gravity.CENTER);
 			highTxt2.setText("" + indicatorListBean.getMinWarn());
 		}

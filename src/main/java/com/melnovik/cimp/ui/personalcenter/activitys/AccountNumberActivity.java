@@ -179,11 +179,11 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
                 // The button is hidden first so it cannot be tapped twice while the screens
                 // change.
                 editLoginBtn.setVisibility(View.GONE);
-                Intent loginIntent2 = new Intent(this, LoginActivity.class);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
                 // Static flag set before the login screen is started, so it is already in place
                 // when that screen reads it. Logout runs after the start is requested.
                 LoginActivity.sFromHome = true;
-                startActivity(loginIntent2);
+                startActivity(loginIntent);
                 CttqApplication.getInstance().logout2(context);//退出登录
                 break;
             case R.id.back:
