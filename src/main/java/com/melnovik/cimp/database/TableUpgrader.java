@@ -44,7 +44,7 @@ public class TableUpgrader {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             }
 
             // create new table
@@ -57,7 +57,7 @@ public class TableUpgrader {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(sql);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                    NBSSQLiteInstrumentation.execSQL(db, sql);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -86,7 +86,7 @@ public class TableUpgrader {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             }
 
             // drop temp table
@@ -94,14 +94,14 @@ public class TableUpgrader {
             if (!(db instanceof SQLiteDatabase)) {
                 db.execSQL(sql);
             } else {
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, sql);
+                NBSSQLiteInstrumentation.execSQL(db, sql);
             }
 
             for (String indexSql : indexSqlList) {
                 if (!(db instanceof SQLiteDatabase)) {
                     db.execSQL(indexSql);
                 } else {
-                    NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) db, indexSql);
+                    NBSSQLiteInstrumentation.execSQL(db, indexSql);
                 }
             }
 
@@ -147,7 +147,7 @@ public class TableUpgrader {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, null);
             } else {
-                cursor = NBSSQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+                cursor = NBSSQLiteInstrumentation.rawQuery(db, sql, null);
             }
 
             if (cursor.moveToFirst()) {

@@ -839,7 +839,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                     } else if (TextUtils.equals("EBS201", msg.getStringAttribute("msgCode", ""))) {
                         CMLog.e("message", "医生问诊时，提醒患者");
                         try {
-                            Remind remind = (Remind) GsonHelp.jsonStringToObject(msg.getJSONObjectAttribute("result")
+                            Remind remind = GsonHelp.jsonStringToObject(msg.getJSONObjectAttribute("result")
                                     .toString(), Remind.class, CttqApplication.getInstance());
                             if (CttqApplication.getInstance().getTopActivity() instanceof SingleInquiryActivity) {
                                 Intent intent = new Intent(BroadcastActions.remindReceiver);
@@ -883,7 +883,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
                         CMLog.e("message", "医生取消诊室 推送消息");
                         DoctorCancelOffice doctorCancel;
                         try {
-                            doctorCancel = (DoctorCancelOffice) GsonHelp.jsonStringToObject(msg.getJSONObjectAttribute(
+                            doctorCancel = GsonHelp.jsonStringToObject(msg.getJSONObjectAttribute(
                                     "result").toString(), DoctorCancelOffice.class, CttqApplication.getInstance());
                         } catch (EaseMobException e) {
                             e.printStackTrace();

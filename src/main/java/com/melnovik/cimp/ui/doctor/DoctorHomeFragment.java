@@ -171,7 +171,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
         String result = pageDataCache.getDataByTag(TAG);
         if (!TextUtils.isEmpty(result)) {
             try {
-                showHomeData((DoctorHomeDataBean.HomeData) GsonHelp.jsonStringToObject(result, DoctorHomeDataBean.HomeData.class, context));
+                showHomeData(GsonHelp.jsonStringToObject(result, DoctorHomeDataBean.HomeData.class, context));
             } catch (Exception e) {
                 CMLog.e(TAG, e.getLocalizedMessage());
             }

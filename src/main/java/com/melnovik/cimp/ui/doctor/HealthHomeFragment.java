@@ -174,7 +174,7 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
             String homePageCache = dataCache.getDataByTag(TAG);
             if (!TextUtils.isEmpty(homePageCache)) {//首页缓存数据不为空
                 try {
-                    DoctorHomeDataBean.HomeData cachedData = (DoctorHomeDataBean.HomeData) GsonHelp.jsonStringToObject(homePageCache, DoctorHomeDataBean.HomeData.class, context);
+                    DoctorHomeDataBean.HomeData cachedData = GsonHelp.jsonStringToObject(homePageCache, DoctorHomeDataBean.HomeData.class, context);
                     showDoctors(cachedData);
                 } catch (Exception ex) {
                     CMLog.e(TAG, ex.getLocalizedMessage());

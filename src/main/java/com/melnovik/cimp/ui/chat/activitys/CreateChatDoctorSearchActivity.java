@@ -170,7 +170,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements Adap
 		selectedContacts = (List<WorkContacts>) getIntent().getSerializableExtra("selectlist");
 		previouslySelected = (List<WorkContacts>) getIntent().getSerializableExtra("selected");
 		// getExtras() must be non-null. A missing "code" reads as 0.
-		requestCode = (int) getIntent().getExtras().getInt("code");
+		requestCode = getIntent().getExtras().getInt("code");
 		if(previouslySelected == null)
 		{
 			previouslySelected = new ArrayList<WorkContacts>();

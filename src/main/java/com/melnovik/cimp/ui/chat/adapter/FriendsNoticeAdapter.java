@@ -203,7 +203,7 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
 			dateText = (TextView)view.findViewById(R.id.friendsnotice_date_tv);
 			accountTypeText = (TextView)view.findViewById(R.id.account_type_tv);
 			applyMsgText = (TextView)view.findViewById(R.id.apply_msg_tv);
-			divider = (View)view.findViewById(R.id.view_vertical);
+			divider = view.findViewById(R.id.view_vertical);
 			view.setTag(this);
 		}
 	}

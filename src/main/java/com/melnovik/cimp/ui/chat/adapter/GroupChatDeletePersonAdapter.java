@@ -89,7 +89,7 @@ public class GroupChatDeletePersonAdapter extends BaseAdapter{
             convertView.setTag(this);
             
             this.avatar = (CircleImageView) convertView.findViewById(R.id.circleimageview);
-            this.selectIcon = (View)convertView.findViewById(R.id.creategroup_select_v);
+            this.selectIcon = convertView.findViewById(R.id.creategroup_select_v);
             this.nameText = (TextView) convertView.findViewById(R.id.delete_person_name_tv);
         }
     }

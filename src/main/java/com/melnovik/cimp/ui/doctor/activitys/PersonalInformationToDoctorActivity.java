@@ -502,8 +502,8 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
                         
                         // Read by the same index i as messageList, so both refer to the same
                         // message.
-                        String dispatcherCid = ((GetLeaveMessageListResBean.MessageList) resBean.getResultJson()
-                                .getData().getMessages().get(i))
+                        String dispatcherCid = resBean.getResultJson()
+                                .getData().getMessages().get(i)
                                 .getDispatcherCid();
                         // The role label stays blank for the current user's own messages and for
                         // messages without a sick name. Otherwise it reads "<name>患者".
@@ -721,7 +721,7 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
                         NBSEventTraceEngine.onItemClickEnter(view,position,this);
                         // Indexes the same list given to the adapter, so the position maps
                         // directly to a service.
-                        showServiceDialog((DoctorPersonalInfoBean.ServiceList) doctorInfo.getServiceList().get(position));
+                        showServiceDialog(doctorInfo.getServiceList().get(position));
                         NBSEventTraceEngine.onItemClickExit();
                     }
                 });

@@ -521,7 +521,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 // was tapped since the dialog opened; in that case the stored disease is reused.
                 if (position == 0) {
                     if (selectedSickName == null) {
-                        String name = (String) filterStore.getDisease().get("diseaseName");
+                        String name = filterStore.getDisease().get("diseaseName");
                         if (!StringUtil.isEmpty(name)) {
                             if ("全部病种".equals(name)) {
                                 diseaseTv.setText("病种筛选");
@@ -529,8 +529,8 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                             } else {
                                 diseaseTv.setText(name);
                             }
-                            filterStore.saveSecondDisease((String) filterStore.getDisease().get("diseaseCid"),
-                                    (String) filterStore.getDisease().get("diseaseName"));
+                            filterStore.saveSecondDisease(filterStore.getDisease().get("diseaseCid"),
+                                    filterStore.getDisease().get("diseaseName"));
 
                         } else {
                             Log.e("------", "22222222");
@@ -670,8 +670,8 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     hospitalCid = (String) filterStore.getHospital().get("hospitalCid");
                     officeCid = (String) filterStore.getDepartments().get("deparmentsCid");
                     userCid = UserUtils.getUserCid(context);
-                    String seconddiseaseCid = (String) filterStore.getSecondDisease().get("seconddiseaseCid");
-                    String diseaseCid = (String) filterStore.getDisease().get("diseaseCid");
+                    String seconddiseaseCid = filterStore.getSecondDisease().get("seconddiseaseCid");
+                    String diseaseCid = filterStore.getDisease().get("diseaseCid");
                     // The second-level cid is sent as sickCid unless it is the "sickNameCidAll"
                     // marker or equal to the stored first-level cid. In both cases
                     // sickCid is sent empty and only the first-level type filters.
@@ -687,7 +687,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                     } else {
                         sickTypeFilterCid = diseaseCid;
                     }
-                    serviceCid = (String) filterStore.getService().get("serviceCid");
+                    serviceCid = filterStore.getService().get("serviceCid");
                     String cityCode = (String) filterStore.getCity().get("cityCode");
                     int cityPosition = (int) filterStore.getCity().get("cityPosition");
                     // City code priority: a stored city code wins. A negative stored city position
@@ -1103,7 +1103,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 }
                 // Saved positions are indexes into this list, with "全部服务" as 0. An empty string
                 // means nothing was saved.
-                String servicePosition = (String) filterStore.getService().get("servicePosition");
+                String servicePosition = filterStore.getService().get("servicePosition");
                 if (servicePosition.length() > 0) {
                     String someService[] = servicePosition.split(",");
                     for (int k = 0; k < someService.length; k++) {
@@ -1325,15 +1325,15 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             sickKinds.addAll(kindListJson.getSicknessKinds());
             addAllSickKind();
         }
-        String secondDiseaseName = (String) filterStore.getSecondDisease().get("seconddiseaseName");
+        String secondDiseaseName = filterStore.getSecondDisease().get("seconddiseaseName");
         if ("".equals(secondDiseaseName)) {
             diseaseTv.setText("病种筛选");
         } else {
             diseaseTv.setText(secondDiseaseName);
         }
         List<Columns> listColumns = new ArrayList<>();
-        String diseaseCid = (String) filterStore.getDisease().get("diseaseCid");
-        String diseaseName = (String) filterStore.getDisease().get("diseaseName");
+        String diseaseCid = filterStore.getDisease().get("diseaseCid");
+        String diseaseName = filterStore.getDisease().get("diseaseName");
         // First-level default when none is stored: the logged-in user's type, else index 0, which
         // is the "全部病种" entry when the cache had data. An empty result becomes "sickNameCidAll".
         // The default is saved.
@@ -1380,8 +1380,8 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
                 sicknessList.setSicknessCid(sickTypeCid);
                 sickList.add(0, sicknessList);
             }
-            String sickNessCid = (String) filterStore.getSecondDisease().get("seconddiseaseCid");
-            String sickNessName = (String) filterStore.getSecondDisease().get("seconddiseaseName");
+            String sickNessCid = filterStore.getSecondDisease().get("seconddiseaseCid");
+            String sickNessName = filterStore.getSecondDisease().get("seconddiseaseName");
             // Second-level default when none is stored: the logged-in user's kind, or the head row
             // of sickList. It is then saved.
             if (StringUtil.isEmpty(sickNessCid) && StringUtil.isEmpty(sickNessName)) {
@@ -1449,7 +1449,7 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
             sickSecondAdapter = new SickListAdapter(context, sickList);
             sickSecondListView.setOnItemClickListener(this);
         }
-        sickSecondAdapter.setSelectedCid((String) filterStore.getSecondDisease().get("seconddiseaseCid"));
+        sickSecondAdapter.setSelectedCid(filterStore.getSecondDisease().get("seconddiseaseCid"));
         sickSecondListView.setAdapter(sickSecondAdapter);
         loadSickKinds();
         diseaseDialog.show();

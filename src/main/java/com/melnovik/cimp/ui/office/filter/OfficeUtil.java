@@ -45,7 +45,7 @@ public final class OfficeUtil {
     public static QueryOfficeBean.PatientBean getOnlinePatient(Context context) {
         QueryOfficeBean.PatientBean patientBean = null;
         try {
-            patientBean = (QueryOfficeBean.PatientBean) GsonHelp.jsonStringToObject(new UserPrefs(context).getOnlineOffice(), QueryOfficeBean.PatientBean.class,
+            patientBean = GsonHelp.jsonStringToObject(new UserPrefs(context).getOnlineOffice(), QueryOfficeBean.PatientBean.class,
                     context);
         } catch (Exception e) {
             e.printStackTrace();

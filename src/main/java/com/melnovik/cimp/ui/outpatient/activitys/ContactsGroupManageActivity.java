@@ -212,10 +212,10 @@ public class ContactsGroupManageActivity extends BaseActivity implements AbsList
         // Slot i keeps orderNums[i]. For example, with [3,5,7] and A moved from 0 to 2, the list
         // B,C,A is sent as B=3, C=5, A=7.
         for (int i = 0; i < count; i++) {
-            ((WorkContactsData) adapter.getContacts().get(i)).setOrderNum(orderNums[i]);
+            adapter.getContacts().get(i).setOrderNum(orderNums[i]);
             ContactsGroupUpdateReqBean.DataList dra = addBean.new DataList();
-            dra.setGroupCid(((WorkContactsData) adapter.getContacts().get(i)).getGroupId());
-            dra.setGroupName(((WorkContactsData) adapter.getContacts().get(i)).getGroupName());
+            dra.setGroupCid(adapter.getContacts().get(i).getGroupId());
+            dra.setGroupName(adapter.getContacts().get(i).getGroupName());
             dra.setSeqVal(orderNums[i]);
             addBean.getJsonData().getDataList().add(dra);
         }

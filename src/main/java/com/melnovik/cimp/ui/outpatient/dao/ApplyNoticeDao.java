@@ -135,7 +135,7 @@ public class ApplyNoticeDao {
             // escapeSql first.
             sql = String.format(sb.toString(), isProcess,escapeSql(cid),escapeSql(applyCid));
             if(db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+                NBSSQLiteInstrumentation.execSQL(db,sql);
             }else {
                 db.execSQL(sql);
             }
@@ -158,7 +158,7 @@ public class ApplyNoticeDao {
             SQLiteDatabase db = helper.getWritableDatabase();
             sql = String.format(sb.toString(), isProcess,escapeSql(applyCid));
             if(db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+                NBSSQLiteInstrumentation.execSQL(db,sql);
             }else {
                 db.execSQL(sql);
             }
@@ -188,14 +188,14 @@ public class ApplyNoticeDao {
             SQLiteDatabase db = helper.getWritableDatabase();
             String sql = sb1.toString();
             if(db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+                NBSSQLiteInstrumentation.execSQL(db,sql);
             }else {
                 db.execSQL(sql);
             }
             db = helper.getWritableDatabase();
             sql = sb2.toString();
             if(db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+                NBSSQLiteInstrumentation.execSQL(db,sql);
             }else {
                 db.execSQL(sql);
             }
@@ -260,7 +260,7 @@ public class ApplyNoticeDao {
             SQLiteDatabase db = helper.getWritableDatabase();
             sql = sb.toString();
             if(db instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db,sql);
+                NBSSQLiteInstrumentation.execSQL(db,sql);
             }else {
                 db.execSQL(sql);
             }

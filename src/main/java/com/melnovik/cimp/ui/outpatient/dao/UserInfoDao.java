@@ -122,7 +122,7 @@ public class UserInfoDao {
         String sql = sqlBuffer.toString();
         Object[] bindArgs = new Object[] { cid };
         if (db instanceof SQLiteDatabase) {
-            NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)db, sql, bindArgs);
+            NBSSQLiteInstrumentation.execSQL(db, sql, bindArgs);
         } else {
             db.execSQL(sql, bindArgs);
         }

@@ -200,7 +200,7 @@ public class WorkContactsDao {
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
             sql = sb.toString();
             if(writableDatabase instanceof SQLiteDatabase){
-                NBSSQLiteInstrumentation.execSQL((SQLiteDatabase)writableDatabase,sql);
+                NBSSQLiteInstrumentation.execSQL(writableDatabase,sql);
             }else {
                 writableDatabase.execSQL(sql);
             }

@@ -111,7 +111,7 @@ public class WorkContactsDataDao {
                     String sql = String.format(sb.toString(), obj.getOrderNum(), escapeSql(obj.getGroupId()),
                             escapeSql(obj.getGroupId()));
                     if (writableDatabase instanceof SQLiteDatabase) {
-                        NBSSQLiteInstrumentation.execSQL((SQLiteDatabase) writableDatabase, sql);
+                        NBSSQLiteInstrumentation.execSQL(writableDatabase, sql);
                         continue;
                     } else {
                         writableDatabase.execSQL(sql);
@@ -242,7 +242,7 @@ public class WorkContactsDataDao {
         WorkContactsData group = null;
         try {
             // The lowest orderNum wins when several groups have groupType 3.
-            group = (WorkContactsData) dao.queryBuilder().orderBy("orderNum", true)
+            group = dao.queryBuilder().orderBy("orderNum", true)
                     .where().eq("groupType", 3)
                     .queryForFirst();
         } catch (SQLException e) {

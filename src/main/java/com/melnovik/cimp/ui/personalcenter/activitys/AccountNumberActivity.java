@@ -432,11 +432,11 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
                 case 1:// 成功 case
                     Platform plat = (Platform) msg.obj;
                     // 微信
-                    String nickName = (String) plat.getDb().getUserName();
-                    String userHead = (String) plat.getDb().getUserIcon();
+                    String nickName = plat.getDb().getUserName();
+                    String userHead = plat.getDb().getUserIcon();
                     // The "unionid" value is what gets sent as the WeChat id. isBound is not
                     // changed here; it changes only when the server answers the bind request.
-                    webchatOpenId = (String) plat.getDb().get("unionid");
+                    webchatOpenId = plat.getDb().get("unionid");
                     operateType = 1;
                     bindAccount();
 

@@ -115,7 +115,7 @@ public class SickKindActivity extends BaseActivity implements
 			// 从第1项开始查找，跳过“全部病种”
 			for (int i = 1; i < sickKinds.size(); i++) {
 				for (int j = 0; j < sickKinds.get(i).getSickList().size(); j++) {
-					if (StringUtil.isEquals(selectedSickCid, ((SickList) sickKinds.get(i).getSickList().get(j)).getSicknessCid())) {
+					if (StringUtil.isEquals(selectedSickCid, sickKinds.get(i).getSickList().get(j).getSicknessCid())) {
 						sickList.addAll(sickKinds.get(i).getSickList());
 						sickKinds.get(i).setClicked(true);
 						selectedKindCid = sickKinds.get(i).getSickNameCid();
@@ -136,7 +136,7 @@ public class SickKindActivity extends BaseActivity implements
 			selectedKindCid = sickKinds.get(0).getSickNameCid();
 			sickList.addAll(sickKinds.get(0).getSickList());
 			secondLevelAdapter = new SickListAdapter(context, sickList);
-			secondLevelAdapter.setSelectedCid(((SickList) sickKinds.get(0).getSickList().get(0)).getSicknessCid());
+			secondLevelAdapter.setSelectedCid(sickKinds.get(0).getSickList().get(0).getSicknessCid());
 		}
 		else {
 			secondLevelAdapter = new SickListAdapter(context, sickList);

@@ -44,7 +44,6 @@ import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -321,7 +320,7 @@ public class ConsultDetailsActivity extends BaseActivity implements View.OnClick
         hideKeyboard();
         Intent intent = new Intent(context, ViewPagerActivity.class);
         intent.putStringArrayListExtra("photoUrls",
-                                       (ArrayList<String>) consultDetails.getConsultImgAccessUrls());
+                                       consultDetails.getConsultImgAccessUrls());
         intent.putExtra("currentItem", arg2);
         startActivity(intent);
     }

@@ -32,7 +32,6 @@ import com.melnovik.common.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @NBSInstrumented
@@ -196,7 +195,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
         Intent intent = new Intent(activityContext, ViewPagerActivity.class);
         // The viewer gets the same URL list the grid adapter shows, so the clicked position
         // indexes the same image.
-        intent.putStringArrayListExtra("photoUrls", (ArrayList<String>) consultData.getConsultImgAccessUrls());
+        intent.putStringArrayListExtra("photoUrls", consultData.getConsultImgAccessUrls());
         intent.putExtra("currentItem", position);
         startActivity(intent);
         NBSEventTraceEngine.onItemClickExit();

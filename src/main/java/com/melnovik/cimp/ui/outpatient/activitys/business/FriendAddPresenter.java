@@ -295,9 +295,9 @@ public class FriendAddPresenter implements FriendCallback {
 		// are copied, the rest keep their defaults.
 		this.chatListener = listener;
 		Gson gson = new Gson();
-		String json = !(gson instanceof Gson) ? gson.toJson(item) : NBSGsonInstrumentation.toJson((Gson) gson, item);
-		UserInfo info = (UserInfo) (!(gson instanceof Gson) ? gson.fromJson(json, UserInfo.class)
-				: NBSGsonInstrumentation.fromJson((Gson) gson, json, UserInfo.class));
+		String json = !(gson instanceof Gson) ? gson.toJson(item) : NBSGsonInstrumentation.toJson(gson, item);
+		UserInfo info = !(gson instanceof Gson) ? gson.fromJson(json, UserInfo.class)
+				: NBSGsonInstrumentation.fromJson(gson, json, UserInfo.class);
 		applyFriendWithGroup(info, cid);
 	}
 
