@@ -131,8 +131,7 @@ public class CttqApplication extends Application {
         // Returns null when nothing has been added. The returned activity may already be
         // finishing.
         if (!activityStack.empty()) {
-            BaseActivity resultActivity = activityStack.lastElement();
-            return resultActivity;
+            return activityStack.lastElement();
         } else {
             return null;
         }

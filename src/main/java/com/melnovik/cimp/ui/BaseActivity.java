@@ -532,14 +532,12 @@ public abstract class BaseActivity extends FragmentActivity
     }
 
     private boolean isBroadcastReceiverRegistered() {
-        boolean isRegistered;
         Intent intent = new Intent();
         intent.setAction(BroadcastActions.loginSuccessCallback);
         PackageManager packageManager = getPackageManager();
         List<ResolveInfo> listResults = packageManager.queryBroadcastReceivers(intent, 0);
         // A null or empty result counts as not registered.
-        isRegistered = !(listResults == null || listResults.isEmpty());
-        return isRegistered;
+        return !(listResults == null || listResults.isEmpty());
     }
 
     public void onLoginSuccess() {

@@ -126,8 +126,7 @@ public class DoctorHomeFragment extends BaseFragment implements View.OnClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.inflater = inflater;
         // The view is inflated with no parent, so the layout's root layout params are not applied.
-        View view = inflater.inflate(R.layout.fragment_doctor_home, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_doctor_home, null);
     }
 
     @SuppressLint("InflateParams")

@@ -584,8 +584,7 @@ public class DialogUtil {
             if (targetClass != null) {
                 SharedPreferences sp =
                         context.getSharedPreferences("Disclaimer", Context.MODE_PRIVATE);
-                boolean val = sp.getBoolean(targetClass.getName(), true);
-                return val;
+                return sp.getBoolean(targetClass.getName(), true);
             } else {
                 return false;
             }

@@ -79,8 +79,7 @@ public class RecoveryHandBookActivity extends BaseWebViewActivity implements Hel
 
     @Override
     public String getWebUrl() {
-        String url = getIntent().getStringExtra("webUrl");
-        return url;
+        return getIntent().getStringExtra("webUrl");
     }
 
     // 收藏

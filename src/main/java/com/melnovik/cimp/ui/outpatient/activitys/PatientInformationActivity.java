@@ -728,9 +728,8 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             AsyncTask<Void, Integer, ImageSelectBean> albumTask = new AsyncTask<Void, Integer, ImageSelectBean>() {
                 @Override
                 protected ImageSelectBean doInBackground(Void... arg0) {
-                    ImageSelectBean imageBean = showPhotoUtil.albumPhoto(activityContext, photoFileName,
+                    return showPhotoUtil.albumPhoto(activityContext, photoFileName,
                             intent, true, 200, 200);
-                    return imageBean;
                 }
 
                 @Override
@@ -745,11 +744,9 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
             AsyncTask<Void, Integer, ImageSelectBean> cameraTask = new AsyncTask<Void, Integer, ImageSelectBean>() {
                 @Override
                 protected ImageSelectBean doInBackground(Void... arg0) {
-                    ImageSelectBean imageBean;
                     String filePath = FileSystemManager.getPatientImgPathTemp(PatientInformationActivity.this);
-                    imageBean = showPhotoUtil.cameraPhoto(activityContext, filePath, photoFileName,
+                    return showPhotoUtil.cameraPhoto(activityContext, filePath, photoFileName,
                             true, 200, 200);
-                    return imageBean;
                 }
 
                 @Override

@@ -468,8 +468,7 @@ public class PatientMedicalRecordActivity extends BaseActivity
             AsyncTask<Void, Void, ImageSelectBean> task = new AsyncTask<Void, Void, ImageSelectBean>() {
                 @Override
                 protected ImageSelectBean doInBackground(Void... params) {
-                    ImageSelectBean imageSelectBean = photoUtil.createImageBean(context, data);
-                    return imageSelectBean;
+                    return photoUtil.createImageBean(context, data);
                 }
                 @Override
                 protected void onPostExecute(ImageSelectBean s) {
@@ -483,9 +482,8 @@ public class PatientMedicalRecordActivity extends BaseActivity
                 protected ImageSelectBean doInBackground(Void... params) {
                     // Reads the file named by photoName, which is set in onItemClick just before
                     // the photo dialog opens.
-                    ImageSelectBean imageSelectBean = photoUtil.createImageBean(context,
+                    return photoUtil.createImageBean(context,
                             FileSystemManager.getPatientImgPathTemp(context) + photoName);
-                    return imageSelectBean;
                 }
                 @Override
                 protected void onPostExecute(ImageSelectBean  s) {

@@ -283,8 +283,7 @@ public class ConsultImgTextSendActivity extends BaseActivity implements View.OnC
             AsyncTask<Void, Integer, ImageSelectBean> asyncTask = new AsyncTask<Void, Integer, ImageSelectBean>() {
                 @Override
                 protected ImageSelectBean doInBackground(Void... params) {
-                    ImageSelectBean imageSelectBean = ShowPhotoUtil.getInstance().getGalleryPhotoNew(ConsultImgTextSendActivity.this, data, 0);
-                    return imageSelectBean;
+                    return ShowPhotoUtil.getInstance().getGalleryPhotoNew(ConsultImgTextSendActivity.this, data, 0);
                 }
 
                 @Override
@@ -300,8 +299,7 @@ public class ConsultImgTextSendActivity extends BaseActivity implements View.OnC
                 @Override
                 protected ImageSelectBean doInBackground(Void... params) {
                     //拍照方式过来
-                    ImageSelectBean imageSelectBean = ShowPhotoUtil.getInstance().getCameraPhotoNew(ConsultImgTextSendActivity.this, 0, photoFileName, 0);
-                    return imageSelectBean;
+                    return ShowPhotoUtil.getInstance().getCameraPhotoNew(ConsultImgTextSendActivity.this, 0, photoFileName, 0);
                 }
 
                 @Override
