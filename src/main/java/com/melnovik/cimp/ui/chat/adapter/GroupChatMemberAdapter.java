@@ -88,14 +88,14 @@ public class GroupChatMemberAdapter extends BaseAdapter{
             if(getCount() - 1 == position){
 
                 //删除
-                ImageLoader.getInstance().displayImage("drawable://2130838080", holder.avatar,imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ico_shanchuchengyuan, holder.avatar,imageOptions);
                 holder.nameText.setText("删除");
                 holder.avatar.setBorderWidth((int) context.getResources().getDimension(R.dimen.dp1));
                 holder.nameText.setTextColor(context.getResources().getColor(R.color.groupchat_setting_shanchu_color));
                 holder.avatar.setBorderColor(context.getResources().getColor(R.color.groupchat_setting_shanchu_color));
             }else if(getCount() - 2 == position){
                 //添加
-                ImageLoader.getInstance().displayImage("drawable://2130838091", holder.avatar,imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ico_tianjiachengyuan, holder.avatar,imageOptions);
                 holder.nameText.setText("添加");
                 holder.avatar.setBorderWidth((int) context.getResources().getDimension(R.dimen.dp1));
                 holder.avatar.setBorderColor(context.getResources().getColor(R.color.groupchat_setting_tianjia_color));
@@ -133,7 +133,7 @@ public class GroupChatMemberAdapter extends BaseAdapter{
             // Non-owners see only the add tile, always in the last position.
             if(getCount() - 1 == position){
                 //添加
-                ImageLoader.getInstance().displayImage("drawable://2130838091", holder.avatar,imageOptions);
+                ImageLoader.getInstance().displayImage("drawable://" + R.drawable.ico_tianjiachengyuan, holder.avatar,imageOptions);
                 holder.nameText.setText("添加");
                 holder.avatar.setBorderWidth((int) context.getResources().getDimension(R.dimen.dp1));
                 holder.avatar.setBorderColor(context.getResources().getColor(R.color.groupchat_setting_tianjia_color));

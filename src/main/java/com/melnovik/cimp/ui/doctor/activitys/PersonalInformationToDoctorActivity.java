@@ -180,7 +180,7 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
     }
 
     @Override
-    @OnClick({ 2131558518, 2131558997, 2131558998, 2131559010, 2131559011 })
+    @OnClick({ R.id.back, R.id.btnAttention, R.id.btnRecommend, R.id.hospitalHomeBtn, R.id.officeHomeBtn })
     public void onClick(View view) {
         // Every case reaches the matching exit call below; an early return would leave the trace
         // open.
