@@ -42,6 +42,7 @@ import com.melnovik.cimp.R;
 import com.melnovik.cimp.broadcast.beans.DoctorCancelOffice;
 import com.melnovik.cimp.broadcast.beans.Remind;
 import com.melnovik.cimp.constants.CimpConstants.BroadcastActions;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.service.CttqMsgService;
 import com.melnovik.cimp.service.DialogService;
 import com.melnovik.cimp.service.live.LiveServiceManager;
@@ -1028,7 +1029,7 @@ public class HomeFragmentActivity extends BaseActivity implements View.OnClickLi
     private void checkServerThenLogin() {
         CheckServerReqBean resReqBean = new CheckServerReqBean();
         resReqBean.setAccount(UserUtils.getUserAccount(HomeFragmentActivity.this));
-        resReqBean.setAccountType(2);
+        resReqBean.setAccountType(CimpConstants.ACCOUNT_TYPE);
         resReqBean.setAppCode("cim");
         resReqBean.setDigestRole("aabbcc112233");
         CheckServerUtil.getCheckServerUtilInstance(HomeFragmentActivity.this).startCheck(resReqBean,

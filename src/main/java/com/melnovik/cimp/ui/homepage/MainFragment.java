@@ -23,6 +23,7 @@ import com.google.gson.Gson;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.data.AccountManager;
 import com.melnovik.cimp.ui.BaseFragment;
 import com.melnovik.cimp.ui.doctor.activitys.PersonalInformationToDoctorActivity;
@@ -200,7 +201,7 @@ public class MainFragment extends BaseFragment
         HomePagePartReqBean reqBean = new HomePagePartReqBean();
         HomePagePartReqBean.JsonData jsonData = new HomePagePartReqBean.JsonData();
         jsonData.setAccountCid(new AccountManager(context).getCid());
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         reqBean.setJsonData(jsonData);
         presenter.requestPart(getActivity(), getClass().getSimpleName(), reqBean);
     }

@@ -434,7 +434,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
         CheckWeChatIdBindReqBean reqBean = new CheckWeChatIdBindReqBean();
         CheckWeChatIdBindReqBean.JsonData jsonData = new CheckWeChatIdBindReqBean.JsonData();
         /** 帐号类型 **/
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setWebchatUnionId(OpenId);
         reqBean.setJsonData(jsonData);
         /**微信绑定登录**/

@@ -263,7 +263,7 @@ public class GroupChatSettingActivity extends BaseActivity implements AdapterVie
         GetChatGroupNumberReqBean.JsonData jsonData = reqBean.new JsonData();
         jsonData.setImGroupUuid(groupId);
         reqBean.setAccount(UserUtils.getAccount(this));
-        reqBean.setAccountType(2);
+        reqBean.setAccountType(CimpConstants.ACCOUNT_TYPE);
         reqBean.setJsonData(jsonData);
         getChatGroupMember.getGroupMembers(this.getClass().getSimpleName(), reqBean);
     }

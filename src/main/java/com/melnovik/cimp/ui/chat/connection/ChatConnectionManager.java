@@ -5,6 +5,7 @@ import com.easemob.chat.EMChat;
 import com.easemob.chat.EMChatManager;
 import com.easemob.util.NetUtils;
 import com.melnovik.cimp.CttqApplication;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.utils.UserUtils;
 import com.melnovik.common.network.checkserver.CheckCallBack;
 import com.melnovik.common.network.checkserver.CheckServerReqBean;
@@ -41,7 +42,7 @@ public class ChatConnectionManager {
 					// 检查服务器，收到结果后停止检查
 					CheckServerReqBean checkServerReqBean = new CheckServerReqBean();
 					checkServerReqBean.setAccount(UserUtils.getAccount(CttqApplication.getInstance().getApplicationContext()));
-					checkServerReqBean.setAccountType(2);
+					checkServerReqBean.setAccountType(CimpConstants.ACCOUNT_TYPE);
 					checkServerReqBean.setAppCode("cim");
 					checkServerReqBean.setDigestRole("aabbcc112233");
 					CheckServerUtil.getCheckServerUtilInstance(CttqApplication.getInstance().getApplicationContext()).startCheck(checkServerReqBean, new CheckCallBack() {

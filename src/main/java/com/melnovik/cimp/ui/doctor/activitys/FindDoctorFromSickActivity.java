@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.doctor.adapters.FindDoctorRegionAdapter;
 import com.melnovik.cimp.ui.homepage.activitys.callback.DiseaseCallBack;
@@ -94,7 +95,7 @@ public class FindDoctorFromSickActivity extends BaseActivity implements AdapterV
         SingleChoiceDiseasesReqBean reqBean = new SingleChoiceDiseasesReqBean(this.activityContext);
         SingleChoiceDiseasesReqBean.JsonData data = reqBean.new JsonData();
         data.setAccountCid(UserUtils.getAccountCid(activityContext));
-        data.setAccountType(2);
+        data.setAccountType(CimpConstants.ACCOUNT_TYPE);
         reqBean.setJsonData(data);
         presenter.querySingleChoiceDiseases(TAG, reqBean);
     }

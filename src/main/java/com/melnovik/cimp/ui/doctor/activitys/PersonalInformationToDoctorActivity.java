@@ -216,7 +216,7 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
                         "doctorCid"));
                 jsonData.setAccountToType(CimpConstants.ACCOUNT_TYPE_DOCTOR);
                 jsonData.setAccountCid(UserUtils.getUserCid(activityContext));
-                jsonData.setAccountType(2);
+                jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
                 // The button tag is the only record of the shown follow state. "true" (followed)
                 // sends reqType 2, anything else sends 1. A null tag becomes "null" and so sends
                 // 1.
@@ -245,7 +245,7 @@ public class PersonalInformationToDoctorActivity extends BaseActivity {
                     shareBean.account = UserUtils.getAccount(this);
                     shareBean.accountCid = UserUtils.getUserCid(this);
                     shareBean.shareDataType = 1;
-                    shareBean.accountType = 2;
+                    shareBean.accountType = CimpConstants.ACCOUNT_TYPE;
                     shareBean.appCode = "cim";
                     ShareUtil.getInstances(this, new ArrayList<>())
                             .share(shareBean, null);

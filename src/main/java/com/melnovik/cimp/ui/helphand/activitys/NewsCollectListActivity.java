@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.helphand.activitys.task.NewsCollectTask;
@@ -174,7 +175,7 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
         NewsCollectListReqBean reqBean = new NewsCollectListReqBean();
         NewsCollectListReqBean.JsonData jsonData = new NewsCollectListReqBean.JsonData();
         jsonData.setAccountCid(UserUtils.getUserCid(this));
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setCurrentPage(currentPage);
         jsonData.setPageSize(10);
         reqBean.setJsonData(jsonData);
@@ -213,7 +214,7 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
         NewsCollectReqBean reqBean = new NewsCollectReqBean();
         NewsCollectReqBean.JsonData jsonData = new NewsCollectReqBean.JsonData();
         jsonData.setAccountCid(new UserPrefs(this).getCid());
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setOperateType(2);
         jsonData.setArticleCid(articleCid);
         reqBean.setJsonData(jsonData);

@@ -18,6 +18,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.baidu.mobstat.StatService;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseWebViewActivity;
 import com.melnovik.cimp.ui.helphand.activitys.task.NewsCollectTask;
@@ -165,7 +166,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
             NewsCollectIsCollectReqBean isCollectReqBean = new NewsCollectIsCollectReqBean(this);
             NewsCollectIsCollectReqBean.JsonData jsonData=new NewsCollectIsCollectReqBean.JsonData();
             jsonData.setAccountCid(new UserPrefs(this).getCid());
-            jsonData.setAccountType(2);
+            jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
             jsonData.setArticleCid(articleCid);
             isCollectReqBean.setJsonData(jsonData);
             collectRequest.queryNewsIsCollect(this, getClass().getName(), isCollectReqBean);
@@ -203,7 +204,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         NewsCollectReqBean.JsonData jsonData = new NewsCollectReqBean.JsonData();
 
         jsonData.setAccountCid(new UserPrefs(activityContext).getCid());
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setArticleCid(articleCid);
         jsonData.setArticleTitle(articleTitle);
         jsonData.setArticleForeword(articleForeword);
@@ -235,7 +236,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         shareBean.account = UserUtils.getAccount(this);
         shareBean.accountCid = UserUtils.getAccountCid(this);
         shareBean.shareDataType = shareDataType;
-        shareBean.accountType = 2;
+        shareBean.accountType = CimpConstants.ACCOUNT_TYPE;
         shareBean.appCode = "cim";
         shareBean.actionType = 1;
         shareBean.imageUrl = "http://images.example/share_icon.png?t=1470815327967";

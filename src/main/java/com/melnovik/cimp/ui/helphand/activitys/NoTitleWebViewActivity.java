@@ -17,6 +17,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseWebViewActivity;
 import com.melnovik.cimp.ui.helphand.activitys.task.NewsCollectTask;
@@ -138,7 +139,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
         NewsCollectReqBean.JsonData jsonData = new NewsCollectReqBean.JsonData();
 
         jsonData.setAccountCid(new UserPrefs(activityContext).getCid());
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setArticleCid(articleCid);
         jsonData.setArticleTitle(articleTitle);
         jsonData.setArticleForeword(articleForeword);
@@ -171,7 +172,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
         shareBean.account = UserUtils.getAccount(this);
         shareBean.accountCid = UserUtils.getAccountCid(this);
         shareBean.shareDataType = shareDataType;
-        shareBean.accountType = 2;
+        shareBean.accountType = CimpConstants.ACCOUNT_TYPE;
         shareBean.appCode = "cim";
         shareBean.actionType = 1;
         shareBean.imageUrl = "http://images.example/share_icon.png?t=1470815327967";

@@ -10,6 +10,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 import com.baidu.mobstat.StatService;
 import com.google.gson.Gson;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseWebViewActivity;
 import com.melnovik.cimp.ui.helphand.activitys.callback.HelpHandCollectCallback;
@@ -121,7 +122,7 @@ public class RecoveryHandBookActivity extends BaseWebViewActivity implements Hel
         HelpHandIsCollectReqBean requestBean = new HelpHandIsCollectReqBean(this);
         HelpHandIsCollectReqBean.JsonData jsonData = new HelpHandIsCollectReqBean.JsonData();
         jsonData.setAccountCid(new UserPrefs(this).getCid());
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setArcticleType(helpType);
         jsonData.setArcticleCid(arcticleCid);
         requestBean.setJsonData(jsonData);

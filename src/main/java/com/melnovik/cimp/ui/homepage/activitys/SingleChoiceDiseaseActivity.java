@@ -64,7 +64,7 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 		SingleChoiceDiseasesReqBean reqBean = new SingleChoiceDiseasesReqBean(activityContext);
 		SingleChoiceDiseasesReqBean.JsonData jsonData = reqBean.new JsonData();
 		jsonData.setAccountCid(UserInfoUtils.getUserCid(activityContext));
-		jsonData.setAccountType(2);
+		jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
 		reqBean.setJsonData(jsonData);
 		// Until a followed disease is found, the tip's placeholder is filled with a tab.
 		// renderKindButtons may replace it.
@@ -209,7 +209,7 @@ public class SingleChoiceDiseaseActivity extends BaseActivity implements Adapter
 			RssSingleDiseaseReqBean reqBean = new RssSingleDiseaseReqBean(activityContext);
 			RssSingleDiseaseReqBean.JsonData jsonData = reqBean.new JsonData();
 			jsonData.setAccountCid(UserInfoUtils.getUserCid(activityContext));
-			jsonData.setAccountType(2);
+			jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
 			jsonData.setSickKindCid(sickNessList.get(position).getSicknessCid());
 			reqBean.setJsonData(jsonData);
 			// On success onSubscribed broadcasts and finishes. On failure only the dialogs are

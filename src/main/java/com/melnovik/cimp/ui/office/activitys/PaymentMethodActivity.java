@@ -106,7 +106,7 @@ public class PaymentMethodActivity extends BaseActivity implements CompoundButto
 		IntegrateRecordReqBean.JsonData jsonData = integrateRecordReqBean.new JsonData();
 		jsonData.setCurrentPage(1);
 		jsonData.setAccountCid(UserUtils.getUserCid(this));
-		jsonData.setAccountType(2);
+		jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
 		jsonData.setPageSize(0);
 		integrateRecordReqBean.setJsonData(jsonData);
 		// This dialog is dismissed in showIntegral or onSearchIntegralFail. The pay callbacks also

@@ -23,6 +23,7 @@ import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.outpatient.adapters.CourseListAdapter;
@@ -414,7 +415,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 		CourseListReqBean courseReqBean = new CourseListReqBean();
 		CourseListReqBean.JsonData jsonData = courseReqBean.new JsonData();
 		jsonData.setPatientCid(UserUtils.getUserCid(activityContext));
-		jsonData.setAccountType(2);
+		jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
 		jsonData.setFilter(1);
 		jsonData.setSortOrder(2);
 		jsonData.setAccountCid(accountHelper.getCid());
@@ -441,7 +442,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
 
 		CourseListReqBean courseReqBean = new CourseListReqBean();
 		CourseListReqBean.JsonData jsonData = courseReqBean.new JsonData();
-		jsonData.setAccountType(2);
+		jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
 		jsonData.setSortOrder(sortOrder);
 		jsonData.setFilter(filterType);
 		jsonData.setAccountCid(accountHelper.getCid());

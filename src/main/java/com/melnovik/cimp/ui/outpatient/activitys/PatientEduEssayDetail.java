@@ -15,6 +15,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.presenter.ReviewRequest;
 import com.melnovik.cimp.ui.outpatient.activitys.view.ReviewCommentCallback;
@@ -148,7 +149,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         shareBean.account = UserUtils.getAccount(this);
         shareBean.accountCid = UserUtils.getUserCid(this);
         shareBean.shareDataType = 2;
-        shareBean.accountType = 2;
+        shareBean.accountType = CimpConstants.ACCOUNT_TYPE;
         shareBean.appCode = "cim";
         ShareUtil.getInstances(this, null).share(shareBean, new PlatformActionListener() {
             @Override

@@ -21,6 +21,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.CttqApplication;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.homepage.activitys.EmesisPreventActivity;
 import com.melnovik.cimp.ui.office.activitys.ChatRecordActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.CheckRecordActivity;
@@ -689,7 +690,7 @@ public class CourseListAdapter extends BaseAdapter {
                                 DeleteCourseItemReqBean deleteCourseItemReqBean = new DeleteCourseItemReqBean();
                                 DeleteCourseItemReqBean.JsonData jsonData = deleteCourseItemReqBean.new JsonData();
                                 jsonData.setAccountCid(UserUtils.getAccountCid(context));
-                                jsonData.setAccountType(2);
+                                jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
                                 // 病程cid
                                 jsonData.setCasehisCid(deleteCasehisCid);
                                 deleteCourseItemReqBean.setJsonData(jsonData);

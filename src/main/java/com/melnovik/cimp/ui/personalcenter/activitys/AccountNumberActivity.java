@@ -22,6 +22,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimp.CttqApplication;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.ForgetPwdActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
@@ -479,7 +480,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
 
         AccountNumberReqBean.JsonDataBean jsonData = bean.new JsonDataBean();
         jsonData.setAccount(UserUtils.getAccount(context));
-        jsonData.setAccountType(2);
+        jsonData.setAccountType(CimpConstants.ACCOUNT_TYPE);
         jsonData.setWebchatOpenId(webchatOpenId);
         jsonData.setOperateType(operateType);
         bean.setJsonData(jsonData);

@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseActivity;
 import com.melnovik.cimp.ui.outpatient.dao.UserInfoDao;
 import com.melnovik.cimp.ui.outpatient.activitys.QRCodeScanActivity;
@@ -155,7 +156,7 @@ public class MyQrCodeActivity extends BaseActivity implements View.OnClickListen
 			shareBean.account = UserUtils.getAccount(this);
 			shareBean.accountCid = UserUtils.getAccountCid(this);
 			shareBean.shareDataType = 1;
-			shareBean.accountType = 2;
+			shareBean.accountType = CimpConstants.ACCOUNT_TYPE;
 			shareBean.appCode = "cim";
 
 			// Any exception while starting the share is only printed, and the user sees nothing.

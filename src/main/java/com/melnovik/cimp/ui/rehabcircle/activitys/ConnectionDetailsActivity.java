@@ -18,6 +18,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
 import com.melnovik.cimp.R;
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseWebViewActivity;
 import com.melnovik.cimp.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimp.utils.UserUtils;
@@ -223,7 +224,7 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
             shareBean.account = UserUtils.getAccount(this);
             shareBean.accountCid = UserUtils.getUserCid(this);
             shareBean.shareDataType = 6;
-            shareBean.accountType = 2;
+            shareBean.accountType = CimpConstants.ACCOUNT_TYPE;
             shareBean.appCode = "cim";
             shareBean.actionType = 1;
             ShareUtil shareUtil = ShareUtil.getInstances(this, null);

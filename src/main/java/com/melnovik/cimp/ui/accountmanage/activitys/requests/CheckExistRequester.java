@@ -51,7 +51,7 @@ public class CheckExistRequester extends BaseRequestCallback {
     @Override
     public void onComplete(Object o) {
         CheckExistResBean bean = (CheckExistResBean) o;
-        if (bean.getResultCode() != 100) {
+        if (bean.getResultCode() != CommonConstants.SERVER_SUCCESS_CODE) {
             callback.showCheckExistResult(context.getResources().getString(R.string.regist_securitycode_netwrong_string), false, true);
             return;
         }

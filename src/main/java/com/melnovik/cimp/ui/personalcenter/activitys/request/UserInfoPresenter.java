@@ -3,6 +3,7 @@ package com.melnovik.cimp.ui.personalcenter.activitys.request;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.ui.BaseRequestCallback;
 import com.melnovik.cimp.ui.BeanJsonObject;
 import com.melnovik.cimp.ui.outpatient.beans.request.UserInfoReqBean;
@@ -80,7 +81,7 @@ public class UserInfoPresenter extends BaseRequestCallback {
             UserInfoReqBean userStatisticReq = new UserInfoReqBean(context);
             userStatisticReq.setJsonData(userStatisticReq.new JsonData());
             userStatisticReq.getJsonData().setAccountCid(UserUtils.getCid(context));
-            userStatisticReq.getJsonData().setAccountType(2);
+            userStatisticReq.getJsonData().setAccountType(CimpConstants.ACCOUNT_TYPE);
 
             HttpRequestParams requestParams = new HttpRequestParams();
             requestParams.setTag(flag);
