@@ -866,16 +866,15 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
 
                 birthday = time.getTime();
 
-                // Age in years comes from milliseconds divided by 1000·60·60·24·365, so leap days
-                // are ignored. The text rounds half-down to whole years, while the stored age
-                // truncates. For example, 29.6 years shows "30岁" but stores 29.
+                // The text shows milliseconds divided by 1000·60·60·24·365, rounded half-down to
+                // whole years; the stored age is whole calendar years, as in PersonInfoActivity.
                 long difference = System.currentTimeMillis() - birthday;
                 // 按年计算年龄
                 BigDecimal age = new BigDecimal(difference / 1000.0f / 60.0f / 60.0f / 24.0f / 365.0f);
                 userInfo.setBirthday(DateFormatUtils.dateToString(birthday, "yyyy-MM-dd"));
 
                 ageText.setText(age.setScale(0, BigDecimal.ROUND_HALF_DOWN).toString() + "岁");
-                userInfo.setAge(age.intValue());
+                userInfo.setAge(DateFormatUtils.getAge(time));
                 updateSaveButton();
             }
         });
