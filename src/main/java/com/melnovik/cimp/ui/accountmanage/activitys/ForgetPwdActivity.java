@@ -81,7 +81,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	 * 标题
 	 */
 	@ViewInject(R.id.title)
-	private TextView titleView2;
+	private TextView titleView;
 	/**
 	 * 忘记密码请求业务对象
 	 */
@@ -136,7 +136,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 	private void initData() {
 		context = ForgetPwdActivity.this;
 		tag = ForgetPwdActivity.class.getSimpleName();
-		titleView2.setText(getResources().getString(R.string.forgetpwd_updatepwd_string));
+		titleView.setText(getResources().getString(R.string.forgetpwd_updatepwd_string));
 		if (UserUtils.isLogin(context)) {
 			phoneEdt.setText(UserUtils.getAccount(context));
 			phoneEdt.setEnabled(false);

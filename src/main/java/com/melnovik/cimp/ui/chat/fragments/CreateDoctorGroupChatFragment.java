@@ -39,7 +39,7 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements OnChi
 
     private View rootView;
     private ExpandableListView groupListView;
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
     GroupContactsAdapter adapter;
     List<WorkContactsData> groups = new ArrayList<WorkContactsData>();
     List<WorkContacts> selectedContacts = new ArrayList<WorkContacts>();
@@ -100,10 +100,10 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements OnChi
      * dismiss the dialog.
      */
     public void loadContacts(int doctorAccountType) {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(context);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(context);
         }
-        loadingDialog2.showLoading("");
+        loadingDialog.showLoading("");
         CreateGroupCallback callback = new CreateGroupCallback() {
             @Override
             public void onFail(String message) {
@@ -192,10 +192,10 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements OnChi
     }
 
     private void dismissLoading() {
-        if(loadingDialog2 !=null){
-            loadingDialog2.hideLoading();
+        if(loadingDialog !=null){
+            loadingDialog.hideLoading();
             // Cleared so the next load creates a new dialog.
-            loadingDialog2 =null;
+            loadingDialog =null;
         }
     }
 

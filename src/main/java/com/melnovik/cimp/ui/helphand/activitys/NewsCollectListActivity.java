@@ -53,10 +53,10 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
     private SwipeMenuListView collectListView;
 
     @ViewInject(R.id.title)
-    private TextView titleView3;
+    private TextView titleView;
 
     @ViewInject(R.id.back)
-    private LinearLayout backLayout2;
+    private LinearLayout backLayout;
     @ViewInject(R.id.loadMoreLayout)
     private LoadMoreLayout loadMoreLayout;
 
@@ -121,8 +121,8 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
     }
 
     void setUpViews() {
-        titleView3.setText(R.string.homepage_collections_package_str);
-        backLayout2.setOnClickListener(this);
+        titleView.setText(R.string.homepage_collections_package_str);
+        backLayout.setOnClickListener(this);
         loadMoreLayout.setOnLoadListener(this);
         // Kept equal to the page size sent in loadCollectPage.
         loadMoreLayout.setPageSize(10);

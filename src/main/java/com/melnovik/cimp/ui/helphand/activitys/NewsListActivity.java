@@ -29,7 +29,7 @@ public class NewsListActivity extends BaseActivity {
     CustomWebView webView;
 
     @ViewInject(R.id.titleTv)
-    TextView titleView4;
+    TextView titleView;
 
     String secondColumnName;
     String currentUrl;
@@ -62,7 +62,7 @@ public class NewsListActivity extends BaseActivity {
 
     private void initViews() {
         webView.addJavascriptInterface(this, "helpHandJsObj");
-        titleView4.setText(secondColumnName);
+        titleView.setText(secondColumnName);
     }
 
     private void setupWebView() {

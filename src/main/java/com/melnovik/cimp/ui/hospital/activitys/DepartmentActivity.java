@@ -75,7 +75,7 @@ public class DepartmentActivity extends BaseActivity {
 	TextView officeNameView;
 
 	@ViewInject(R.id.title)
-	TextView titleView5;
+	TextView titleView;
 
 	/**
 	 * Sends the office request; the DepartmentInfoCallback given to it fills the page from the
@@ -92,7 +92,7 @@ public class DepartmentActivity extends BaseActivity {
 		// 获取数据
 		officePresenter = new HospitalDetailCallback(activityContext, new DepartmentInfoCallback());
 
-		titleView5.setText(getString(R.string.office_home_string));
+		titleView.setText(getString(R.string.office_home_string));
 		
 		//加载提示
 		showLoadingDialog();

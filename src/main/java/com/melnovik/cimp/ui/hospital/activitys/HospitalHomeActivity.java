@@ -71,7 +71,7 @@ public class HospitalHomeActivity extends BaseActivity implements AdapterView.On
 	ViewStub remarkStub;
 	
 	@ViewInject(R.id.title)
-	TextView titleView6;
+	TextView titleView;
 	
 	OfficeAdapter officeAdapter;
 	HospitalDetailCallback hospitalPresenter;
@@ -95,7 +95,7 @@ public class HospitalHomeActivity extends BaseActivity implements AdapterView.On
 		// Row taps open DepartmentActivity; see onItemClick.
 		officeListView.setOnItemClickListener(this);
 		
-		titleView6.setText(getString(R.string.hospital_home_string));
+		titleView.setText(getString(R.string.hospital_home_string));
 		
 		//加载提示
 		showLoadingDialog();

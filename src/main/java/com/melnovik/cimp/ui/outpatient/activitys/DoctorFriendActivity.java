@@ -69,7 +69,7 @@ public class DoctorFriendActivity extends BaseActivity {
     @ViewInject(R.id.tv_shield_message)
     TextView shieldMessageText;//屏蔽消息按钮
     @ViewInject(R.id.right_btn)
-    Button rightButton2;//删除好友按钮
+    Button rightButton;//删除好友按钮
     @ViewInject(R.id.tv_doctor_name)
     TextView doctorNameText;//医生名字
     @ViewInject(R.id.tv_number_of_service)
@@ -199,7 +199,7 @@ public class DoctorFriendActivity extends BaseActivity {
         // hidden.
         if (!TextUtils.isEmpty(replyCid) && this.userInfo.getIsFriend() != 1 && processFlag == 0) {
             receiveButton.setVisibility(View.VISIBLE);
-            rightButton2.setVisibility(View.INVISIBLE);
+            rightButton.setVisibility(View.INVISIBLE);
             container.setVisibility(View.GONE);
         } else {
             // For a contact, the delete button shows and add friend is disabled only when already
@@ -209,10 +209,10 @@ public class DoctorFriendActivity extends BaseActivity {
                 receiveButton.setVisibility(View.GONE);
                 container.setVisibility(View.VISIBLE);
                 if (this.userInfo.getIsFriend() == 1) {
-                    rightButton2.setVisibility(View.VISIBLE);
+                    rightButton.setVisibility(View.VISIBLE);
                     addFriendText.setEnabled(false);
                 } else {
-                    rightButton2.setVisibility(View.INVISIBLE);
+                    rightButton.setVisibility(View.INVISIBLE);
                     addFriendText.setEnabled(true);
                 }
                 if (shieldDao.findByCidAndUserName(UserUtils.getUserCid(this), this.userInfo.getImUserName()) == null) {
@@ -223,7 +223,7 @@ public class DoctorFriendActivity extends BaseActivity {
             } else {
                 // For a non-contact, messaging and shielding are disabled. The grey icon clears
                 // the shield tag, so a shield tap then does nothing.
-                rightButton2.setVisibility(View.INVISIBLE);
+                rightButton.setVisibility(View.INVISIBLE);
                 container.setVisibility(View.VISIBLE);
                 addFriendText.setEnabled(true);
                 shieldMessageText.setEnabled(false);

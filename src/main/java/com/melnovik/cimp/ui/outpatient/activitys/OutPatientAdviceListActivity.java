@@ -61,7 +61,7 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
     @ViewInject(R.id.loadMoreLayout)
     LoadMoreLayout loadMoreLayout;
 
-    LoadingDialog loadingDialog3;
+    LoadingDialog loadingDialog;
     private int pageSize = 10;
     List<DoctorAdviceListQueryResultVo> adviceList = new ArrayList<DoctorAdviceListQueryResultVo>();
     AdviceListAdapter adviceAdapter;
@@ -149,7 +149,7 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
             setTitleText(getString(R.string.advice_list_title));
             setRightButtonVisibility(View.VISIBLE);
         }
-        loadingDialog3 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         adviceListView.setOnItemClickListener(this);
         pullRefreshView.setOnHeaderRefreshListener(this);
         loadMoreLayout.setOnLoadListener(this);
@@ -186,16 +186,16 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
     }
 
     void showLoading() {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new LoadingDialog(this);
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this);
         }
         //显示正在加载进度条
-        loadingDialog3.show("");
+        loadingDialog.show("");
     }
 
     @Override
     public void onFail(String err) {
-        loadingDialog3.dismiss();
+        loadingDialog.dismiss();
         pullRefreshView.onHeaderRefComplete();
         loadMoreLayout.setLoading(false);
     }
@@ -233,12 +233,12 @@ public class OutPatientAdviceListActivity extends BaseActivity implements Adapte
             adviceListView.setBackgroundColor(getResources().getColor(R.color.white));
             hidePageTip();
         }
-        loadingDialog3.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override
     public void onAdviceError(int errorCode, String errorMsg) {
-        loadingDialog3.dismiss();
+        loadingDialog.dismiss();
         loadMoreLayout.setLoading(false);
         pullRefreshView.onHeaderRefComplete();
     }

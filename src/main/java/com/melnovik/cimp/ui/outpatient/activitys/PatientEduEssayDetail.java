@@ -41,9 +41,9 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
     PatientEduSendRecordResBean.ResJson.PEduData eduData;
 
     @ViewInject(R.id.back)
-    private LinearLayout                backLayout3;
+    private LinearLayout                backLayout;
     @ViewInject(R.id.title)
-    private TextView                    titleView7;
+    private TextView                    titleView;
     @ViewInject(R.id.btn1)
     private ImageView                   leftButton;
     @ViewInject(R.id.btn2)
@@ -83,11 +83,11 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
     }
 
     void initTitleBar() {
-        titleView7.setText("患教");
+        titleView.setText("患教");
         shareButton.setBackgroundResource(R.drawable.nav_s102_fenxiang);
         leftButton.setVisibility(View.GONE);
         shareButton.setVisibility(View.VISIBLE);
-        backLayout3.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         leftButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         // In review mode both header buttons stay hidden, so the share path cannot be reached from

@@ -80,7 +80,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
     private TextView loginTxt;
     /** 退出 **/
     @ViewInject(R.id.back)
-    private LinearLayout backLayout4;
+    private LinearLayout backLayout;
 
     /** 绑定类 **/
     private BindWebChatPresenter bindPresenter;
@@ -137,7 +137,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
         updatePwdLayout.setOnClickListener(this);
         weChatLoginLayout.setOnClickListener(this);
         /** 退出 **/
-        backLayout4.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         /** 解绑 **/
         editLoginBtn.setOnClickListener(this);
     }

@@ -67,7 +67,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
     private TextView remindText3;
 
     @ViewInject(R.id.back)
-    private LinearLayout backLayout7;
+    private LinearLayout backLayout;
 
     @ViewInject(R.id.gridviewTitle)
     private TextView gridTitleText;
@@ -154,7 +154,7 @@ public class PeriodActivity extends BaseActivity implements View.OnClickListener
         backStepButton.setOnClickListener(this);
         nextStepButton.setOnClickListener(this);
         completeButton.setOnClickListener(this);
-        backLayout7.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
         // Empty until groups arrive, so the grid has an adapter before any response.
         periods = new ArrayList<PeriodBean>();
         periodAdapter = new PeriodAdapter(context, periods);

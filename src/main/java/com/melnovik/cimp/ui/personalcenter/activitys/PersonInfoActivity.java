@@ -120,7 +120,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 	private LinearLayout diagnosisDateLayout;
 
 	@ViewInject(R.id.back)
-	private LinearLayout backLayout8;
+	private LinearLayout backLayout;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -191,7 +191,7 @@ public class PersonInfoActivity extends BaseActivity implements OnClickListener,
 		birthdayLayout.setOnClickListener(this);
 		sexLayout.setOnClickListener(this);
 		diagnosisDateLayout.setOnClickListener(this);
-		backLayout8.setOnClickListener(this);
+		backLayout.setOnClickListener(this);
 		diagnosisDateLayout.setOnClickListener(this);
 	}
 

@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * 返回Layout
 	 */
 	@ViewInject(R.id.back)
-	private LinearLayout backLayout9;
+	private LinearLayout backLayout;
 
 	/**
 	 * Runs on the main thread, so workers post results here instead of touching views themselves.
@@ -156,7 +156,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		userAgreeLayout.setOnClickListener(this);
 		feedbackLayout.setOnClickListener(this);
 		clearCacheLayout.setOnClickListener(this);
-		backLayout9.setOnClickListener(this);
+		backLayout.setOnClickListener(this);
 	}
 
 	private void calculateCacheSize() {

@@ -50,7 +50,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     private Button confirmBtn;
 
     @ViewInject(R.id.title)
-    private TextView titleView8;
+    private TextView titleView;
 
     private Context context;
 
@@ -88,7 +88,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     private void initData() {
         context = this;
         activityName = UpdatePhoneActivity.class.getSimpleName();
-        titleView8.setText(getResources().getString(R.string.update_phonenumber_string));
+        titleView.setText(getResources().getString(R.string.update_phonenumber_string));
 
         String accountStr = getIntent().getStringExtra("user_account");
         if (accountStr != null) {

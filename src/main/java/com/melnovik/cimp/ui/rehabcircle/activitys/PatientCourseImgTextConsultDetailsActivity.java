@@ -67,7 +67,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
     private MyListView replyListView;
 
     @ViewInject(R.id.back)
-    private LinearLayout backLayout10;
+    private LinearLayout backLayout;
 
     private ConsultDetailsData consultData;
 
@@ -103,7 +103,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
         // bindData uses imageOptions.
         imageOptions = ImageOptionsUtil.getImageOptions(R.drawable.ico_morentouxiang);
         logTag = PatientCourseImgTextConsultDetailsActivity.class.getSimpleName();
-        backLayout10.setOnClickListener(this);
+        backLayout.setOnClickListener(this);
 
         // The loading dialog is shown before the request, and every callback path dismisses it.
         showLoadingDialog();
