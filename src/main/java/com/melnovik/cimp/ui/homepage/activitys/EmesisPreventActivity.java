@@ -2,6 +2,7 @@ package com.melnovik.cimp.ui.homepage.activitys;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -191,6 +192,20 @@ public class EmesisPreventActivity extends BaseActivity
         public boolean shouldOverrideUrlLoading(WebView view, String url)
         {
             CMLog.d(logTag, "shouldOverrideUrlLoading: " + url);
+            // A link to another site opens outside, away from the auth bridge.
+            String host = Uri.parse(url).getHost();
+            if (host == null || !host.equalsIgnoreCase(Uri.parse(EmesisPreventActivity.this.url).getHost()))
+            {
+                try
+                {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
+                return true;
+            }
             finishOnBack = false;
             return super.shouldOverrideUrlLoading(view, url);
         }
