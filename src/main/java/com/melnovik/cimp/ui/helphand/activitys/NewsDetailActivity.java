@@ -2,7 +2,6 @@ package com.melnovik.cimp.ui.helphand.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -324,16 +323,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     public boolean handleUrlLoading(WebView view, String url) {
 
         if (this.fromMore) {
-            String host = Uri.parse(url).getHost();
-            if (webUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
-                view.loadUrl(url);
-            } else {
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
+            loadSameHostOrOpenOutside(view, url, webUrl);
         }
 
         return true;

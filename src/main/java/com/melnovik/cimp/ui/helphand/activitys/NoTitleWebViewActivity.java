@@ -2,7 +2,6 @@ package com.melnovik.cimp.ui.helphand.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -249,16 +248,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
     @Override
     public boolean handleUrlLoading(WebView view, String url) {
 
-        String host = Uri.parse(url).getHost();
-        if (webUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost())) {
-            view.loadUrl(url);
-        } else {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
+        loadSameHostOrOpenOutside(view, url, webUrl);
 
         return true;
     }
