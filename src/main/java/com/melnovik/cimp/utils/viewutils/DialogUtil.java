@@ -151,6 +151,16 @@ public class DialogUtil {
     public static Dialog currentDialog = null;
 
     /**
+     * 关闭按钮所属的对话框；仍是当前对话框时清空 currentDialog
+     */
+    private static void dismissOwn(Dialog dialog) {
+        dialog.dismiss();
+        if (currentDialog == dialog) {
+            currentDialog = null;
+        }
+    }
+
+    /**
      * 确认对话框：有标题时带标题，否则不带
      */
     public static Dialog showConfirmDialog(Context context, DialogConfig config) {
@@ -191,10 +201,7 @@ public class DialogUtil {
                 // When isCancelable is false, confirm leaves the dialog open and onConfirm decides
                 // when it closes.
                 if (config.isCancelable()) {
-                    thisDialog.dismiss();
-                    if (currentDialog == thisDialog) {
-                        currentDialog = null;
-                    }
+                    dismissOwn(thisDialog);
                 }
                 config.onConfirm();
                 NBSEventTraceEngine.onClickEventExit();
@@ -207,10 +214,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // Cancel always closes, whatever isCancelable says.
-                thisDialog.dismiss();
-                if (currentDialog == thisDialog) {
-                    currentDialog = null;
-                }
+                dismissOwn(thisDialog);
                 config.onCancel();
                 NBSEventTraceEngine.onClickEventExit();
             }
@@ -267,10 +271,7 @@ public class DialogUtil {
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 if (config.isCancelable()) {
-                    thisDialog.dismiss();
-                    if (currentDialog == thisDialog) {
-                        currentDialog = null;
-                    }
+                    dismissOwn(thisDialog);
                 }
                 config.onConfirm();
                 NBSEventTraceEngine.onClickEventExit();
@@ -282,10 +283,7 @@ public class DialogUtil {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                thisDialog.dismiss();
-                if (currentDialog == thisDialog) {
-                    currentDialog = null;
-                }
+                dismissOwn(thisDialog);
                 config.onCancel();
                 NBSEventTraceEngine.onClickEventExit();
             }
