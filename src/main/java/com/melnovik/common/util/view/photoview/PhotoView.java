@@ -76,26 +76,23 @@ public class PhotoView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
-        scale = 1f;
-        if (zoomMatrix != null) {
-            zoomMatrix.reset();
-            fitCenter();
-        }
+        resetZoom();
     }
 
     @Override
     public void setImageResource(int resId) {
         super.setImageResource(resId);
-        scale = 1f;
-        if (zoomMatrix != null) {
-            zoomMatrix.reset();
-            fitCenter();
-        }
+        resetZoom();
     }
 
     @Override
     public void setImageURI(Uri uri) {
         super.setImageURI(uri);
+        resetZoom();
+    }
+
+    /** A new image starts unzoomed and fitted to the view. */
+    private void resetZoom() {
         scale = 1f;
         if (zoomMatrix != null) {
             zoomMatrix.reset();
