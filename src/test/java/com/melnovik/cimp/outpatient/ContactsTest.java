@@ -267,8 +267,8 @@ public class ContactsTest {
         assertEquals(null, new ShieldingFriendDao(context).findByCidAndUserName("u1", "docd2001"));
     }
 
-    @Test
-    public void deletingAPatientFriendRemovesHimOnTheServerAndLocally() {
+    /** Opens the seed's patient u2, kept as a local friend, once his profile has loaded. */
+    private PatientFriendActivity openFriendU2() {
         WorkContacts friend = new WorkContacts();
         friend.setCid("u2");
         friend.setImuserName("p13800000002");
@@ -278,8 +278,14 @@ public class ContactsTest {
         i.putExtra("userCid", "u2");
         PatientFriendActivity a = Robolectric.buildActivity(PatientFriendActivity.class, i).setup().get();
         final View delete = a.findViewById(R.id.right_btn);
-        assertTrue(TestServer.waitFor(() -> delete.getVisibility() == View.VISIBLE)); // a friend
-        delete.performClick();
+        final TextView name = (TextView) a.findViewById(R.id.tv_patient_name);
+        assertTrue(TestServer.waitFor(() -> "李梅".equals(name.getText().toString()) && delete.getVisibility() == View.VISIBLE)); // a friend
+        return a;
+    }
+
+    @Test
+    public void deletingAPatientFriendRemovesHimOnTheServerAndLocally() {
+        openFriendU2().findViewById(R.id.right_btn).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.clearNotice).performClick();
         assertTrue(TestServer.waitFor(() -> new WorkContactsDao(context).getContactByCid("u2") == null));
@@ -308,17 +314,7 @@ public class ContactsTest {
 
     @Test
     public void deletingAFriendTheServerNoLongerHasShowsItsMessage() {
-        WorkContacts friend = new WorkContacts();
-        friend.setCid("u2");
-        friend.setImuserName("p13800000002");
-        friend.setAccountType(2);
-        new WorkContactsDao(context).insertContact(friend);
-        Intent i = new Intent(context, PatientFriendActivity.class);
-        i.putExtra("userCid", "u2");
-        PatientFriendActivity a = Robolectric.buildActivity(PatientFriendActivity.class, i).setup().get();
-        final View delete = a.findViewById(R.id.right_btn);
-        final TextView name = (TextView) a.findViewById(R.id.tv_patient_name);
-        assertTrue(TestServer.waitFor(() -> "李梅".equals(name.getText().toString()) && delete.getVisibility() == View.VISIBLE)); // a friend
+        View delete = openFriendU2().findViewById(R.id.right_btn);
         TestServer.table("contacts").removeIf(c -> "u2".equals(c.get("contactCid")) || "u2".equals(c.get("userCid")));
         delete.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.clearNotice).performClick();
