@@ -89,16 +89,22 @@ public class ReservationOfficeTest {
         assertEquals("c1003", cancelled.getStringExtra("clinicCid"));
     }
 
-    /** Today's clinic, three hours ahead, opens from the list with booking open; booking goes on to paying. */
-    @Test
-    public void bookFromDetails() {
+    /** Opens the list's first clinic, today's c1001 with 王明, once its details have loaded. */
+    private ReservationOfficeActivity openTodaysClinic() {
         final OnlineReservationListActivity list = Robolectric.buildActivity(OnlineReservationListActivity.class).setup().get();
         assertTrue(TestServer.waitFor(() -> clinics(list) == 2));
         ((ListView) list.findViewById(R.id.lv_online_office)).performItemClick(null, 0, 0);
         final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
-        final Button button = (Button) a.findViewById(R.id.btn_reservation);
         assertTrue(TestServer.waitFor(() -> "王明".equals(((TextView) a.findViewById(R.id.tv_doctor_name)).getText().toString())));
+        return a;
+    }
+
+    /** Today's clinic, three hours ahead, opens from the list with booking open; booking goes on to paying. */
+    @Test
+    public void bookFromDetails() {
+        final ReservationOfficeActivity a = openTodaysClinic();
+        final Button button = (Button) a.findViewById(R.id.btn_reservation);
         assertTrue(button.isEnabled());
         assertEquals(a.getString(R.string.offices_reservation_string), button.getText().toString());
         button.performClick();
@@ -115,13 +121,8 @@ public class ReservationOfficeTest {
             TestServer.get().insert("reservations", StubServer.row("bookedCid", "F" + k, "clinicCid", "c1001",
                     "docCid", "d2001", "patCid", "p900" + k, "rowNumber", k, "isChat", 0));
         }
-        final OnlineReservationListActivity list = Robolectric.buildActivity(OnlineReservationListActivity.class).setup().get();
-        assertTrue(TestServer.waitFor(() -> clinics(list) == 2));
-        ((ListView) list.findViewById(R.id.lv_online_office)).performItemClick(null, 0, 0);
-        final ReservationOfficeActivity a = Robolectric.buildActivity(ReservationOfficeActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
+        final ReservationOfficeActivity a = openTodaysClinic();
         final Button button = (Button) a.findViewById(R.id.btn_reservation);
-        assertTrue(TestServer.waitFor(() -> "王明".equals(((TextView) a.findViewById(R.id.tv_doctor_name)).getText().toString())));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         assertFalse(button.isEnabled());
         assertEquals(a.getString(R.string.subscribe_end_detail_string), button.getText().toString());
