@@ -42,10 +42,8 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 @NBSInstrumented
 public class CreateGroupChatActivity extends BaseActivity implements ContactsListCallback, ContactsCallback {
@@ -327,6 +325,13 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
     public void createGroup(Context context) {
         showLoadingDialog();
         if (allSelected != null) {
+            // 添加如群聊的成员
+            final Map<String, String> map = new HashMap<String, String>();
+            // The map is keyed by IM user name, so a contact picked on both sides is sent once,
+            // with the later entry's name winning.
+            for (int i = 0; i < allSelected.size(); i++) {
+                map.put(allSelected.get(i).getImuserName(), allSelected.get(i).getUserName());
+            }
             CreateGroupRequest createGroupRequest = new CreateGroupRequest(context, new CreateGroupCallback() {
                 @Override
                 public void onCreateGroupResult(CreateGroupResBean resBean) {
@@ -346,9 +351,8 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
                     GetChatGroupMemberResBean.ResultJson.Data data = resultJson.new Data();
                     data.setGroupHead(UserUtils.getImUserName(CreateGroupChatActivity.this));
                     data.setGroupUuid(resBean.getResultJson().getData().getGroupUuid());
-                    // The member count is de-duplicated by IM user name, like the map built for
-                    // the request.
-                    data.setGroupMemberSize(countDistinctMembers());
+                    // The member count is that of the request's map, de-duplicated by IM user name.
+                    data.setGroupMemberSize(map.size());
                     resultJson.setData(data);
                     groupMemberResBean.setResultJson(resultJson);
                     appUserInfo.setGroupMemberResBean(groupMemberResBean);
@@ -389,26 +393,11 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
             jsonData.setMembersonly(true);
             jsonData.setOwner(UserUtils.getImUserName(this));
             jsonData.setOwnerName(UserUtils.getAccount(this));
-            // 添加如群聊的成员
-            Map<String, String> map = new HashMap<String, String>();
-            // The map is keyed by IM user name, so a contact picked on both sides is sent once,
-            // with the later entry's name winning.
-            for (int i = 0; i < allSelected.size(); i++) {
-                map.put(allSelected.get(i).getImuserName(), allSelected.get(i).getUserName());
-            }
             jsonData.setMemberToName(map);
             createGroupReqBean.setJsonData(jsonData);
             // The caller's simple class name is passed along with the request bean.
             createGroupRequest.createGroup(context.getClass().getSimpleName(),createGroupReqBean);
         }
-    }
-
-    private int countDistinctMembers() {
-        Set<String> names = new HashSet<String>();
-        for (WorkContacts contact : allSelected) {
-            names.add(contact.getImuserName());
-        }
-        return names.size();
     }
 
 }
