@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -454,6 +456,22 @@ public abstract class BaseActivity extends FragmentActivity
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 与页面同域的链接在本页打开，其他网站交给外部浏览器，不进入带认证接口的页面
+     */
+    protected void loadSameHostOrOpenOutside(WebView view, String url, String pageUrl) {
+        String host = Uri.parse(url).getHost();
+        if (pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
+            view.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void startTokenService() {

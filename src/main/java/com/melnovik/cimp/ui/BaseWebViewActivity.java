@@ -1,7 +1,6 @@
 package com.melnovik.cimp.ui;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -197,22 +196,6 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     public boolean handleUrlLoading(WebView view, String url) {
         return false;
-    }
-
-    /**
-     * 与页面同域的链接在本页打开，其他网站交给外部浏览器，不进入带认证接口的页面
-     */
-    protected void loadSameHostOrOpenOutside(WebView view, String url, String pageUrl) {
-        String host = Uri.parse(url).getHost();
-        if (pageUrl != null && host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost())) {
-            view.loadUrl(url);
-        } else {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     @Override

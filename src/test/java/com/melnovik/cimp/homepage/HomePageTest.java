@@ -131,7 +131,14 @@ public class HomePageTest {
         String url = TestServer.get().base() + "/ly/json/hzd/sy/article/B1.html";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiuyeWebActivity.class).putExtra("url", url);
         LiuyeWebActivity activity = Robolectric.buildActivity(LiuyeWebActivity.class, intent).setup().get();
-        assertEquals(url, shadowOf((android.webkit.WebView) activity.findViewById(R.id.leaveMessageWB)).getLastLoadedUrl());
+        android.webkit.WebView web = activity.findViewById(R.id.leaveMessageWB);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens outside, away from the page's bridge; one on the same site loads here
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/x.html");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url + "?p=2");
+        assertEquals(url + "?p=2", shadowOf(web).getLastLoadedUrl());
         // the vomiting page of a course entry, as the course list opens it
         intent = new Intent(RuntimeEnvironment.getApplication(), EmesisPreventActivity.class)
                 .putExtra("INTENT_IS_FROM_COURSE", true).putExtra("INTENT_URL_FROM_COURSE", url);

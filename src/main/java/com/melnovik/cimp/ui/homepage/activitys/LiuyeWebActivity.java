@@ -63,7 +63,7 @@ public class LiuyeWebActivity extends BaseActivity implements CustomWebView.Load
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                loadSameHostOrOpenOutside(view, url, LiuyeWebActivity.this.url);
                 return true;
             }
         });
