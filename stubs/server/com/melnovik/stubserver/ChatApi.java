@@ -39,15 +39,15 @@ public class ChatApi implements Api {
             public Object handle(Request r) {
                 Map<String, Object> g = s.find("chatGroups", "groupUuid", r.str("groupUuid"));
                 if (g == null) {
-                    return StubServer.error("BE402", "群组不存在");
+                    return StubServer.fail(116, "群组不存在");
                 }
                 Map<String, Object> all = (Map<String, Object>) g.get("members");
                 if (!all.containsKey(r.str("inviterImName"))) {
-                    return StubServer.error("BE402", "您不在该群中");
+                    return StubServer.fail(116, "您不在该群中");
                 }
                 Map<String, Object> add = members(r);
                 if (all.size() + add.size() > ContactsApi.num(g.get("maxusers"))) {
-                    return StubServer.error("BE402", "群成员已满");
+                    return StubServer.fail(116, "群成员已满");
                 }
                 all.putAll(add);
                 return StubServer.ok(String.valueOf(all.size()), "BS402");
@@ -59,14 +59,14 @@ public class ChatApi implements Api {
             public Object handle(Request r) {
                 Map<String, Object> g = s.find("chatGroups", "groupUuid", r.str("groupUuid"));
                 if (g == null) {
-                    return StubServer.error("BE403", "群组不存在");
+                    return StubServer.fail(116, "群组不存在");
                 }
                 Map<String, Object> all = (Map<String, Object>) g.get("members");
                 String operator = r.str("delOperatorImName");
                 Map<String, Object> gone = members(r);
                 boolean quits = gone.size() == 1 && gone.containsKey(operator);
                 if (!quits && !String.valueOf(g.get("owner")).equals(operator)) {
-                    return StubServer.error("BE403", "只有群主可以移除成员");
+                    return StubServer.fail(116, "只有群主可以移除成员");
                 }
                 for (String im : gone.keySet()) {
                     all.remove(im);

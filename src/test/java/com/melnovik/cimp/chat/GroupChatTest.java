@@ -1,11 +1,13 @@
 package com.melnovik.cimp.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcel;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Group chat: created from chosen contacts, chatted in, and its members added and removed in its settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,6 +136,36 @@ public class GroupChatTest {
         assertTrue(!members(groupId).containsKey("docd2001"));
         shadowOf(settings).receiveResult(removeIntent, shadowOf(remove).getResultCode(), parcel(shadowOf(remove).getResultIntent()));
         assertEquals(members(groupId).size() + 2, grid.getAdapter().getCount());
+    }
+
+    /** Adding or removing members of a group that the server no longer has fails: the loading closes and each screen stays. */
+    @Test
+    public void changingTheMembersOfAGroupTheServerNoLongerHasClosesTheLoadingAndStays() {
+        GroupChatActivity chat = createGroup();
+        chat.findViewById(R.id.right_layout).performClick();
+        GroupChatSettingActivity settings = Robolectric.buildActivity(GroupChatSettingActivity.class,
+                shadowOf(chat).getNextStartedActivityForResult().intent).setup().get();
+        final android.widget.GridView grid = (android.widget.GridView) settings.findViewById(R.id.chat_group_members_gv);
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter() != null));
+        click(grid, grid.getAdapter().getCount() - 2);
+        AddGroupMemberActivity add = Robolectric.buildActivity(AddGroupMemberActivity.class,
+                parcel(shadowOf(settings).getNextStartedActivityForResult().intent)).setup().get();
+        final ExpandableListView groups = (ExpandableListView) add.findViewById(R.id.creategroupchat_friendsgrouplist_elv);
+        assertTrue(TestServer.waitFor(() -> groups.getExpandableListAdapter().getGroupCount() >= 2));
+        add.findViewById(R.id.groupchat_create_select_all).performClick();
+        click(grid, grid.getAdapter().getCount() - 1);
+        RemoveGroupPersonActivity remove = Robolectric.buildActivity(RemoveGroupPersonActivity.class,
+                parcel(shadowOf(settings).getNextStartedActivityForResult().intent)).setup().get();
+        click((ListView) remove.findViewById(R.id.groupchat_delete_persons_lv), 0);
+        TestServer.table("chatGroups").clear();
+
+        add.findViewById(R.id.groupchat_create_select_insure).performClick();
+        final Dialog adding = ShadowDialog.getLatestDialog();
+        remove.findViewById(R.id.right_btn).performClick();
+        final Dialog removing = ShadowDialog.getLatestDialog();
+        assertTrue(adding != removing && adding.isShowing() && removing.isShowing());
+        assertTrue(TestServer.waitFor(() -> !adding.isShowing() && !removing.isShowing()));
+        assertFalse(add.isFinishing() || remove.isFinishing());
     }
 
     @Test

@@ -334,9 +334,6 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	@Override
 	public void onContactsLoaded(List<WorkContacts> list) {
 	      selectedContacts.clear();
-	      // The copy is taken before the loop below, so it keeps every entry. The removal only
-	      // changes the caller's list, in place.
-	      selectedContacts.addAll(list);
 	      for(int i = 0 , len = list.size() ; i < len; i++)
 	      {
 	   		if(!list.get(i).isCanSelect())
@@ -348,6 +345,8 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 	   			len--;
 			}
 	      }
+	      // The copy is taken after the loop, so members who can't be selected are left out.
+	      selectedContacts.addAll(list);
 	      chosenContacts.clear();
 	      chosenContacts.addAll(selectedContacts);
 	      refreshPhotos(chosenContacts);
@@ -364,7 +363,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 					
 					@Override
 					public void onFail(String error) {
-						showLoadingDialog();
+						dismissLoadingDialog();
 					}
 					@Override
 					public void onAddGroupNumberResult(AddGroupNumberResBean addGroupNumberResBean) {
@@ -382,11 +381,12 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsList
 				        // Result code 17238, with the new members under
 				        // RemoveGroupPersonActivity.deleteResultExtra.
 				        setResult(17238,intent);
-				        showLoadingDialog();
+				        dismissLoadingDialog();
 				        finish();
 					}
 					@Override
 					public void onSysFail(int code, String error) {
+						dismissLoadingDialog();
 					}
 				});
 	   			AddGroupNumberReqBean addGroupNumberReqBean = new AddGroupNumberReqBean(this);

@@ -358,7 +358,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLis
                     appUserInfo.setGroupMemberResBean(groupMemberResBean);
                     //群组头像用群主的头像
                     intent.putExtra("appUserInfo", appUserInfo);
-                    showLoadingDialog();
+                    dismissLoadingDialog();
                     startActivity(intent);
 
                     finish();

@@ -246,7 +246,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
                     }
                 }
                 personAdapter.notifyDataSetChanged();
-                showLoadingDialog();
+                dismissLoadingDialog();
                 resultInfo.getResultJson().getData().setDoclist(doctors);
                 resultInfo.getResultJson().getData().setPatlist(patients);
                 Intent data = new Intent();
@@ -258,12 +258,12 @@ public class RemoveGroupPersonActivity extends BaseActivity implements AdapterVi
 
             @Override
             public void onSysFail(int errorType, String errorMessage) {
-
+                dismissLoadingDialog();
             }
 
             @Override
             public void onFail(String errorMessage) {
-                showLoadingDialog();
+                dismissLoadingDialog();
             }
         });
         DeleteGroupMemberReqBean reqBean = new DeleteGroupMemberReqBean(this);
