@@ -122,9 +122,9 @@ public class VerifyBroadcast extends BroadcastReceiver {
 				public void onConfirm() {
                     Intent intent =new Intent();
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setAction(Intent.ACTION_CALL);
-                    // ACTION_CALL dials directly and needs the CALL_PHONE permission. The number
-                    // comes from UserPrefs.
+                    intent.setAction(Intent.ACTION_DIAL);
+                    // ACTION_DIAL opens the dialer, which needs no permission. The number comes
+                    // from UserPrefs.
                     intent.setData(Uri.parse("tel:" + (new UserPrefs(context).getServiceNum())));
                     context.startActivity(intent);
 				}

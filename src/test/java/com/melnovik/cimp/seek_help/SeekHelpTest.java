@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +15,7 @@ import android.widget.TextView;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.TestServer;
+import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.seek_help.activitys.MySeekHelpListActivity;
 import com.melnovik.cimp.ui.seek_help.activitys.WriteSeekHelpActivity;
 
@@ -69,6 +72,17 @@ public class SeekHelpTest {
         first.findViewById(R.id.cancel).performClick();
         assertFalse(first.isShowing());
         assertFalse(second.isShowing());
+    }
+
+    /** Confirming the hotline dialog opens the dialer with the service number, which needs no call permission. */
+    @Test
+    public void hotlineConfirmedOpensTheDialer() {
+        WriteSeekHelpActivity activity = Robolectric.setupActivity(WriteSeekHelpActivity.class);
+        activity.findViewById(R.id.right_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + new UserPrefs(activity).getServiceNum(), dial.getDataString());
     }
 
     /** Without a description nothing is sent and no reward dialog opens. */

@@ -285,9 +285,8 @@ public class HealthHomeFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onConfirm() {
                         Intent intent2 = new Intent();
-                        // ACTION_CALL dials directly and needs the CALL_PHONE permission at
-                        // runtime.
-                        intent2.setAction(Intent.ACTION_CALL);
+                        // ACTION_DIAL opens the dialer with the number, which needs no permission.
+                        intent2.setAction(Intent.ACTION_DIAL);
                         intent2.setData(Uri.parse("tel:" + serviceNum));
                         HealthHomeFragment.this.startActivity(intent2);
                     }

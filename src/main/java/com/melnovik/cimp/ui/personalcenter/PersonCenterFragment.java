@@ -380,9 +380,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onConfirm() {
                 Intent intent1 = new Intent();
-                // ACTION_CALL places the call directly instead of opening the dialer, and needs
-                // the CALL_PHONE permission.
-                intent1.setAction("android.intent.action.CALL");
+                // ACTION_DIAL opens the dialer with the number, which needs no permission.
+                intent1.setAction("android.intent.action.DIAL");
                 // The number is turned into a tel URI, e.g. "4001234567" becomes "tel:4001234567".
                 intent1.setData(Uri.parse("tel:" + phone));
                 PersonCenterFragment.this.startActivity(intent1);

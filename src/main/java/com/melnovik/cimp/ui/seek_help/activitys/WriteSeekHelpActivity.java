@@ -107,9 +107,8 @@ public class WriteSeekHelpActivity extends BaseActivity {
             @Override
             public void onConfirm() {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.CALL");
-                // ACTION_CALL places the call directly, without the dialer step, and needs the
-                // CALL_PHONE permission.
+                intent.setAction("android.intent.action.DIAL");
+                // ACTION_DIAL opens the dialer with the number, which needs no permission.
                 intent.setData(Uri.parse("tel:" + new UserPrefs(WriteSeekHelpActivity.this).getServiceNum()));
                 WriteSeekHelpActivity.this.startActivity(intent);
             }

@@ -345,9 +345,9 @@ public class MySeekHelpListAdapter extends BaseAdapter {
                         @Override
                         public void onConfirm() {
                             Intent intent = new Intent();
-                            intent.setAction(Intent.ACTION_CALL);
-                            // ACTION_CALL places the call without a dialer step and needs the
-                            // CALL_PHONE permission. The full, unmasked number is dialled.
+                            intent.setAction(Intent.ACTION_DIAL);
+                            // ACTION_DIAL opens the dialer, which needs no permission. The full,
+                            // unmasked number is dialled.
                             intent.setData(Uri.parse("tel:" + dataList.get((int) view.getTag()).getAssistantPhone()));
                             context.startActivity(intent);
                         }
