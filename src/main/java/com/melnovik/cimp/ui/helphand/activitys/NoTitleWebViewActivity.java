@@ -19,6 +19,7 @@ import com.melnovik.cimp.R;
 import com.melnovik.cimp.constants.CimpConstants;
 import com.melnovik.cimp.session.UserPrefs;
 import com.melnovik.cimp.ui.BaseWebViewActivity;
+import com.melnovik.cimp.ui.helphand.activitys.callback.NewsCollectCallback;
 import com.melnovik.cimp.ui.helphand.activitys.task.NewsCollectTask;
 import com.melnovik.cimp.ui.helphand.beans.request.NewsCollectReqBean;
 import com.melnovik.cimp.utils.UserUtils;
@@ -108,6 +109,15 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
         articleLogo = intent.getStringExtra("articleLogo");
         columnName = intent.getStringExtra("columnName");
         shareDataType = getIntent().getIntExtra("shareDataType", defaultShareType);
+        collectRequest = new NewsCollectTask(new NewsCollectCallback() {
+            @Override
+            public void onFail(String errMsg) {
+            }
+
+            @Override
+            public void onSysFail(int httpCode, String errMsg) {
+            }
+        }, this);
 
 
     }
