@@ -123,6 +123,23 @@ public class CourseTest {
     }
 
     @Test
+    public void overviewSaveKeepsTheStoredHeightWeightAndBirthday() {
+        TestServer.get().insert("courseProfiles", StubServer.row("patientCid", "u1", "stature", 172, "weight", 65, "bodyArea", 1.72,
+                "birthday", 315504000000L));
+        final PatientInformationActivity a = Robolectric.buildActivity(PatientInformationActivity.class,
+                new Intent(app, PatientInformationActivity.class)).setup().get();
+        assertTrue(TestServer.waitFor(() -> "172cm&65kg".equals(text(a.getWindow().getDecorView(), R.id.tv_patient_info_height_weight))));
+        ((EditText) a.findViewById(R.id.et_patient_info_diagnosis_of_symptom_before)).setText("咳嗽两月");
+        a.findViewById(R.id.btn_patient_info_save).performClick();
+        final Map<String, Object> stored = TestServer.get().find("courseProfiles", "patientCid", "u1");
+        assertTrue(TestServer.waitFor(() -> "咳嗽两月".equals(stored.get("symptom"))));
+        assertEquals(172, ((Number) stored.get("stature")).intValue());
+        assertEquals(65, ((Number) stored.get("weight")).intValue());
+        assertEquals(1.72, ((Number) stored.get("bodyArea")).doubleValue(), 0.0001);
+        assertEquals(315504000000L, ((Number) stored.get("birthday")).longValue());
+    }
+
+    @Test
     public void courseListShowsTheRecordsAndTheHeaderTheProfile() {
         PatientCourseOfDiseaseActivity a = course();
         View root = a.getWindow().getDecorView();

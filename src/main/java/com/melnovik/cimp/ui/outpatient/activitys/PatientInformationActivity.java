@@ -362,6 +362,13 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
                     }
                     heightWeightText.setText(data.getStature() + "cm&" + data.getWeight() + "kg");
                     bodySurfaceAreaText.setText(data.getBodyArea() + "m²");
+                    // Kept for the save, which sends them even when the pickers are not opened again.
+                    height = data.getStature();
+                    weight = data.getWeight();
+                    if (!StringUtil.isEmpty(data.getBodyArea())) {
+                        bodySurfaceArea = Double.valueOf(data.getBodyArea());
+                    }
+                    birthday = data.getBirthday();
                     String diseaseName = data.getSicknessKindName();
                     diseaseText.setText(diseaseName);
                     stagingText.setText(data.getPeriod());
