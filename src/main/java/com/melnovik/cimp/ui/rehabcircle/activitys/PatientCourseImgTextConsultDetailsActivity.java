@@ -115,7 +115,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
      */
     private void bindData() {
         //填充控件
-        ImageLoader.getInstance().displayImage(consultData.getPatientHeadImg(), peoplePhoto, imageOptions);//头像
+        ImageLoader.getInstance().displayImage(consultData.getServiceProvider().getPhoto(), peoplePhoto, imageOptions);//头像
         peopleName.setText(consultData.getServiceProvider().getName());//姓名
         // A sex code of 1 picks the first label. Any other value, including 0 or an unknown code,
         // picks the second.
