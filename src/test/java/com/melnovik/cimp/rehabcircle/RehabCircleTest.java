@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,6 +176,25 @@ public class RehabCircleTest {
         Map<String, Object> card = row("cards", "cardTitle", "第一次发帖");
         assertEquals("l1", card.get("labelCid"));
         assertEquals(1, ((List<?>) card.get("cardImgAccessUrls")).size());
+    }
+
+    /** A picked image that can't be copied is left out, with the warning shown on the screen. */
+    @Test
+    public void aPickedImageThatCannotBeCopiedIsLeftOutWithAWarning() {
+        TestServer.login(context);
+        File gone = new File(context.getCacheDir(), "gone.png");
+        PhotoConstants.photoList.clear();
+        PhotoConstants.photoSelect.clear();
+        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(gone.getPath()));
+        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(gone.getPath());
+        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
+        PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
+        assertTrue(TestServer.waitFor(() -> ShadowToast.getLatestToast() != null));
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.mtoast_text);
+        assertEquals(context.getString(R.string.sdcard_has_no_space_string), toast.getText().toString());
+        assertEquals(1, ((GridView) send.findViewById(R.id.postImgGridView)).getAdapter().getCount());
     }
 
     /** A video shared into the circle shows its title and is stored with its link. */

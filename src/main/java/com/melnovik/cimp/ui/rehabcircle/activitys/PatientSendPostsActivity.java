@@ -384,7 +384,12 @@ public class PatientSendPostsActivity extends BaseActivity implements View.OnCli
                                 bean.setUrl(photoUrl);
                                 bean.setVideo(false);
                             } else if (TextUtils.isEmpty(photoUrl)) {
-                                Alert.getInstance(PatientSendPostsActivity.this).showFailure(getResources().getString(R.string.sdcard_has_no_space_string));
+                                // doInBackground runs off the main thread, so the alert is posted to it.
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        Alert.getInstance(PatientSendPostsActivity.this).showFailure(getResources().getString(R.string.sdcard_has_no_space_string));
+                                    }
+                                });
                                 continue;
                             }
                             list.add(bean);
