@@ -10,8 +10,9 @@ public class RehabCircleFragmentPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
 
-    public RehabCircleFragmentPagerAdapter(FragmentManager fm) {
+    public RehabCircleFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
         super(fm);
+        this.fragments = fragments;
     }
 
     @Override
