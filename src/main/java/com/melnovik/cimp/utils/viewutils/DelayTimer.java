@@ -6,7 +6,8 @@ import android.view.KeyEvent;
 
 /**
  * Each thread posts the show message, waits for the duration, clears showing, posts the dismiss
- * message and exits.
+ * message and exits. An interrupt (a new show call) posts the show message again and restarts
+ * the wait.
  */
 class DelayTimer implements Runnable {
 

@@ -78,7 +78,7 @@ public class DelayedDialog {
 
                 public void onDismiss(DialogInterface arg0) {
                     // Clearing the thread reference lets the next show call start a new timer;
-                    // until then further calls only update the fields.
+                    // until then further calls restart the running one.
                     timerThread = null;
                 }
             });
@@ -92,6 +92,12 @@ public class DelayedDialog {
      * 显示带延时的Dialog
      */
     private static void displayDialog() {
+        // A dialog still up from an earlier call closes first, without its listener, since the
+        // same timer goes on for the new one.
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
         buildDialog(message, iconType);
         // Failures from show(), such as a context whose window is gone, are logged and not thrown.
         try {
@@ -149,11 +155,13 @@ public class DelayedDialog {
         DelayedDialog.finishActivity = finishActivity;
         DelayedDialog.iconType = icon;
         showing = true;
-        // A new timer starts only when none is pending; otherwise the running timer picks up the
-        // updated fields.
+        // A new timer starts only when none is pending; otherwise the running timer is
+        // interrupted, and it shows the new message for the new duration.
         if (timerThread == null) {
             timerThread = new Thread(new DelayTimer());
             timerThread.start();
+        } else {
+            timerThread.interrupt();
         }
     }
 
