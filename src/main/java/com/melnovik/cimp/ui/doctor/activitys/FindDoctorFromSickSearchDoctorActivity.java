@@ -214,11 +214,13 @@ public class FindDoctorFromSickSearchDoctorActivity extends BaseActivity impleme
         @Override
         public void onFail(String rsp) {
             dismissLoadingDialog();
+            loadMoreLayout.setLoading(false);
         }
 
         @Override
         public void onSysFail(int errorCode, String rsp) {
             dismissLoadingDialog();
+            loadMoreLayout.setLoading(false);
         }
     }
 
