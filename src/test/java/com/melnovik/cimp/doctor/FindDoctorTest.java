@@ -48,6 +48,7 @@ public class FindDoctorTest {
         final ListView list = screen.findViewById(R.id.searchLv);
         search(screen, "李");
         assertTrue(TestServer.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1));
+        assertEquals(View.GONE, screen.findViewById(R.id.searchSv).getVisibility());
         search(screen, "无此人");
         assertTrue(TestServer.waitFor(() -> screen.findViewById(R.id.ll_no_result).getVisibility() == View.VISIBLE));
 

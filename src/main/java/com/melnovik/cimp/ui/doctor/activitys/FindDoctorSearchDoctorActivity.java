@@ -213,7 +213,7 @@ public class FindDoctorSearchDoctorActivity extends BaseActivity implements Text
                 searchScrollView.setVisibility(View.GONE);
                 noResultLayout.setVisibility(View.VISIBLE);
             }else{
-                searchScrollView.setVisibility(View.VISIBLE);
+                searchScrollView.setVisibility(View.GONE);
                 noResultLayout.setVisibility(View.GONE);
             }
             dismissLoadingDialog();
