@@ -1161,13 +1161,14 @@ public class FindDoctorFragment extends BaseFragment implements View.OnClickList
 
 
             // Runs only when no hospital was tapped since the dialog opened. Offices load for the
-            // stored hospital, or for the first hospital unless all hospitals was chosen.
+            // stored hospital, or for the first hospital unless all hospitals was chosen or the
+            // region has none.
             if (!hospitalSelected) {
                 String hospitalCid = (String) filterStore.getHospital().get("hospitalCid");
                 if (hospitalCid.length() > 0) {
                     requestOffices(hospitalCid);
                 } else {
-                    if (!allHospitalSelected && !"全部医院".equals(hosptialName)) {
+                    if (!allHospitalSelected && !"全部医院".equals(hosptialName) && !hospitals.isEmpty()) {
                         requestOffices(hospitals.get(0).getHospitalCid());
                     }
                 }
