@@ -2,6 +2,7 @@ package com.melnovik.cimp.ui.message.activitys;
 
 import android.os.Bundle;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.melnovik.cimp.R;
 import com.melnovik.cimp.ui.BaseWebViewActivity;
@@ -26,6 +27,15 @@ public class LeaveMessageActivity extends BaseWebViewActivity {
         setTitleText(getString(R.string.leave_message_title));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "leaveMessageJsObj");
+    }
+
+    /**
+     * 其他网站的链接在外部打开，不带getPageParams
+     */
+    @Override
+    public boolean handleUrlLoading(WebView view, String url) {
+        loadSameHostOrOpenOutside(view, url, getWebUrl());
+        return true;
     }
 
     @Override
