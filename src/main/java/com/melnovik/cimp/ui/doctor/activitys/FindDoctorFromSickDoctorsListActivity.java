@@ -219,11 +219,13 @@ public class FindDoctorFromSickDoctorsListActivity extends BaseActivity implemen
         @Override
         public void onFail(String message) {
             dismissLoadingDialog();
+            loadMoreLayout.setLoading(false);
         }
 
         @Override
         public void onSysFail(int errCode, String message) {
             dismissLoadingDialog();
+            loadMoreLayout.setLoading(false);
         }
     }
 }

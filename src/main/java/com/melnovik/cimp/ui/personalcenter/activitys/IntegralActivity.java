@@ -121,17 +121,17 @@ public class IntegralActivity extends BaseActivity implements IntegralCallBack, 
 
     @Override
     public void onSearchIntegralFail() {
-
+        loadMoreLayout.setLoading(false);
     }
 
     @Override
     public void onFail(String errorMsg) {
-
+        loadMoreLayout.setLoading(false);
     }
 
     @Override
     public void onSysFail(int errorCode, String errorMsg) {
-
+        loadMoreLayout.setLoading(false);
     }
 
     @Override
