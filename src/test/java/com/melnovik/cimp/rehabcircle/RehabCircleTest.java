@@ -154,15 +154,7 @@ public class RehabCircleTest {
         FileOutputStream out = new FileOutputStream(png);
         bmp.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        // what the picker leaves when one image is chosen
-        PhotoConstants.photoList.clear();
-        PhotoConstants.photoSelect.clear();
-        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(png.getPath()));
-        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(png.getPath());
-        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
-        final PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
+        final PatientSendPostsV270Activity send = sendWithPicked(png);
         // the picked image is prepared on AsyncTask's serial executor, which other screens share:
         // until it is in the grid, a typed title alone enables sending (without the image)
         final GridView grid = (GridView) send.findViewById(R.id.postImgGridView);
@@ -182,19 +174,23 @@ public class RehabCircleTest {
     @Test
     public void aPickedImageThatCannotBeCopiedIsLeftOutWithAWarning() {
         TestServer.login(context);
-        File gone = new File(context.getCacheDir(), "gone.png");
-        PhotoConstants.photoList.clear();
-        PhotoConstants.photoSelect.clear();
-        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(gone.getPath()));
-        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(gone.getPath());
-        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
-        PatientSendPostsV270Activity send = Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
+        PatientSendPostsV270Activity send = sendWithPicked(new File(context.getCacheDir(), "gone.png"));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getLatestToast() != null));
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.mtoast_text);
         assertEquals(context.getString(R.string.sdcard_has_no_space_string), toast.getText().toString());
         assertEquals(1, ((GridView) send.findViewById(R.id.postImgGridView)).getAdapter().getCount());
+    }
+
+    /** Opens the post screen as the picker leaves it when the one image at the path is chosen. */
+    private PatientSendPostsV270Activity sendWithPicked(File image) {
+        PhotoConstants.photoList.clear();
+        PhotoConstants.photoSelect.clear();
+        PhotoConstants.photoList.add(new PhotoConstants.PhotoItem(image.getPath()));
+        PhotoConstants.photoSelect.add(PhotoConstants.photoList.get(0));
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(image.getPath());
+        Intent intent = new Intent(context, PatientSendPostsV270Activity.class).putStringArrayListExtra("mSelectedImage", paths);
+        return Robolectric.buildActivity(PatientSendPostsV270Activity.class, intent).setup().get();
     }
 
     /** A video shared into the circle shows its title and is stored with its link. */
