@@ -93,7 +93,14 @@ public class HelpHandTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RehabilitationHandbookActivity.class);
         intent.putExtra("bundle", bundle);
         RehabilitationHandbookActivity handbook = Robolectric.buildActivity(RehabilitationHandbookActivity.class, intent).setup().get();
-        assertEquals(columns.get(1).getColumnUrl(), shadowOf((android.webkit.WebView) handbook.findViewById(R.id.baseWebView)).getLastLoadedUrl());
+        android.webkit.WebView web = handbook.findViewById(R.id.baseWebView);
+        assertEquals(columns.get(1).getColumnUrl(), shadowOf(web).getLastLoadedUrl());
+        // a link to another site opens outside, away from the page's bridges; one on the same site loads here
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://example.com/x.html");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(handbook).getNextStartedActivity().getAction());
+        assertEquals(columns.get(1).getColumnUrl(), shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, columns.get(0).getColumnUrl());
+        assertEquals(columns.get(0).getColumnUrl(), shadowOf(web).getLastLoadedUrl());
 
         Intent recovery = new Intent(RuntimeEnvironment.getApplication(), RecoveryHandBookActivity.class);
         recovery.putExtra("webUrl", TestServer.get().base() + "/ly/json/hzd/sy/handbook/index.html");

@@ -122,8 +122,8 @@ public class RehabilitationHandbookActivity extends BaseActivity implements Radi
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                return false;
+                loadSameHostOrOpenOutside(view, url, columnUrl);
+                return true;
             }
         });
         webView.loadUrl(columnUrl);
