@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
+import com.melnovik.cimp.CttqApplication;
 import com.melnovik.common.photo.bean.ImageSelectBean;
 
 import java.io.File;
@@ -138,10 +139,10 @@ public class ShowPhotoUtil {
     }
 
     /**
-     * 相册结果（用打开选图对话框的页面取临时目录）
+     * 相册结果（用打开选图对话框的页面取临时目录，进程重建后没有该页面时用应用本身）
      */
     public ImageSelectBean getImageSelectBean(Intent data) {
-        return getGalleryPhotoNew(context, data, OTHER);
+        return getGalleryPhotoNew(context == null ? CttqApplication.getInstance() : context, data, OTHER);
     }
 
     /**
@@ -162,7 +163,7 @@ public class ShowPhotoUtil {
      * 把src压缩为临时图片目录下的fileName
      */
     public ImageSelectBean getPhoto(String src, String fileName, boolean compress, int type) {
-        String dest = FileSystemManager.getPatientImgPathTemp(context) + fileName;
+        String dest = FileSystemManager.getPatientImgPathTemp(context == null ? CttqApplication.getInstance() : context) + fileName;
         return compress(src, dest, MAX_SIZE, MAX_SIZE, compress ? 80 : 100);
     }
 

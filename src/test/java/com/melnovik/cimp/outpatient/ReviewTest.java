@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +25,7 @@ import com.melnovik.cimp.ui.outpatient.activitys.ReadReviewActivity;
 import com.melnovik.cimp.ui.outpatient.activitys.ReviewInfoSubmitActivity;
 import com.melnovik.cimp.ui.outpatient.beans.response.OutpatientAdviceListResBean.ResultJson.AdviceData.DoctorAdviceListQueryResultVo;
 import com.melnovik.cimp.utils.viewutils.DialogUtil;
+import com.melnovik.common.util.ShowPhotoUtil;
 import com.melnovik.stubserver.StubServer;
 
 import org.junit.After;
@@ -31,14 +35,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** A review: submitted with its indicator values, refused with a malformed value, read with the doctor's comments, its record. */
+/** A review: submitted with its indicator values and album images, refused with a malformed value, read with the doctor's comments, its record. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 
@@ -96,6 +104,25 @@ public class ReviewTest {
         assertTrue(new Gson().toJson(recheck().get("indicatorCheckList")).contains("6.1"));
         assertTrue(TestServer.waitFor(() -> ShadowToast.getLatestToast() != null));
         assertEquals(a.getString(R.string.review_toast_submit_success_string), text(ShadowToast.getLatestToast().getView(), R.id.mtoast_text));
+    }
+
+    /** An album image is added to the review even when the app's process was recreated while the album was open. */
+    @Test
+    public void albumImagePickedAfterTheProcessWasRecreatedIsAdded() throws Exception {
+        ReviewInfoSubmitActivity a = submitScreen();
+        final GridView grid = a.findViewById(R.id.reviewImgGv);
+        final int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        // a new process has none of the photo helper's static state
+        ReflectionHelpers.setStaticField(ShowPhotoUtil.class, "context", null);
+        File png = new File(app.getCacheDir(), "review.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(TestServer.waitFor(() -> grid.getAdapter().getCount() == count + 1));
     }
 
     @Test
