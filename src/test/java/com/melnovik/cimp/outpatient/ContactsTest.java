@@ -149,11 +149,7 @@ public class ContactsTest {
     @Test
     public void bothSearchesFindFriendsByEveryKeyword() {
         MyDoctorActivity doctors = loadContacts();
-        doctors.findViewById(R.id.contacts_search_layout).performClick();
-        ContactsDoctorSearchActivity search = Robolectric.buildActivity(ContactsDoctorSearchActivity.class,
-                shadowOf(doctors).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("李");
-        ListView results = (ListView) search.findViewById(R.id.search_searchhistory_listview);
+        ListView results = searchDoctors(doctors, "李");
         assertEquals(1, results.getAdapter().getCount());
         assertEquals("李华", ((WorkContacts) results.getAdapter().getItem(0)).getUserName());
 
@@ -303,13 +299,18 @@ public class ContactsTest {
         friend.setHospital("第二人民医院");
         friend.setAccountType(2);
         new WorkContactsDao(context).insertContact(friend);
+        ListView results = searchDoctors(doctors, "第二人民医院");
+        assertEquals(1, results.getAdapter().getCount());
+        assertEquals("李华", ((WorkContacts) results.getAdapter().getItem(0)).getUserName());
+    }
+
+    /** The contacts screen's doctor search with the keyword typed; returns its result list. */
+    private ListView searchDoctors(MyDoctorActivity doctors, String keyword) {
         doctors.findViewById(R.id.contacts_search_layout).performClick();
         ContactsDoctorSearchActivity search = Robolectric.buildActivity(ContactsDoctorSearchActivity.class,
                 shadowOf(doctors).getNextStartedActivity()).setup().get();
-        ((EditText) search.findViewById(R.id.search_keys_ed)).setText("第二人民医院");
-        ListView results = (ListView) search.findViewById(R.id.search_searchhistory_listview);
-        assertEquals(1, results.getAdapter().getCount());
-        assertEquals("李华", ((WorkContacts) results.getAdapter().getItem(0)).getUserName());
+        ((EditText) search.findViewById(R.id.search_keys_ed)).setText(keyword);
+        return (ListView) search.findViewById(R.id.search_searchhistory_listview);
     }
 
     @Test
